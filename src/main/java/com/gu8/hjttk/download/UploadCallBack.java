@@ -1,0 +1,16 @@
+package com.gu8.hjttk.download;
+
+import java.io.File;
+
+/**
+ * Upload progress and outcome. loading reports current bytes out of total for the named file.
+ */
+public interface UploadCallBack {
+    void loading(long total, long current, boolean isUploading, String name);
+
+    void onSuccess(String result, File file);
+
+    void onError(String msg);
+
+    void onFinish();
+}

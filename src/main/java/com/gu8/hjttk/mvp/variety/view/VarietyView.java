@@ -1,0 +1,15 @@
+package com.gu8.hjttk.mvp.variety.view;
+
+import com.gu8.hjttk.entity.VarietyEntity;
+
+/**
+ * Receives one page per request through loadMore or refresh, then onOnCompleted after success or
+ * failure.
+ */
+public interface VarietyView {
+    void loadMore(VarietyEntity entity);
+
+    void refresh(VarietyEntity entity);
+
+    void onOnCompleted();
+}
