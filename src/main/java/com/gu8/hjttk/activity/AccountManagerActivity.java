@@ -219,7 +219,7 @@ public class AccountManagerActivity extends BaseActivity implements IconContract
         popWindow.setOutsideTouchable(false);
         popWindow.update();
         popWindow.setFocusable(false);
-        popWindow.showAtLocation(popDropDownWindowView.findViewById(R.id.ll_view), Gravity.BOTTOM, 0, 0);
+        popWindow.showAtLocation(popDropDownWindowView.<View>findViewById(R.id.ll_view), Gravity.BOTTOM, 0, 0);
     }
 
     @OnClick(R.id.icon_tool_bar_back)

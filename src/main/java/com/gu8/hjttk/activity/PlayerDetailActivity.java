@@ -828,7 +828,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                                 } else {
                                                     popDropDownWindow.showAtLocation
                                                             (popDropDownWindowView
-                                                                            .findViewById(R.id
+                                                                            .<View>findViewById(R.id
                                                                                     .ll_view),
                                                                     Gravity.BOTTOM, 0, 0);
                                                 }
@@ -1147,7 +1147,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                                 } else {
                                                     popDropDownWindow.showAtLocation
                                                             (popDropDownWindowView
-                                                                            .findViewById(R.id
+                                                                            .<View>findViewById(R.id
                                                                                     .ll_view),
                                                                     Gravity.BOTTOM, 0, 0);
                                                 }
@@ -1417,7 +1417,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                         } else {
                             popDropDownWindow.showAtLocation
                                     (popDropDownWindowView
-                                                    .findViewById(R.id
+                                                    .<View>findViewById(R.id
                                                             .ll_view),
                                             Gravity.BOTTOM, 0, 0);
                         }
@@ -1634,7 +1634,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         } else {
             showCommentPop();
             popCommentWindow.showAtLocation
-                    (popCommentWindowView.findViewById(R
+                    (popCommentWindowView.<View>findViewById(R
                             .id.ll_comment), Gravity.BOTTOM, 0, 0);
         }
     }
@@ -1988,7 +1988,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                 });
                     }
                 });
-        popDropDownWindow.showAtLocation(popDropDownWindowView.findViewById
+        popDropDownWindow.showAtLocation(popDropDownWindowView.<View>findViewById
                 (R.id.ll_view), Gravity.BOTTOM, 0, 0);
     }
 

@@ -76,6 +76,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 //点击跳过
+                countDownTimer.cancel();
                 countDownTimer.onFinish();
             }
         });

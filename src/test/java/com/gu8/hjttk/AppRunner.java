@@ -1,0 +1,19 @@
+package com.gu8.hjttk;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+/** Robolectric, with the server stand-in loaded once outside the sandbox so every test class shares one server. */
+public class AppRunner extends RobolectricTestRunner {
+    public AppRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("com.gu8.stub").build();
+    }
+}
