@@ -348,7 +348,7 @@ public class InviteActivity extends BaseActivity {
                                         }
                                         tixian = "";
                                         dialog.dismiss();
-                                        onResume();
+                                        onStart();
                                     } else {
                                         ToastUtils.showToast(InviteActivity.this, userTixianEntity.getMsg());
                                     }

@@ -95,7 +95,7 @@ public class SuggestActivity extends BaseActivity {
                 + "&pt=" + ConfigUtils.pt
                 + "&t=" + t
                 + "&ver=" + ConfigUtils.ver
-                + "&uid="+ConfigUtils.userInfoEntity.uid
+                + "&uid="+ConfigUtils.uid
                 + "&user_number="+contact
                 + "&=content="+suggest
                 + "&sign=" + sign;
