@@ -218,6 +218,7 @@ public class DingyueActivity extends BaseActivity {
                 intent.putExtra("uid", ConfigUtils.getSP(x.app(), "uid"));
                 intent.putExtra("video_id", resultItem.video_id);
                 intent.putExtra("picurl", resultItem.pic_h);
+                intent.putExtra("111111", resultItem.v_type);
                 startActivity(intent);
             }
         });

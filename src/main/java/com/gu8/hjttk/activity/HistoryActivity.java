@@ -227,7 +227,8 @@ public class HistoryActivity extends BaseActivity {
                 }
             }
 
-        } catch (DbException e) {
+        } catch (DbException | NullPointerException e) {
+            // NullPointerException: findAll gives null while no history was ever saved (no table yet).
             e.printStackTrace();
         }
     }

@@ -118,7 +118,7 @@ public class SettingActivity extends BaseActivity {
       @Override
       public boolean onSuccess(UpdateEntity updateEntity) {
         if (updateEntity.getStatus().equals("1")) {
-          if (updateEntity.getData().getUpdate_type().equals("1")) {
+          if (updateEntity.getData().getUpdate_type().equals("1") || updateEntity.getData().getUpdate_type().equals("2")) {
             new AlertDialog.Builder(SettingActivity.this).setTitle("有新版本了")
                 .setMessage(updateEntity.getData().getUpdate_info())
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
