@@ -262,6 +262,7 @@ public class TopicActivity extends BaseActivity {
                 item.setFile(photo);
                 ConfigUtils.uploadFiles.add(item);
                 gridPhotoAdapter.notifyDataSetChanged();//刷新界面
+                upload(photo, ConfigUtils.uploadFiles.size() - 1);
             }
         } else if (requestCode == PHOTO_REQUEST_Display && resultCode == RESULT_OK) {
             // DisplayPhotoActivity receives only an index. On OK the grid is redrawn from the

@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 /**
  * The topic's pictures (ConfigUtils.uploadFiles), at most nine. While fewer than nine are held a
  * last cell with a plus marks the free place (TopicActivity ignores taps on it; pictures are
- * added with the gallery button).
+ * added with the gallery and camera buttons).
  */
 public class GridPhotoAdapter extends BaseAdapter {
     private static final int MAX = 9;
