@@ -261,6 +261,11 @@ public class FindPwdActivity extends BaseActivity {
         });
     }
 
+    @OnClick(R.id.icon_tool_bar_back)
+    public void icon_tool_bar_back(View view) {
+        finish();
+    }
+
     /* 定义一个倒计时的内部类 */
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {

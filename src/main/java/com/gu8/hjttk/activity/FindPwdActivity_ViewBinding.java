@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.gu8.hjttk.R;
 
 /**
- * Binds FindPwdActivity's form and the send-code and submit clicks. The back icon gets no click here.
+ * Binds FindPwdActivity's form and the send-code, submit and back clicks.
  */
 public class FindPwdActivity_ViewBinding<T extends FindPwdActivity> implements Unbinder {
   protected T target;
@@ -24,6 +24,8 @@ public class FindPwdActivity_ViewBinding<T extends FindPwdActivity> implements U
   private View view_btn_send_sms;
 
   private View view_btn_register;
+
+  private View view_icon_tool_bar_back;
 
   @UiThread
   public FindPwdActivity_ViewBinding(final T target, View source) {
@@ -43,7 +45,15 @@ public class FindPwdActivity_ViewBinding<T extends FindPwdActivity> implements U
       }
     });
     target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
-    target.icon_tool_bar_back = Utils.findRequiredViewAsType(source, R.id.icon_tool_bar_back, "field 'icon_tool_bar_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.icon_tool_bar_back, "field 'icon_tool_bar_back' and method 'icon_tool_bar_back'");
+    target.icon_tool_bar_back = Utils.castView(view, R.id.icon_tool_bar_back, "field 'icon_tool_bar_back'", ImageView.class);
+    view_icon_tool_bar_back = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.icon_tool_bar_back(p0);
+      }
+    });
     target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.btn_register, "field 'btn_register' and method 'btn_register'");
     target.btn_register = Utils.castView(view, R.id.btn_register, "field 'btn_register'", Button.class);
@@ -75,6 +85,8 @@ public class FindPwdActivity_ViewBinding<T extends FindPwdActivity> implements U
     view_btn_send_sms = null;
     view_btn_register.setOnClickListener(null);
     view_btn_register = null;
+    view_icon_tool_bar_back.setOnClickListener(null);
+    view_icon_tool_bar_back = null;
 
     this.target = null;
   }

@@ -206,7 +206,6 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         }
         qq.setPlatformActionListener(this);
         qq.SSOSetting(false);
-        qq.authorize();
         qq.showUser(null);
     }
 

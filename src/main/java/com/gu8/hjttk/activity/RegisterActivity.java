@@ -269,6 +269,7 @@ public class RegisterActivity extends BaseActivity {
                         ConfigUtils.putSP(RegisterActivity.this,"uid", userEntity.data.uid);
                         ConfigUtils.putSP(RegisterActivity.this,"username", userEntity.data.username);
                         ConfigUtils.putSP(RegisterActivity.this,"usericon", userEntity.data.avatar);
+                        ConfigUtils.putSP(RegisterActivity.this,"phone", userEntity.data.phone);
                         ConfigUtils.uid = userEntity.data.uid;
                         ConfigUtils.username = userEntity.data.username;
                         ConfigUtils.usericon = userEntity.data.avatar;
