@@ -1,0 +1,383 @@
+package com.gu8.hjttk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gu8.hjttk.activity.AccountManagerActivity;
+import com.gu8.hjttk.activity.BangdingActivtiy;
+import com.gu8.hjttk.activity.CollectActivity;
+import com.gu8.hjttk.activity.DownloadActivity;
+import com.gu8.hjttk.activity.FindPwdActivity;
+import com.gu8.hjttk.activity.HistoryActivity;
+import com.gu8.hjttk.activity.InviteActivity;
+import com.gu8.hjttk.activity.LoginActivity;
+import com.gu8.hjttk.activity.MainActivity;
+import com.gu8.hjttk.activity.RegisterActivity;
+import com.gu8.hjttk.activity.SettingActivity;
+import com.gu8.hjttk.activity.SuggestActivity;
+import com.gu8.hjttk.base.MyApplication;
+import com.gu8.hjttk.utils.ConfigUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.gu8.stub.StubServer;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20-J24: login, register and find password, bind phone, account, the Me tab. */
+public class AccountTest extends AppTest {
+
+    /** A new process: xUtils keeps the first Application it is given, so hand it this test's one. */
+    @Before
+    public void loggedOut() throws Exception {
+        Field app = x.Ext.class.getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, RuntimeEnvironment.getApplication());
+        signedIn("0", "0", "0");
+    }
+
+    /** The login state as the app keeps it (preferences and the statics MainActivity restores). */
+    static void signedIn(String uid, String name, String phone) {
+        Context c = RuntimeEnvironment.getApplication();
+        ConfigUtils.putSP(c, "uid", uid);
+        ConfigUtils.putSP(c, "username", name);
+        ConfigUtils.putSP(c, "phone", phone);
+        ConfigUtils.putSP(c, "usericon", "");
+        ConfigUtils.putSP(c, "memberLevel", "0");
+        ConfigUtils.uid = uid;
+        ConfigUtils.username = name;
+        ConfigUtils.usericon = "";
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** Clicks, then lets the screen's delayed steps (button animations, up to 1 s) run. */
+    static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void waitToast(String text) throws Exception {
+        waitUntil(() -> text.equals(toast()));
+    }
+
+    static <T extends Activity> T start(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    /** The stand-in's record read through its own class loader (its Gson is not the sandbox's). */
+    static JsonObject server(String accessor, Object... args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        Object o = StubServer.class.getMethod(accessor, types).invoke(null, args);
+        return o == null ? null : JsonParser.parseString(o.toString()).getAsJsonObject();
+    }
+
+    static String account(String phone, String key) throws Exception {
+        return server("accountByPhone", phone).get(key).getAsString();
+    }
+
+    static String uploadUrl(int i) {
+        List<?> l = StubServer.uploads();
+        return l.size() <= i ? "" : JsonParser.parseString(l.get(i).toString()).getAsJsonObject().get("url").getAsString();
+    }
+
+    /** Taps the send button and reads the new code the stand-in sent, as a person reads the SMS. */
+    static String sms(View send, String phone) throws Exception {
+        String before = StubServer.lastSmsCode(phone);
+        click(send);
+        waitUntil(() -> StubServer.lastSmsCode(phone) != null && !StubServer.lastSmsCode(phone).equals(before));
+        return StubServer.lastSmsCode(phone);
+    }
+
+    @Test
+    public void j20LoginByPhone() throws Exception {
+        LoginActivity a = start(LoginActivity.class, null);
+        type(a, R.id.et_number, "13800138000");
+        type(a, R.id.et_pwd, "123456");
+        click(a.findViewById(R.id.btn_login));
+        waitUntil(a::isFinishing);
+        assertEquals("10001", ConfigUtils.uid);
+        assertEquals("13800138000", ConfigUtils.getSP(a, "phone"));
+        assertNotEquals("1", ConfigUtils.getSP(a, "memberLevel"));
+        assertEquals(1, shadowOf(a).getResultCode());
+        assertEquals("登录成功", toast());
+    }
+
+    @Test
+    public void j20QqSignInOpensBindOnce() throws Exception {
+        LoginActivity a = start(LoginActivity.class, null);
+        click(a.findViewById(R.id.iv_login_qq));
+        waitUntil(a::isFinishing);
+        Intent bind = next(a);
+        assertEquals(BangdingActivtiy.class.getName(), bind.getComponent().getClassName());
+        assertEquals("qq_login", bind.getStringExtra("pingtai_name"));
+        assertEquals("请先绑定手机号", toast());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(next(a));
+    }
+
+    @Test
+    public void j21RegisterThenFindPassword() throws Exception {
+        RegisterActivity r = start(RegisterActivity.class, null);
+        type(r, R.id.et_number, "13700137000");
+        type(r, R.id.et_yanzhengma, sms(r.findViewById(R.id.btn_send_sms), "13700137000"));
+        type(r, R.id.et_pwd, "abc123");
+        type(r, R.id.et_repetpwd, "abc123");
+        click(r.findViewById(R.id.btn_register));
+        waitUntil(r::isFinishing);
+        assertEquals(MainActivity.class.getName(), next(r).getComponent().getClassName());
+        assertEquals(account("13700137000", "uid"), ConfigUtils.uid);
+        assertEquals("13700137000", ConfigUtils.getSP(r, "phone"));
+
+        FindPwdActivity f = start(FindPwdActivity.class, null);
+        type(f, R.id.et_number, "13700137000");
+        type(f, R.id.et_yanzhengma, sms(f.findViewById(R.id.btn_send_sms), "13700137000"));
+        type(f, R.id.et_pwd, "xyz789");
+        click(f.findViewById(R.id.btn_register));
+        waitUntil(f::isFinishing);
+        assertEquals(103, shadowOf(f).getResultCode());
+        assertEquals("xyz789", account("13700137000", "pwd"));
+    }
+
+    /** J22: WeChat sign-in without a bound phone binds one; the next sign-in logs straight in (status 1). */
+    @Test
+    public void j22BindPhoneAfterWechat() throws Exception {
+        LoginActivity a = start(LoginActivity.class, null);
+        click(a.findViewById(R.id.iv_login_wx));
+        waitUntil(a::isFinishing);
+        BangdingActivtiy b = start(BangdingActivtiy.class, next(a));
+        type(b, R.id.et_bangding_number, "13800138000");
+        type(b, R.id.et_bangding_yanzhengma, sms(b.findViewById(R.id.btn_bangding_send_sms), "13800138000"));
+        click(b.findViewById(R.id.btn_bangding_confirm));
+        waitUntil(b::isFinishing);
+        assertEquals("10001", ConfigUtils.uid);
+        assertEquals("绑定成功", toast());
+
+        signedIn("0", "0", "0");
+        LoginActivity again = start(LoginActivity.class, null);
+        click(again.findViewById(R.id.iv_login_wx));
+        waitUntil(again::isFinishing);
+        assertNull(next(again));
+        assertEquals("10001", ConfigUtils.uid);
+        assertEquals(1, shadowOf(again).getResultCode());
+    }
+
+    @Test
+    public void j23Account() throws Exception {
+        signedIn("10001", "韩剧迷小王", "13800138000");
+        AccountManagerActivity a = start(AccountManagerActivity.class, null);
+        assertEquals("13800138000", ((TextView) a.findViewById(R.id.tv_phone)).getText().toString());
+        click(a.findViewById(R.id.rl_nick_name));
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.ed_change_name)).setText("新昵称");
+        click(d.findViewById(R.id.tv_change_name_comfire));
+        waitToast("修改成功");
+        assertEquals("新昵称", ((TextView) a.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("新昵称", account("13800138000", "username"));
+
+        // gallery: the picker hands back a content address
+        click(a.findViewById(R.id.rl_user_image));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_local));
+        Intent pick = next(a);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png()));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        waitUntil(() -> !uploadUrl(0).isEmpty() && ConfigUtils.usericon.equals(uploadUrl(0)));
+        assertEquals(ConfigUtils.usericon, account("13800138000", "avatar"));
+
+        // camera: the phone's storage is mounted, its media scanner turns the app's file address into a
+        // content address (target SDK 25), and the camera writes the photo there
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        click(a.findViewById(R.id.rl_user_image));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_camera));
+        Intent shot = next(a);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        assertEquals("content", ((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        try (FileOutputStream out = new FileOutputStream(MediaScanner.scanned)) {
+            out.write(png());
+        }
+        shadowOf(a).receiveResult(shot, Activity.RESULT_OK, null);
+        waitUntil(() -> !uploadUrl(1).isEmpty() && ConfigUtils.usericon.equals(uploadUrl(1)));
+
+        click(a.findViewById(R.id.btn_exit));
+        click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals("0", ConfigUtils.uid);
+        assertEquals("0", ConfigUtils.getSP(a, "uid"));
+        assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    /** The host's media scanner: gives a content address for a file. */
+    public static class MediaScanner extends ContentProvider {
+        static String scanned;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            scanned = arg;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/8"));
+            return out;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    static byte[] png() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void j24MeTab() throws Exception {
+        signedIn("10001", "韩剧迷小王", "13800138000");
+        Hawk.put("pass", 0);
+        ConfigUtils.openInvite = true;
+        MyApplication.Fragment_Index = 4;
+        MainActivity m = start(MainActivity.class, null);
+        View self = m.findViewById(R.id.fl_content);
+        assertTrue(text(self).contains("韩剧迷小王"));
+        assertTrue(text(self).contains("专属邀请码:10001"));
+        int[] rows = {R.id.iv_user, R.id.rl_setting, R.id.rl_suggest, R.id.rl_collect, R.id.rl_history, R.id.rl_download, R.id.rl_invite};
+        Class<?>[] opens = {AccountManagerActivity.class, SettingActivity.class, SuggestActivity.class, CollectActivity.class,
+                HistoryActivity.class, DownloadActivity.class, InviteActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(self.findViewById(rows[i]));
+            assertEquals(opens[i].getName(), next(m).getComponent().getClassName());
+        }
+        click(self.findViewById(R.id.rl_qq));
+        Intent[] qq = new Intent[1];
+        waitUntil(() -> (qq[0] = next(m)) != null);
+        assertTrue(qq[0].getDataString().startsWith("mqqopensdkapi://bizAgent/qm/qr?url="));
+        assertTrue(qq[0].getDataString().endsWith("k%3D" + server("data").getAsJsonObject("qq").get("key").getAsString()));
+    }
+
+    /** The privilege code is a licence check: every code is refused and the account stays unprivileged. */
+    @Test
+    public void privilegeCodeIsRefused() throws Exception {
+        signedIn("10001", "韩剧迷小王", "13800138000");
+        Hawk.put("pass", 0);
+        MyApplication.Fragment_Index = 4;
+        MainActivity m = start(MainActivity.class, null);
+        click(m.findViewById(R.id.rl_tequan));
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.ed_tequan)).setText("VIP2017");
+        click(d.findViewById(R.id.tv_tequan_positive));
+        waitToast("特权码不正确");
+        assertTrue(d.isShowing());
+        assertNotEquals("1", ConfigUtils.getSP(m, "memberLevel"));
+    }
+
+    /** The input checks refuse before any request; the server refuses a wrong password or code. */
+    @Test
+    public void inputChecksAndRefusals() throws Exception {
+        LoginActivity l = start(LoginActivity.class, null);
+        type(l, R.id.et_number, "1380013800");
+        click(l.findViewById(R.id.btn_login));
+        assertEquals("请输入正确的手机号", toast());
+        type(l, R.id.et_number, "13800138000");
+        click(l.findViewById(R.id.btn_login));
+        assertEquals("请输入6-16位字符密码", toast());
+        type(l, R.id.et_pwd, "000000");
+        click(l.findViewById(R.id.btn_login));
+        waitToast("密码错误");
+        assertFalse(l.isFinishing());
+        assertEquals("0", ConfigUtils.uid);
+
+        RegisterActivity r = start(RegisterActivity.class, null);
+        click(r.findViewById(R.id.btn_register));
+        assertEquals("请输入密码", toast());
+        type(r, R.id.et_pwd, "abc123");
+        click(r.findViewById(R.id.btn_register));
+        assertEquals("请输入验证码", toast());
+        type(r, R.id.et_yanzhengma, "000000");
+        click(r.findViewById(R.id.btn_register));
+        assertEquals("两次输入的密码不一致", toast());
+        type(r, R.id.et_repetpwd, "abc123");
+        click(r.findViewById(R.id.btn_register));
+        assertEquals("请输入正确的手机号", toast());
+        type(r, R.id.et_number, "13700137000");
+        click(r.findViewById(R.id.btn_register));
+        waitToast("验证码错误");
+        assertFalse(r.isFinishing());
+        assertNull(server("accountByPhone", "13700137000"));
+
+        FindPwdActivity f = start(FindPwdActivity.class, null);
+        type(f, R.id.et_number, "13800138000");
+        click(f.findViewById(R.id.btn_register));
+        assertEquals("请输入新密码", toast());
+        type(f, R.id.et_pwd, "abc123");
+        type(f, R.id.et_yanzhengma, "000000");
+        click(f.findViewById(R.id.btn_register));
+        waitToast("验证码错误");
+        assertEquals("123456", account("13800138000", "pwd"));
+        click(f.findViewById(R.id.icon_tool_bar_back));
+        assertTrue(f.isFinishing());
+
+        BangdingActivtiy b = start(BangdingActivtiy.class, new Intent().putExtra("pingtai_name", "qq_login").putExtra("unionid", "x"));
+        type(b, R.id.et_bangding_number, "13800138000");
+        click(b.findViewById(R.id.btn_bangding_confirm));
+        assertEquals("请输入验证码", toast());
+        type(b, R.id.et_bangding_yanzhengma, "123456");
+        type(b, R.id.et_bangding_number, "123");
+        click(b.findViewById(R.id.btn_bangding_confirm));
+        assertEquals("请输入正确的手机号", toast());
+
+        signedIn("10001", "韩剧迷小王", "13800138000");
+        AccountManagerActivity acc = start(AccountManagerActivity.class, null);
+        click(acc.findViewById(R.id.rl_nick_name));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_change_name_comfire));
+        assertEquals("昵称不能为空", toast());
+    }
+}
