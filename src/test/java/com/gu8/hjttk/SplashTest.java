@@ -1,34 +1,160 @@
 package com.gu8.hjttk;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
 
+import com.gu8.hjttk.activity.FristStartActivity;
 import com.gu8.hjttk.activity.MainActivity;
 import com.gu8.hjttk.activity.SplashActivity;
+import com.gu8.hjttk.utils.ConfigUtils;
+import com.gu8.stub.StubServer;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the splash checks the version, shows the ad with its countdown, and skip goes on once. */
+/** J01: the splash restores the login, asks for permissions, checks the version, shows the ad with its countdown. */
 public class SplashTest extends AppTest {
+    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    @Before
+    public void laterLaunch() {
+        Hawk.put("isFirstOpen", false);
+    }
+
+    /** Calls a String method of one object of the stand-in's data (its Gson classes live outside the sandbox). */
+    private static void data(String object, String method, String... args) throws Exception {
+        Object data = StubServer.class.getMethod("data").invoke(null);
+        Object o = data.getClass().getMethod("getAsJsonObject", String.class).invoke(data, object);
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        o.getClass().getMethod(method, types).invoke(o, (Object[]) args);
+    }
+
+    private static boolean counting(SplashActivity splash) {
+        return ((TextView) splash.findViewById(R.id.tv_shanping_ad)).getText().toString().endsWith("秒");
+    }
 
     @Test
-    public void skipGoesOnToMainOnce() throws Exception {
-        Hawk.put("isFirstOpen", false);
-        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
-        SplashActivity splash = c.get();
-        waitUntil(() -> text(splash.getWindow().getDecorView()).contains("跳过"));
+    public void restoresLoginShowsTheAdAndSkipGoesOnToMainOnce() throws Exception {
+        ConfigUtils.putSP(RuntimeEnvironment.getApplication(), "uid", "10001");
+        ConfigUtils.putSP(RuntimeEnvironment.getApplication(), "username", "小明");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("10001", ConfigUtils.uid);
+        assertEquals("小明", ConfigUtils.username);
+        waitUntil(() -> counting(splash));
+        assertEquals("跳过 3秒", ((TextView) splash.findViewById(R.id.tv_shanping_ad)).getText().toString());
         assertEquals(0, (int) Hawk.get("pass"));
+        splash.findViewById(R.id.iv_shanping_ad).performClick();         // the ad opens its link
+        assertEquals("http://ads.example/landing/splash", next(splash).getDataString());
         splash.findViewById(R.id.tv_shanping_ad).performClick();
         Intent main = next(splash);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertNull(next(splash));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void countdownRunsOutIntoMain() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> counting(splash));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("跳过 1秒", ((TextView) splash.findViewById(R.id.tv_shanping_ad)).getText().toString());
+        assertNull(next(splash));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void versionAnswerFlagsAndUpdateDialogs() throws Exception {
+        data("version", "addProperty", "pass", "1");                     // released, no invitations: no dialog
+        data("version", "addProperty", "is_invite", "0");
+        SplashActivity released = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> counting(released));
+        assertEquals(1, (int) Hawk.get("pass"));
+        assertFalse(ConfigUtils.openInvite);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        data("version", "addProperty", "pass", "0");                     // in review with a newer version: optional update
+        data("version", "addProperty", "is_invite", "1");
+        data("version", "addProperty", "latest", "1.1");
+        SplashActivity optional = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(0, (int) Hawk.get("pass"));
+        assertTrue(ConfigUtils.openInvite);
+        assertEquals("1. 新增剧集排期\n2. 修复已知问题", shadowOf(dialog).getMessage().toString());
+        assertFalse(counting(optional));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();      // "取消" goes on to the ad
+        waitUntil(() -> counting(optional));
+
+        data("version", "addProperty", "min", "1.1");                    // below the minimum: forced update
+        SplashActivity forced = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();   // "立即更新"
+        ShadowLooper.idleMainLooper();
+        assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+        Intent update = next(forced);
+        assertEquals(Intent.ACTION_VIEW, update.getAction());
+        assertEquals("http://api.example/download/hjttk.apk", update.getDataString());
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertFalse(counting(forced));
+        assertFalse(forced.isFinishing());
+    }
+
+    @Test
+    public void asksForPermissionsThenChecksTheVersion() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertArrayEquals(PERMISSIONS, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);   // the person allows
+        splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, PERMISSIONS,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        waitUntil(() -> counting(splash));
+    }
+
+    @Test
+    public void noNetworkOrNoAdGoesStraightOn() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Hawk.put("pass", 1);
+        SplashActivity offline = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(0, (int) Hawk.get("pass"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), next(offline).getComponent().getClassName());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        data("ads", "remove", "开机");
+        Hawk.put("isFirstOpen", true);                                    // first launch: the guide
+        SplashActivity noAd = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> noAd.findViewById(R.id.iv_bottom).getVisibility() == View.GONE);
+        assertNull(next(noAd));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(FristStartActivity.class.getName(), next(noAd).getComponent().getClassName());
+        assertFalse(counting(noAd));
     }
 }

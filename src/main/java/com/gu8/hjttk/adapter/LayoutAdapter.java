@@ -61,10 +61,12 @@ public class LayoutAdapter extends RecyclerView.Adapter<LayoutAdapter.PageHolder
             tv_title = new TextView(context);
             tv_title.setTextColor(Color.WHITE);
             tv_title.setTextSize(30);
+            tv_title.setGravity(Gravity.CENTER);
             page.addView(tv_title);
             tv_text = new TextView(context);
             tv_text.setTextColor(Color.WHITE);
             tv_text.setTextSize(16);
+            tv_text.setGravity(Gravity.CENTER);
             tv_text.setPadding(0, DisplayUtil.dip2px(context, 12), 0, DisplayUtil.dip2px(context, 40));
             page.addView(tv_text);
             btn_enter = new Button(context);
@@ -78,7 +80,7 @@ public class LayoutAdapter extends RecyclerView.Adapter<LayoutAdapter.PageHolder
                     }
                 }
             });
-            page.addView(btn_enter);
+            page.addView(btn_enter, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 }
