@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gu8.hjttk.activity.FristStartActivity;
@@ -35,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +90,7 @@ public class MainTest extends AppTest {
             waitUntil(() -> text(main.findViewById(R.id.fl_content)).contains(shows));
             assertTab(main, i);
         }
+        assertNull(next(main));                              // logged in: Me opens no login
         RxBus2.get().post(3);                                // another screen asks for the search tab
         ShadowLooper.idleMainLooper();
         assertTab(main, 3);
@@ -107,7 +110,7 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void meOpensLoginWhenLoggedOutAndACancelledLoginReturnsHome() throws Exception {
+    public void meOpensLoginWhenLoggedOutACancelReturnsHomeALoginStaysOnMe() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_self).performClick();
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -118,6 +121,18 @@ public class MainTest extends AppTest {
         shadowOf(main).receiveResult(intent, shadowOf(login).getResultCode(), null);
         ShadowLooper.idleMainLooper();
         assertTab(main, 0);
+
+        main.findViewById(R.id.tv_self).performClick();                  // this time the person logs in
+        intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) again.findViewById(R.id.et_number)).setText("13800138000");
+        ((EditText) again.findViewById(R.id.et_pwd)).setText("123456");
+        again.findViewById(R.id.btn_login).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitUntil(again::isFinishing);
+        shadowOf(main).receiveResult(intent, shadowOf(again).getResultCode(), null);
+        ShadowLooper.idleMainLooper();
+        assertTab(main, 4);
     }
 
     @Test
@@ -139,5 +154,6 @@ public class MainTest extends AppTest {
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
         assertFalse(withDownloads.isFinishing());
+        ConfigUtils.dbManager.delete(running);                           // the database outlives the test
     }
 }

@@ -126,9 +126,16 @@ public class SplashTest extends AppTest {
     }
 
     @Test
-    public void asksForPermissionsThenChecksTheVersion() throws Exception {
+    public void explainsAndAsksForPermissionsThenChecksTheVersion() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(PERMISSIONS[0], true);                 // refused once before
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AlertDialog why = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("程序需要访问手机状态", shadowOf(why).getMessage().toString());
+        assertNull(shadowOf(splash).getLastRequestedPermission());
+        why.getButton(AlertDialog.BUTTON_POSITIVE).performClick();         // "确定"
+        ShadowLooper.idleMainLooper();
         assertArrayEquals(PERMISSIONS, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);   // the person allows
         splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, PERMISSIONS,
