@@ -374,10 +374,10 @@ public final class StubServer {
                 "like_num", "" + (c.get("likes").getAsInt() + likers.size()), "is_liked", likers.contains(G.toJsonTree(uid)) ? 1 : 0);
     }
 
-    /** Comments on one target, newest first, or by likes (then newest) for orderRule=1. */
+    /** Comments on one target, by likes (then newest), or newest first for orderRule=1 (the detail's "按时间"). */
     static List<JsonObject> comments(List<JsonObject> all, String key, String target, Map<String, String> q) {
         Comparator<JsonObject> c = Comparator.comparing((JsonObject x) -> s(x, "ctime")).thenComparing(x -> num(s(x, "id"), 0));
-        if ("1".equals(q.get("orderRule"))) c = Comparator.comparingInt((JsonObject x) -> x.get("likes").getAsInt() + x.getAsJsonArray("likers").size()).thenComparing(c);
+        if (!"1".equals(q.get("orderRule"))) c = Comparator.comparingInt((JsonObject x) -> x.get("likes").getAsInt() + x.getAsJsonArray("likers").size()).thenComparing(c);
         return all.stream().filter(x -> s(x, key).equals(target)).sorted(c.reversed()).map(x -> comment(x, q.get("uid"))).collect(Collectors.toList());
     }
 

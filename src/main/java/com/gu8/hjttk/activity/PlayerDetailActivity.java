@@ -642,12 +642,12 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
             public void onClick(View v) {
                 if (!select) {
                     tv_comment_select.setText("按热度");
-                    initTalkListData(v_type);
                     select = true;
+                    initTalkListData(v_type);
                 } else {
                     tv_comment_select.setText("按时间");
-                    initTalkListData(v_type);
                     select = false;
+                    initTalkListData(v_type);
                 }
             }
         });
@@ -920,45 +920,46 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                 Picasso.with(PlayerDetailActivity.this).load(videoNum_list.get(0)
                                         .getPic_h()).into(imageView);
                                 video_player.setThumbImageView(imageView);
-                                video_player.setFullScreenName(videoNum_list.get(0).getUrl_name());
+                                video_player.setFullScreenName(videoNum_list.get(dramaNum - 1).getUrl_name());
                                 if (hasAD) {//赋值到vip广告
                                     video_player.setHasAD(true);
                                     adLink = videoInfo.getGuideLink();
                                     ADurl = videoInfo.getAdsVideoUrl();
-                                    switch (videoNum_list.get(0).getOrigin()) {
+                                    switch (videoNum_list.get(dramaNum - 1).getOrigin()) {
                                         case "1":
                                             GSYVideoModel gsyVideoModel1 = new GSYVideoModel
                                                     (ADurl, "");
                                             GSYVideoModel gsyVideoModel2 = new GSYVideoModel
-                                                    (videoNum_list.get(0).getUrl
+                                                    (videoNum_list.get(dramaNum - 1).getUrl
                                                             (), "");
+                                            ADUrls.clear();
                                             ADUrls.add(gsyVideoModel1);
                                             ADUrls.add(gsyVideoModel2);
                                             video_player.setUp(ADUrls, false, 0);
                                             break;
                                         case "0":
-                                            parseUrl(videoNum_list.get(0).getUrl
+                                            parseUrl(videoNum_list.get(dramaNum - 1).getUrl
                                                     (), qingxi, video_id);
                                             break;
                                     }
                                 } else {
-                                    switch (videoNum_list.get(0).getOrigin()) {
+                                    switch (videoNum_list.get(dramaNum - 1).getOrigin()) {
                                         case "1":
                                             mUrls =
-                                                    new GSYVideoModel(videoNum_list.get(0).getUrl
+                                                    new GSYVideoModel(videoNum_list.get(dramaNum - 1).getUrl
                                                             (), "");
                                             video_player.setUp(mUrls, false, 0);
                                             break;
                                         case "0":
-                                            parseUrl(videoNum_list.get(0).getUrl
+                                            parseUrl(videoNum_list.get(dramaNum - 1).getUrl
                                                     (), qingxi, video_id);
                                             break;
                                     }
                                 }
                                 if (!videoNum_list.isEmpty()) {
                                     videoNumLists = videoNum_list;
-                                    Hawk.put(videoNum_list.get(0).getUrl(), "hadSee");
-                                    danmu_video_id = videoNum_list.get(0).getO_id();
+                                    Hawk.put(videoNum_list.get(dramaNum - 1).getUrl(), "hadSee");
+                                    danmu_video_id = videoNum_list.get(dramaNum - 1).getO_id();
                                     ConfigUtils.putSP(PlayerDetailActivity.this, "resource_id",
                                             danmu_video_id);
                                     getDanmu(v_type, danmu_video_id);
@@ -971,7 +972,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                         vp_videoList.setAdapter(videoListVpAdapter);
                                     }
                                     if (videoNum_list.size() > 15) {
-                                        int rbs = Math.round((videoNum_list.size() / 15) + 0.5f);
+                                        int rbs = (videoNum_list.size() + 14) / 15;
                                         for (int i = 0; i < rbs; i++) {
                                             RadioButton radioButton = (RadioButton)
                                                     View.inflate(x.app(), R.layout
@@ -998,12 +999,12 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                     vp_videoList.setOffscreenPageLimit(Math.round(videoNum_list
                                             .size() / 15 + 0.5f));
                                     if (dramaNum > 15) {
-                                        int vpItem = dramaNum / 15;
+                                        int vpItem = (dramaNum - 1) / 15;
                                         vp_videoList.setCurrentItem(vpItem);
                                         ((RadioButton) rg.getChildAt(vpItem)).setChecked(true);
-                                        int dramaPosition = dramaNum % 15;
+                                        int dramaPosition = (dramaNum - 1) % 15 + 1;
                                         if (Hawk.get("pass").equals(0)){
-                                            videoListVpAdapter.setgvPosition(dramaNum / 15,
+                                            videoListVpAdapter.setgvPosition(vpItem,
                                                     dramaPosition - 1);
                                         }
                                     } else {
@@ -1240,8 +1241,8 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                         videoNum_list = (ArrayList) data.getVideoNum_list();
                                 if (!videoNum_list.isEmpty()) {
                                     varietyLists = videoNum_list;
-                                    Hawk.put(videoNum_list.get(0).getUrl(), "hadSee");
-                                    danmu_video_id = videoNum_list.get(0).getId();
+                                    Hawk.put(videoNum_list.get(dramaNum - 1).getUrl(), "hadSee");
+                                    danmu_video_id = videoNum_list.get(dramaNum - 1).getId();
                                     getDanmu(v_type, danmu_video_id);
                                     ConfigUtils.putSP(PlayerDetailActivity.this, "resource_id",
                                             danmu_video_id);
@@ -1252,7 +1253,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                             PlayerDetailActivity.this);
                                     vp_videoList.setAdapter(varietyAdapter);
                                     if (videoNum_list.size() > 15) {
-                                        int rbs = Math.round((videoNum_list.size() / 15) + 0.5f);
+                                        int rbs = (videoNum_list.size() + 14) / 15;
                                         for (int i = 0; i < rbs; i++) {
                                             RadioButton radioButton = (RadioButton)
                                                     View.inflate(x.app(), R.layout.radiobutton,
@@ -1279,10 +1280,10 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                     vp_videoList.setOffscreenPageLimit(Math.round(videoNum_list
                                             .size() / 15 + 0.5f));
                                     if (dramaNum > 15) {
-                                        int vpItem = dramaNum / 15;
+                                        int vpItem = (dramaNum - 1) / 15;
                                         vp_videoList.setCurrentItem(vpItem);
                                         ((RadioButton) rg.getChildAt(vpItem)).setChecked(true);
-                                        int dramaPosition = dramaNum % 15;
+                                        int dramaPosition = (dramaNum - 1) % 15 + 1;
                                         varietyAdapter.setgvPosition(vpItem, dramaPosition - 1);
                                     } else {
                                         varietyAdapter.setgvPosition(0, dramaNum - 1);
@@ -1291,31 +1292,32 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                         video_player.setHasAD(true);
                                         adLink = videoInfo.getGuideLink();
                                         ADurl = videoInfo.getAdsVideoUrl();
-                                        switch (varietyLists.get(0).getOrigin()) {
+                                        switch (varietyLists.get(dramaNum - 1).getOrigin()) {
                                             case "1":
                                                 GSYVideoModel gsyVideoModel1 = new
                                                         GSYVideoModel(videoInfo.getAdsVideoUrl(), "");
                                                 GSYVideoModel gsyVideoModel2 = new
-                                                        GSYVideoModel(videoNum_list.get(0).getUrl(), "");
+                                                        GSYVideoModel(videoNum_list.get(dramaNum - 1).getUrl(), "");
+                                                ADUrls.clear();
                                                 ADUrls.add(gsyVideoModel1);
                                                 ADUrls.add(gsyVideoModel2);
                                                 video_player.setUp(ADUrls, false, 0, null,
                                                         new Object[]{null, ""});
                                                 break;
                                             case "0":
-                                                VarirtyParseUrl(varietyLists.get(0)
+                                                VarirtyParseUrl(varietyLists.get(dramaNum - 1)
                                                         .getUrl(), qingxi, video_id);
                                                 break;
                                         }
                                     } else {
-                                        switch (varietyLists.get(0).getOrigin()) {
+                                        switch (varietyLists.get(dramaNum - 1).getOrigin()) {
                                             case "1":
-                                                mUrls = new GSYVideoModel(varietyLists.get(0).getUrl(), "");
+                                                mUrls = new GSYVideoModel(varietyLists.get(dramaNum - 1).getUrl(), "");
                                                 video_player.setUp(mUrls, false, 0, null,
                                                         null, new Object[]{""});
                                                 break;
                                             case "0":
-                                                VarirtyParseUrl(varietyLists.get(0)
+                                                VarirtyParseUrl(varietyLists.get(dramaNum - 1)
                                                         .getUrl(), qingxi, video_id);
                                                 break;
                                         }
@@ -2152,12 +2154,12 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         dramaNum = Integer.parseInt(videoNumList.getVideo_num());
         vp_videoList.setOffscreenPageLimit(Math.round(videoNumLists.size() / 15 + 0.5f));
         if (dramaNum > 15) {
-            int vpItem = dramaNum / 15;
+            int vpItem = (dramaNum - 1) / 15;
             vp_videoList.setCurrentItem(vpItem);
             ((RadioButton) rg.getChildAt(vpItem)).setChecked(true);
-            int dramaPosition = dramaNum % 15;
+            int dramaPosition = (dramaNum - 1) % 15 + 1;
             if (Hawk.get("pass").equals(0)) {
-                videoListVpAdapter.setgvPosition(dramaNum / 15, dramaPosition - 1);
+                videoListVpAdapter.setgvPosition(vpItem, dramaPosition - 1);
             }
         } else {
             if (Hawk.get("pass").equals(0)) {
@@ -2167,14 +2169,16 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         Hawk.put(videoNumList.getUrl(), "hadSee");
         danmu_video_id = videoNumList.getO_id();
         ConfigUtils.putSP(PlayerDetailActivity.this, "resource_id", danmu_video_id);
+        getDanmu(v_type, danmu_video_id);
         video_player.setFullScreenName(videoNumList.getUrl_name());
         if (videoNumList.getOrigin().equals("1")) {
             if (hasAD) {
                 if (!video_player.getHadPlayedAD()) {
                     video_player.setadFinish(false);
-                    video_player.setHasAD(false);
+                    video_player.setHasAD(true);
                     GSYVideoModel gsyVideoModel1 = new GSYVideoModel(ADurl, "");
                     GSYVideoModel gsyVideoModel2 = new GSYVideoModel(videoNumList.getUrl(), "");
+                    ADUrls.clear();
                     ADUrls.add(gsyVideoModel1);
                     ADUrls.add(gsyVideoModel2);
                     video_player.setUp(ADUrls, false, 0, null, new Object[]{null, ""});
@@ -2185,6 +2189,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                 } else {
                     GSYVideoModel model = new GSYVideoModel(videoNumList.getUrl(), "");
                     video_player.setUp(model, false, 0, null, null, new Object[]{""});
+                    video_player.startPlayLogic();
                     if (video_player.isIfCurrentIsFullscreen()) {
                         video_player.startWindowFullscreen(PlayerDetailActivity.this, true, true);
                     }
@@ -2327,6 +2332,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                 video_player.setHasAD(true);
                                 GSYVideoModel gsyVideoModel1 = new
                                         GSYVideoModel(ADurl, "");
+                                ADUrls.clear();
                                 ADUrls.add(gsyVideoModel1);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls,
@@ -2347,6 +2353,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                 video_player.setHasAD(true);
                                 GSYVideoModel gsyVideoModel1 = new
                                         GSYVideoModel(ADurl, "");
+                                ADUrls.clear();
                                 ADUrls.add(gsyVideoModel1);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls, true, 0, null, new Object[]{null, ""});
@@ -2363,6 +2370,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                 video_player.setHasAD(true);
                                 GSYVideoModel gsyVideoModel1 = new
                                         GSYVideoModel(ADurl, "");
+                                ADUrls.clear();
                                 ADUrls.add(gsyVideoModel1);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls,
@@ -2442,6 +2450,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                 video_player.setHasAD(true);
                                 GSYVideoModel gsyVideoModel1 = new
                                         GSYVideoModel(ADurl, "");
+                                ADUrls.clear();
                                 ADUrls.add(gsyVideoModel1);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls, Integer.parseInt(video_length), false, 0, null, mNeedreferer, "");
@@ -2457,6 +2466,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                 video_player.setadFinish(false);
                                 video_player.setHasAD(true);
                                 GSYVideoModel gsyVideoModel1 = new GSYVideoModel(ADurl, "");
+                                ADUrls.clear();
                                 ADUrls.add(gsyVideoModel1);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls, true, 0, null, new Object[]{null, ""});
@@ -2472,6 +2482,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                 video_player.setadFinish(false);
                                 video_player.setHasAD(true);
                                 GSYVideoModel gsyVideoModel1 = new GSYVideoModel(ADurl, "");
+                                ADUrls.clear();
                                 ADUrls.add(gsyVideoModel1);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls, Integer.parseInt(video_length), false, 0, null, null, "");
@@ -2548,6 +2559,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                 video_player.setHasAD(true);
                                 GSYVideoModel gsyVideoModel1 = new
                                         GSYVideoModel(ADurl, "");
+                                ADUrls.clear();
                                 ADUrls.add(gsyVideoModel1);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls,
@@ -2568,6 +2580,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                 video_player.setHasAD(true);
                                 GSYVideoModel gsyVideoModel1 = new
                                         GSYVideoModel(ADurl, "");
+                                ADUrls.clear();
                                 ADUrls.add(gsyVideoModel1);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls, true, 0, null, new Object[]{null, ""});
@@ -2584,6 +2597,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                 video_player.setHasAD(true);
                                 GSYVideoModel gsyVideoModel1 = new
                                         GSYVideoModel(ADurl, "");
+                                ADUrls.clear();
                                 ADUrls.add(gsyVideoModel1);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls,

@@ -43,19 +43,21 @@ public class VarietyAdapter extends PagerAdapter {
     public VarietyAdapter(ArrayList<VarietyDetailEntity.DataBean.VideoNumListBean> data, Context context) {
         this.videoNum_list = data;
         this.context = context;
-        // Integer division runs before adding 0.5. So 20 items give round(1.5) = 2 pages and 10
-        // give round(0.5) = 1, and the count is never below 1.
-        this.rgCount = Math.round(data.size() / 15 + 0.5f);
+        // one page per 15 episodes, rounded up
+        this.rgCount = (int) Math.ceil(data.size() / 15.0);
     }
 
     /**
-     * Needs instantiateItem to have run first, since viewPager is only set there. Clears the
+     * Does nothing until instantiateItem has run, since viewPager is only set there. Clears the
      * selection on every grid that has one, then selects the cell on the page at pagerPosition,
      * counted in the container's child order.
      */
     public void setgvPosition(int pagerPositon, int position) {
         this.gvPosition = position;
         this.pagerPosition = pagerPositon;
+        if (viewPager == null) {
+            return;
+        }
         View viewpager = viewPager.getChildAt(pagerPosition);
         MyGridView myGridView = viewpager.findViewById(R.id.gv_choice);
         if (myGridView != null) {
