@@ -823,6 +823,6 @@ public final class StubServer {
         if (!Arrays.asList("super", "high", "low").contains(quality)) return o("code", 1002, "msg", "不支持的清晰度: " + quality, "data", null);
         String id = url.startsWith(PAGE) && url.endsWith(".html") ? url.substring(PAGE.length(), url.length() - 5) : "";
         if (episodeVideo(id) == null) return o("code", 1003, "msg", "无法解析该地址: " + url, "data", null);
-        return o("code", 0, "msg", "success", "data", o("m3u8", o("url", String.join("|", segments(id)), "parserType", "DIRECT", "header", ""), "episodeList", new JsonArray()));
+        return o("code", 0, "msg", "success", "data", o("m3u8", o("url", VID + id + "/index.m3u8", "parserType", "DIRECT", "header", ""), "episodeList", new JsonArray()));
     }
 }

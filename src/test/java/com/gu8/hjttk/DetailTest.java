@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J14 (detail of a series, a movie, a variety show), J18 (favourite, share) and the paging and pre-roll rules. */
 public class DetailTest extends VideoTestBase {
@@ -66,7 +67,7 @@ public class DetailTest extends VideoTestBase {
         mp.onAutoCompletion();
         assertTrue(mp.getUrl(), mp.getUrl().endsWith("/HJTTK/釜山行动/0.ffconcat"));
         String concat = new String(java.nio.file.Files.readAllBytes(new java.io.File(mp.getUrl()).toPath()), "UTF-8");
-        assertTrue(concat, concat.startsWith("ffconcat version 1.0\nfile " + VID + "200101/0.ts\nduration\t2360\n"));
+        assertTrue(concat, concat.equals("ffconcat version 1.0\nfile " + VID + "200101/index.m3u8\nduration\t7080\n"));
 
         PlayerDetailActivity v = open("2", "zy-3001", "奔跑吧兄弟团", 1, "0");
         ListGSYVideoPlayer vp = player(v);
@@ -112,11 +113,16 @@ public class DetailTest extends VideoTestBase {
         assertEquals(AD, p.getUrl());
         pick(a, 3);
         assertEquals(AD, p.getUrl());
+        labelled(p, "了解详情").performClick();
+        assertEquals("http://ads.example/landing/preroll", next(a).getDataString());
         p.onAutoCompletion();
         assertEquals(VID + "100103/index.m3u8", p.getUrl());
         pick(a, 5);
         assertEquals(VID + "100105/index.m3u8", p.getUrl());
         assertEquals(2, p.getCurrentState());
+        p.getStartButton().performClick();
+        shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_ad).performClick();
+        assertEquals("http://ads.example/landing/pause", next(a).getDataString());
 
         // a stored privilege (memberLevel "1"; the stand-in never grants one) skips the pre-roll
         ConfigUtils.putSP(RuntimeEnvironment.getApplication(), "memberLevel", "1");

@@ -3,9 +3,7 @@ package com.gu8.hjttk;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.gu8.hjttk.activity.HistoryActivity;
 import com.gu8.hjttk.activity.PlayerDetailActivity;
@@ -36,22 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J15 (playing: episodes, auto-advance, failures, history) and J16 (danmaku). */
 public class PlayTest extends VideoTestBase {
 
-    /** The segment addresses in the ffconcat file the player was given for episode n. */
+    /** The player plays the ffconcat file of episode n, which lists the address the parse endpoint answered. */
     static boolean playsParsed(ListGSYVideoPlayer p, int n, String episode) throws Exception {
         String url = p.getUrl();
         return url != null && url.endsWith("/" + n + ".ffconcat") && p.getCurrentState() == 2
-                && new String(Files.readAllBytes(new File(url).toPath()), "UTF-8").contains("file " + VID + episode + "/0.ts\n");
-    }
-
-    static View labelled(View root, String label) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(label)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = labelled(((ViewGroup) root).getChildAt(i), label);
-                if (v != null) return v;
-            }
-        }
-        return null;
+                && new String(Files.readAllBytes(new File(url).toPath()), "UTF-8").contains("file " + VID + episode + "/index.m3u8\n");
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.gu8.hjttk;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -92,4 +94,15 @@ public abstract class VideoTestBase extends AppTest {
         return null;
     }
 
+    /** The TextView showing exactly this label (shown or not). */
+    static View labelled(View root, String label) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(label)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = labelled(((ViewGroup) root).getChildAt(i), label);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
 }
