@@ -374,10 +374,10 @@ public final class StubServer {
                 "like_num", "" + (c.get("likes").getAsInt() + likers.size()), "is_liked", likers.contains(G.toJsonTree(uid)) ? 1 : 0);
     }
 
-    /** Comments on one target, newest first, or by likes (then newest) for orderRule=1. */
+    /** Comments on one target, by likes (then newest), or newest first for orderRule=1 (the detail's "按时间"). */
     static List<JsonObject> comments(List<JsonObject> all, String key, String target, Map<String, String> q) {
         Comparator<JsonObject> c = Comparator.comparing((JsonObject x) -> s(x, "ctime")).thenComparing(x -> num(s(x, "id"), 0));
-        if ("1".equals(q.get("orderRule"))) c = Comparator.comparingInt((JsonObject x) -> x.get("likes").getAsInt() + x.getAsJsonArray("likers").size()).thenComparing(c);
+        if (!"1".equals(q.get("orderRule"))) c = Comparator.comparingInt((JsonObject x) -> x.get("likes").getAsInt() + x.getAsJsonArray("likers").size()).thenComparing(c);
         return all.stream().filter(x -> s(x, key).equals(target)).sorted(c.reversed()).map(x -> comment(x, q.get("uid"))).collect(Collectors.toList());
     }
 
@@ -823,6 +823,6 @@ public final class StubServer {
         if (!Arrays.asList("super", "high", "low").contains(quality)) return o("code", 1002, "msg", "不支持的清晰度: " + quality, "data", null);
         String id = url.startsWith(PAGE) && url.endsWith(".html") ? url.substring(PAGE.length(), url.length() - 5) : "";
         if (episodeVideo(id) == null) return o("code", 1003, "msg", "无法解析该地址: " + url, "data", null);
-        return o("code", 0, "msg", "success", "data", o("m3u8", o("url", String.join("|", segments(id)), "parserType", "DIRECT", "header", ""), "episodeList", new JsonArray()));
+        return o("code", 0, "msg", "success", "data", o("m3u8", o("url", VID + id + "/index.m3u8", "parserType", "DIRECT", "header", ""), "episodeList", new JsonArray()));
     }
 }
