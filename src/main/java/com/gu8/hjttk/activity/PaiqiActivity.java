@@ -264,7 +264,7 @@ public class PaiqiActivity extends BaseActivity{
         map.put("ver", ConfigUtils.ver);
         map.put("t", t);
         map.put("getWeek",getWeek);
-        map.put("page ",String.valueOf(page));
+        map.put("page",String.valueOf(page));
         final String sign = ConfigUtils.getRequestParamString(map);
         String url = "http://api.schedule.example/index.php?tp=api/video_schedule"+"&appid="+ConfigUtils.appid+"&ver="+ConfigUtils.ver+"&pt="+ConfigUtils.pt+"&imei="+ConfigUtils.imei+"&t="+t+"&getWeek="+getWeek+"&page="+page+"&sign="+sign;
         RequestParams params = new RequestParams(url);

@@ -84,9 +84,12 @@ public class PaiqiDateAdapter extends BaseAdapter {
         String mMonth = String.valueOf(c.get(Calendar.MONTH) + 1);// 获取当前月份
         String mDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH));// 获取今日
         String mWay = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
-        // There is no zero padding, so March 5 becomes "3月5日". A riqi entry must match this exact
-        // form to be labelled "今天".
+        // The month is padded as in PaiqiActivity, so March 5 becomes "03月5日". A riqi entry must
+        // match this exact form to be labelled "今天".
         String date = mMonth + "月" + mDay + "日";
+        if (Integer.valueOf(mMonth) < 10) {
+            date = "0" + mMonth + "月" + mDay + "日";
+        }
         if (riqi.get(position).equals(date)) {
             holder.tv_week.setText("今天");
         } else {
