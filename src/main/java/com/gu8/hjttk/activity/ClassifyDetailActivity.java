@@ -128,6 +128,7 @@ public class ClassifyDetailActivity extends BaseActivity {
         iv_classify_detail_search.setVisibility(View.VISIBLE);
         toolbar_title.setText("剧集分类");
         category = getIntent().getStringExtra("category");
+        categoryId = category;
         //上下拉刷新的监听
         ILoadingLayout startLabels = gv_classify_detail
                 .getLoadingLayoutProxy(true, false);// 加载下拉Header

@@ -78,6 +78,7 @@ public class ClassifyDetailHolder extends BViewHolder<ClassifyDetailEntity.Categ
                 intent.putExtra("uid", ConfigUtils.getSP(x.app(), "uid"));
                 intent.putExtra("video_id", categorydetailItem.video_id);
                 intent.putExtra("picurl", categorydetailItem.pic_h);
+                intent.putExtra("111111", "0");
                 context.startActivity(intent);
 
             }

@@ -66,15 +66,15 @@ public class MovieFragment extends BaseFragment implements MovieView, CategoryCo
     /**
      * 排序类型，默认为热度
      */
-    private static String type = "1";
+    private String type = "1";
     /**
      * 分类id，默认为全部分类
      */
-    private static String cat_id = "0";
+    private String cat_id = "0";
     /**
      * 电影年份
      */
-    private static String year = "0";
+    private String year = "0";
     /**
      * 加载页面数
      */
@@ -108,8 +108,6 @@ public class MovieFragment extends BaseFragment implements MovieView, CategoryCo
         // Stopped in onCompleted, together with the grid's pull refresh state.
         loadView.start();
         page = 1;
-        // type, cat_id and year are static, so this first request uses whatever values any
-        // MovieFragment instance last set, not necessarily the defaults.
         moviePresenter.present(type, cat_id, year, page, false);
     }
 
@@ -229,7 +227,7 @@ public class MovieFragment extends BaseFragment implements MovieView, CategoryCo
             public void onClick(View v) {
                 tvAllCategory.setBackgroundResource(R.drawable.classify_detail_item_search_selected);
                 tvAllCategory.setTextColor(getResources().getColor(R.color.color_white));
-                categoryAdapter.refresh(catagoryList, 0);
+                categoryAdapter.refresh(catagoryList, -1);
                 cat_id = "0";
                 page = 1;
                 moviePresenter.present(type, cat_id, year, page, false);
@@ -241,7 +239,7 @@ public class MovieFragment extends BaseFragment implements MovieView, CategoryCo
             public void onClick(View v) {
                 tvAllDate.setBackgroundResource(R.drawable.classify_detail_item_search_selected);
                 tvAllDate.setTextColor(getResources().getColor(R.color.color_white));
-                yearAdapter.refresh(yearlist, 0);
+                yearAdapter.refresh(yearlist, -1);
                 year = "0";
                 page = 1;
                 moviePresenter.present(type, cat_id, year, page, false);

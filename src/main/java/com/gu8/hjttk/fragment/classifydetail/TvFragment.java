@@ -74,21 +74,20 @@ public class TvFragment extends BaseFragment implements TVContract.TVView, Categ
     @BindView(R.id.load_view)
     LoadView loadView;
     /**
-     * These filter fields are static, so every instance shares them and they outlive a recreated
-     * fragment. initView resets page and year but keeps type, cat_id and isCompleted. type "1",
-     * "2" and "3" are what the hot, newest and score buttons send.
+     * Each instance starts on the filters initColor highlights. type "1", "2" and "3" are what the
+     * hot, newest and score buttons send.
      */
-    private static String type = "1";
-    private static String cat_id = "0";
+    private String type = "1";
+    private String cat_id = "0";
     /**
      * 0, 1 and 2 are what the all, updating and completed buttons send.
      */
-    private static int isCompleted = 0;
+    private int isCompleted = 0;
     int page;
     /**
      * "0" is the value the all-years button sends.
      */
-    private static String year;
+    private String year;
     TVPresenter tvPresenter;
     TVCategoryPresenter tvCategoryPresenter;
     /**
@@ -324,7 +323,7 @@ public class TvFragment extends BaseFragment implements TVContract.TVView, Categ
                 // reverts it to the unselected look, so the two states are exclusive.
                 tvAllCategory.setBackgroundResource(R.drawable.classify_detail_item_search_selected);
                 tvAllCategory.setTextColor(getResources().getColor(R.color.color_white));
-                categoryAdapter.refresh(catagoryList, 0);
+                categoryAdapter.refresh(catagoryList, -1);
                 cat_id = "0";
                 page = 1;
                 tvPresenter.present(type, cat_id, year, isCompleted, page, false);
@@ -335,7 +334,7 @@ public class TvFragment extends BaseFragment implements TVContract.TVView, Categ
             public void onClick(View v) {
                 tvAllDate.setBackgroundResource(R.drawable.classify_detail_item_search_selected);
                 tvAllDate.setTextColor(getResources().getColor(R.color.color_white));
-                yearAdapter.refresh(yearlist, 0);
+                yearAdapter.refresh(yearlist, -1);
                 year = "0";
                 page = 1;
                 tvPresenter.present(type, cat_id, year, isCompleted, page, false);
