@@ -222,8 +222,9 @@ public class ClassifyTest extends AppTest {
         assertEquals("爱情", selectedChips((AdapterView<?>) cda.findViewById(R.id.category_list)));
         tap(cda.getWindow().getDecorView(), R.id.tv_classify_detail_updateing);
         waitNames(grid, "初恋便利店 我的机器人男友");
-        chip(cda.getWindow().getDecorView(), R.id.date_list, "2017");
         tap(cda.getWindow().getDecorView(), R.id.tv_classify_detail_all);
+        waitNames(grid, "春日告白 恋爱进行时 初恋便利店 我的机器人男友");
+        chip(cda.getWindow().getDecorView(), R.id.date_list, "2017");
         waitNames(grid, "春日告白 初恋便利店 我的机器人男友");
         HomeTest.child(grid, "我的机器人男友").findViewById(R.id.home_list_gird_item).performClick();
         HomeTest.assertDetail(next(cda), "0", "我的机器人男友");
