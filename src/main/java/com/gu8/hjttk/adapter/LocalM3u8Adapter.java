@@ -268,8 +268,8 @@ public class LocalM3u8Adapter extends BaseAdapter {
                 ConfigUtils.dbManager.save(m3u8TotalEntity);
             } else {
                 if (!DownloadEntity.getNumber().contains(localM3u8Entity.getNumber())) {
-                    // Path, number and url are appended with no separator, while totalSize and
-                    // urlNumber are joined with "和". For example, "[1]" plus "[2]" gives "[1][2]".
+                    // Path and number are appended with no separator, while url, totalSize and
+                    // urlNumber are joined with "和". For example, "第1集" plus "第2集" gives "第1集第2集".
                     String path = DownloadEntity.getVideoUrl() + localM3u8Entity.getPath();
                     String number = DownloadEntity.getNumber() + localM3u8Entity.getNumber();
                     String totalSize = DownloadEntity.getTotalSize() + "和" + localM3u8Entity.getTotalSize();
@@ -279,7 +279,7 @@ public class LocalM3u8Adapter extends BaseAdapter {
                     DownloadEntity.setName(localM3u8Entity.getName());
                     DownloadEntity.setVideoUrl(path);
                     DownloadEntity.setTotalSize(totalSize);
-                    DownloadEntity.setUrl(DownloadEntity.getUrl() + localM3u8Entity.getUrl());
+                    DownloadEntity.setUrl(DownloadEntity.getUrl() + "和" + localM3u8Entity.getUrl());
                     ConfigUtils.dbManager.update(DownloadEntity);
                 }
             }

@@ -76,13 +76,11 @@ public class DownLoadUtils {
                     m3u8TotalEntity.setVideo_length(m3u8DownloadEntity.getVideo_length());
                     ConfigUtils.dbManager.save(m3u8TotalEntity);
                 }else{
-                    // An episode whose number already appears in the stored string, matched as a
-                    // substring, leaves the row unchanged.
-                    if (!u8DownloadEntity.getNumber().contains(m3u8DownloadEntity.getNumber())) {
+                    // An episode already stored as 第N集 leaves the row unchanged.
+                    if (!u8DownloadEntity.getNumber().contains("第"+m3u8DownloadEntity.getNumber()+"集")) {
                         String path=u8DownloadEntity.getVideoUrl()+m3u8DownloadEntity.getPath();
-                        // Fields are joined with 和. For totalSize the new size comes first; url,
-                        // urlNumber and number append the new value after the stored one.
-                        String totalSize=m3u8DownloadEntity.getTotalSize()+"和"+u8DownloadEntity.getTotalSize();
+                        // Fields are joined with 和; each appends the new value after the stored one.
+                        String totalSize=u8DownloadEntity.getTotalSize()+"和"+m3u8DownloadEntity.getTotalSize();
                         String number=u8DownloadEntity.getNumber()+"第"+m3u8DownloadEntity.getNumber()+"集";
                         String urlnumber=u8DownloadEntity.getUrlNumber()+"和"+m3u8DownloadEntity.getDownloadUrls().size();
                         u8DownloadEntity.setNumber(number);
