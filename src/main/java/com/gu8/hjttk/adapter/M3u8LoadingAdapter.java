@@ -454,10 +454,12 @@ public class M3u8LoadingAdapter extends BaseAdapter {
             }
             r.setExecutor(executor);
             r.setCancelFast(true);
-            // The JSESSIONID value is whatever the WebView path last stored under the "cookie"
-            // key, so downloads that follow a page load carry that page's session.
-            r.addHeader("Cookie", "JSESSIONID=" + ConfigUtils.getSP(x.app(), "cookie"));
+            // The cookie string the WebView path last stored under the "cookie" key, so downloads
+            // that follow a page load carry that page's session.
+            r.addHeader("Cookie", ConfigUtils.getSP(x.app(), "cookie"));
             r.setSaveFilePath(Environment.getExternalStorageDirectory().getPath() + "/HJTTK/" + m3u8DownloadEntity.getVideo_id().replace("-",  "") + "/" + m3u8DownloadEntity.getNumber() + "/1.flv");
+            // Marked at once, so a redraw before onStarted does not request the same file again.
+            ConfigUtils.isDownload = true;
             Callback.Cancelable c = x.http().get(r, callback);
             callback.setCancelable(c);
             // The callback is stored under the entity so the pause, delete and resume handlers can
@@ -487,8 +489,9 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                 }
                 r.setExecutor(executor);
                 r.setCancelFast(true);
-                r.addHeader("Cookie", "JSESSIONID=" + ConfigUtils.getSP(x.app(), "cookie"));
+                r.addHeader("Cookie", ConfigUtils.getSP(x.app(), "cookie"));
                 r.setSaveFilePath(Environment.getExternalStorageDirectory().getPath() + "/HJTTK/" + m3u8DownloadEntity.getVideo_id().replace("-",  "") + "/" + m3u8DownloadEntity.getNumber() + "/" + (i + 1) + ".flv");
+                ConfigUtils.isDownload = true;
                 Callback.Cancelable c = x.http().get(r, callback);
                 callback.setCancelable(c);
                 ConfigUtils.callbackMap.put(m3u8DownloadEntity, callback);
@@ -531,8 +534,9 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                                 downloadingEntity.setTotal(urls.size());
                                 // The first segment whose numbered file is missing becomes
                                 // current, which resumes after files already on disk. For example,
-                                // if 1.flv and 2.flv exist and 3.flv does not, current becomes 2.
-                                for (int i = 0; i < downloadingEntity.getTotal(); i++) {
+                                // if 1.flv and 2.flv exist and 3.flv does not, current becomes 2;
+                                // if every file exists, the pass at i == total sets current to total.
+                                for (int i = 0; i <= downloadingEntity.getTotal(); i++) {
                                     File file = new File(Environment.getExternalStorageDirectory().getPath() + "/HJTTK/" + downloadingEntity.getVideo_id().replaceAll("-",  "") + "/" + downloadingEntity.getNumber() + "/" + (i + 1) + ".flv");
                                     if (i < downloadingEntity.getTotal()) {
                                         if (!file.exists()) {
@@ -600,7 +604,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                                                 // The same resume scan is used as for pipe-split
                                                 // URLs: current becomes the first missing numbered
                                                 // file.
-                                                for (int i = 0; i < downloadingEntity.getTotal(); i++) {
+                                                for (int i = 0; i <= downloadingEntity.getTotal(); i++) {
                                                     File file1 = new File(Environment.getExternalStorageDirectory().getPath() + "/HJTTK/" + downloadingEntity.getVideo_id().replaceAll("-",  "") + "/" + downloadingEntity.getNumber() + "/" + (i + 1) + ".flv");
                                                     if (i < downloadingEntity.getTotal()) {
                                                         if (!file1.exists()) {
@@ -654,7 +658,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                                         @Override
                                         public void onPageFinished(WebView view, String url) {
                                             // These cookies are saved so that download() can send
-                                            // them back as JSESSIONID.
+                                            // them back.
                                             CookieManager cookieManager = CookieManager.getInstance();
                                             String CookieStr = cookieManager.getCookie(url);
                                             ConfigUtils.putSP(x.app(), "cookie", CookieStr);
@@ -739,7 +743,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                             downloadingEntity.setDownloadUrls(urls);
                             downloadingEntity.setTotal(urls.size());
                             // Current becomes the index of the first segment file not yet on disk.
-                            for (int i = 0; i < downloadingEntity.getTotal(); i++) {
+                            for (int i = 0; i <= downloadingEntity.getTotal(); i++) {
                                 File file1 = new File(Environment.getExternalStorageDirectory().getPath() + "/HJTTK/" + downloadingEntity.getVideo_id().replaceAll("-",  "") + "/" + downloadingEntity.getNumber() + "/" + (i + 1) + ".flv");
                                 if (i < downloadingEntity.getTotal()) {
                                     if (!file1.exists()) {

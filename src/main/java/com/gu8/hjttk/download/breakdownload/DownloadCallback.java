@@ -58,7 +58,7 @@ public class DownloadCallback implements Callback.CommonCallback<File>, Callback
              // current one. For the first segment: 10 segments of 2 MB give 20 MB. Later: 8 MB
              // done, total 10, current 4, segment 2 MB gives 8 + 6*2 = 20 MB.
              if (M3u8DownloadEntity.getDownloadUrls().size()>1){
-                 if (M3u8DownloadEntity.getCurrent()==1){
+                 if (M3u8DownloadEntity.getCurrent()==0){
                      M3u8DownloadEntity.setCurrentSize(current);
                      M3u8DownloadEntity.setTotalSize("" + M3u8DownloadEntity.getDownloadUrls().size() * total);
                  }else {
@@ -107,9 +107,9 @@ public class DownloadCallback implements Callback.CommonCallback<File>, Callback
     public void onFinished() {
         ConfigUtils.isDownload=false;
       // If not every segment is counted, find the first missing file i+1.flv under HJTTK/<video id
-      // without dashes>/<number>/. current is set to that zero-based i.
+      // without dashes>/<number>/. current is set to that zero-based i, or to total if none is missing.
       if (downloadNumber!=M3u8DownloadEntity.getTotal()){
-          for (int i = 0; i <M3u8DownloadEntity.getTotal() ; i++) {
+          for (int i = 0; i <=M3u8DownloadEntity.getTotal() ; i++) {
               File file = new File(Environment.getExternalStorageDirectory().getPath() + "/HJTTK/" + M3u8DownloadEntity.getVideo_id().replaceAll("-", "") + "/" +M3u8DownloadEntity.getNumber()
                       + "/" + (i+1)+ ".flv");
              if (i<M3u8DownloadEntity.getTotal()){
