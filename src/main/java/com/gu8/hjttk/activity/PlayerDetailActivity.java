@@ -2017,13 +2017,14 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                         movieInfo = movieDetail.getData().getVideo_info().get(0);
                         downloadUrl = movieInfo.getUrl();
                         m3u8DownloadEntity.setDownloadUrl(downloadUrl);
+                        m3u8DownloadEntity.setNumber(movieDetail.getData().getVideoNum_list().get(0).getVideo_num());
                         m3u8DownloadEntity.setOrigin("0");
                         m3u8DownloadEntity.setUrl(movieDetail.getData().getVideo_info().get(0)
                                 .getUrl());
                     } else if (v_type.equals("2")) {
                         videoNumListBean = varietyLists.get(j);
                         m3u8DownloadEntity.setNumber(videoNumListBean.getVideo_num());
-                        m3u8DownloadEntity.setOrigin("0");
+                        m3u8DownloadEntity.setOrigin(videoNumListBean.getOrigin());
                         downloadUrl = videoNumListBean.getUrl();
                         m3u8DownloadEntity.setDownloadUrl(downloadUrl);
                         m3u8DownloadEntity.setUrl(varietyLists.get(0).getUrl());
