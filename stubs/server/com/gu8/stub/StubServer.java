@@ -282,7 +282,7 @@ public final class StubServer {
         for (int n = 1; n <= eps(v); n++) {
             String id = s(v, "id") + String.format("%02d", n);
             l.add(o("id", id, "o_id", id, "video_num", "" + n, "origin", origin, "pic_h", pic(v),
-                    "url_name", type.equals("1") ? "正片" : type.equals("2") ? "第" + n + "期" : "第" + n + "集",
+                    "url_name", s(v, "name") + " " + (type.equals("1") ? "正片" : type.equals("2") ? "第" + n + "期" : "第" + n + "集"),
                     "url", origin.equals("1") ? VID + id + "/index.m3u8" : PAGE + id + ".html"));
         }
         return l;
