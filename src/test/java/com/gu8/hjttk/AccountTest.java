@@ -1,20 +1,12 @@
 package com.gu8.hjttk;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gu8.hjttk.activity.AccountManagerActivity;
@@ -32,25 +24,14 @@ import com.gu8.hjttk.activity.SuggestActivity;
 import com.gu8.hjttk.base.MyApplication;
 import com.gu8.hjttk.utils.ConfigUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.gu8.stub.StubServer;
-import com.orhanobut.hawk.Hawk;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-import org.xutils.x;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -64,65 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** J20-J24: login, register and find password, bind phone, account, the Me tab. */
 public class AccountTest extends AppTest {
 
-    /** A new process: xUtils keeps the first Application it is given, so hand it this test's one. */
-    @Before
-    public void loggedOut() throws Exception {
-        Field app = x.Ext.class.getDeclaredField("app");
-        app.setAccessible(true);
-        app.set(null, RuntimeEnvironment.getApplication());
-        signedIn("0", "0", "0");
-    }
-
-    /** The login state as the app keeps it (preferences and the statics MainActivity restores). */
-    static void signedIn(String uid, String name, String phone) {
-        Context c = RuntimeEnvironment.getApplication();
-        ConfigUtils.putSP(c, "uid", uid);
-        ConfigUtils.putSP(c, "username", name);
-        ConfigUtils.putSP(c, "phone", phone);
-        ConfigUtils.putSP(c, "usericon", "");
-        ConfigUtils.putSP(c, "memberLevel", "0");
-        ConfigUtils.uid = uid;
-        ConfigUtils.username = name;
-        ConfigUtils.usericon = "";
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    /** Clicks, then lets the screen's delayed steps (button animations, up to 1 s) run. */
-    static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void waitToast(String text) throws Exception {
-        waitUntil(() -> text.equals(toast()));
-    }
-
-    static <T extends Activity> T start(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    /** The stand-in's record read through its own class loader (its Gson is not the sandbox's). */
-    static JsonObject server(String accessor, Object... args) throws Exception {
-        Class<?>[] types = new Class<?>[args.length];
-        Arrays.fill(types, String.class);
-        Object o = StubServer.class.getMethod(accessor, types).invoke(null, args);
-        return o == null ? null : JsonParser.parseString(o.toString()).getAsJsonObject();
-    }
-
-    static String account(String phone, String key) throws Exception {
-        return server("accountByPhone", phone).get(key).getAsString();
+    static String account(String phone, String key) {
+        return StubServer.accountByPhone(phone).get(key).getAsString();
     }
 
     static String uploadUrl(int i) {
-        List<?> l = StubServer.uploads();
-        return l.size() <= i ? "" : JsonParser.parseString(l.get(i).toString()).getAsJsonObject().get("url").getAsString();
+        List<JsonObject> l = StubServer.uploads();
+        return l.size() <= i ? "" : l.get(i).get("url").getAsString();
     }
 
     /** Taps the send button and reads the new code the stand-in sent, as a person reads the SMS. */
@@ -135,9 +64,9 @@ public class AccountTest extends AppTest {
 
     @Test
     public void j20LoginByPhone() throws Exception {
-        LoginActivity a = start(LoginActivity.class, null);
-        type(a, R.id.et_number, "13800138000");
-        type(a, R.id.et_pwd, "123456");
+        LoginActivity a = start(LoginActivity.class);
+        type(a.findViewById(R.id.et_number), "13800138000");
+        type(a.findViewById(R.id.et_pwd), "123456");
         click(a.findViewById(R.id.btn_login));
         waitUntil(a::isFinishing);
         assertEquals("10001", ConfigUtils.uid);
@@ -149,7 +78,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void j20QqSignInOpensBindOnce() throws Exception {
-        LoginActivity a = start(LoginActivity.class, null);
+        LoginActivity a = start(LoginActivity.class);
         click(a.findViewById(R.id.iv_login_qq));
         waitUntil(a::isFinishing);
         Intent bind = next(a);
@@ -162,21 +91,21 @@ public class AccountTest extends AppTest {
 
     @Test
     public void j21RegisterThenFindPassword() throws Exception {
-        RegisterActivity r = start(RegisterActivity.class, null);
-        type(r, R.id.et_number, "13700137000");
-        type(r, R.id.et_yanzhengma, sms(r.findViewById(R.id.btn_send_sms), "13700137000"));
-        type(r, R.id.et_pwd, "abc123");
-        type(r, R.id.et_repetpwd, "abc123");
+        RegisterActivity r = start(RegisterActivity.class);
+        type(r.findViewById(R.id.et_number), "13700137000");
+        type(r.findViewById(R.id.et_yanzhengma), sms(r.findViewById(R.id.btn_send_sms), "13700137000"));
+        type(r.findViewById(R.id.et_pwd), "abc123");
+        type(r.findViewById(R.id.et_repetpwd), "abc123");
         click(r.findViewById(R.id.btn_register));
         waitUntil(r::isFinishing);
         assertEquals(MainActivity.class.getName(), next(r).getComponent().getClassName());
         assertEquals(account("13700137000", "uid"), ConfigUtils.uid);
         assertEquals("13700137000", ConfigUtils.getSP(r, "phone"));
 
-        FindPwdActivity f = start(FindPwdActivity.class, null);
-        type(f, R.id.et_number, "13700137000");
-        type(f, R.id.et_yanzhengma, sms(f.findViewById(R.id.btn_send_sms), "13700137000"));
-        type(f, R.id.et_pwd, "xyz789");
+        FindPwdActivity f = start(FindPwdActivity.class);
+        type(f.findViewById(R.id.et_number), "13700137000");
+        type(f.findViewById(R.id.et_yanzhengma), sms(f.findViewById(R.id.btn_send_sms), "13700137000"));
+        type(f.findViewById(R.id.et_pwd), "xyz789");
         click(f.findViewById(R.id.btn_register));
         waitUntil(f::isFinishing);
         assertEquals(103, shadowOf(f).getResultCode());
@@ -186,19 +115,19 @@ public class AccountTest extends AppTest {
     /** J22: WeChat sign-in without a bound phone binds one; the next sign-in logs straight in (status 1). */
     @Test
     public void j22BindPhoneAfterWechat() throws Exception {
-        LoginActivity a = start(LoginActivity.class, null);
+        LoginActivity a = start(LoginActivity.class);
         click(a.findViewById(R.id.iv_login_wx));
         waitUntil(a::isFinishing);
         BangdingActivtiy b = start(BangdingActivtiy.class, next(a));
-        type(b, R.id.et_bangding_number, "13800138000");
-        type(b, R.id.et_bangding_yanzhengma, sms(b.findViewById(R.id.btn_bangding_send_sms), "13800138000"));
+        type(b.findViewById(R.id.et_bangding_number), "13800138000");
+        type(b.findViewById(R.id.et_bangding_yanzhengma), sms(b.findViewById(R.id.btn_bangding_send_sms), "13800138000"));
         click(b.findViewById(R.id.btn_bangding_confirm));
         waitUntil(b::isFinishing);
         assertEquals("10001", ConfigUtils.uid);
         assertEquals("绑定成功", toast());
 
-        signedIn("0", "0", "0");
-        LoginActivity again = start(LoginActivity.class, null);
+        login("0");
+        LoginActivity again = start(LoginActivity.class);
         click(again.findViewById(R.id.iv_login_wx));
         waitUntil(again::isFinishing);
         assertNull(next(again));
@@ -208,12 +137,12 @@ public class AccountTest extends AppTest {
 
     @Test
     public void j23Account() throws Exception {
-        signedIn("10001", "韩剧迷小王", "13800138000");
-        AccountManagerActivity a = start(AccountManagerActivity.class, null);
+        login("10001");
+        AccountManagerActivity a = start(AccountManagerActivity.class);
         assertEquals("13800138000", ((TextView) a.findViewById(R.id.tv_phone)).getText().toString());
         click(a.findViewById(R.id.rl_nick_name));
         Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.ed_change_name)).setText("新昵称");
+        type(d.findViewById(R.id.ed_change_name), "新昵称");
         click(d.findViewById(R.id.tv_change_name_comfire));
         waitToast("修改成功");
         assertEquals("新昵称", ((TextView) a.findViewById(R.id.tv_nickname)).getText().toString());
@@ -224,25 +153,19 @@ public class AccountTest extends AppTest {
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_local));
         Intent pick = next(a);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png()));
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        answer(a, pick, png());
         waitUntil(() -> !uploadUrl(0).isEmpty() && ConfigUtils.usericon.equals(uploadUrl(0)));
         assertEquals(ConfigUtils.usericon, account("13800138000", "avatar"));
 
         // camera: the phone's storage is mounted, its media scanner turns the app's file address into a
         // content address (target SDK 25), and the camera writes the photo there
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        MediaScanner.install();
         click(a.findViewById(R.id.rl_user_image));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_camera));
         Intent shot = next(a);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
         assertEquals("content", ((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
-        try (FileOutputStream out = new FileOutputStream(MediaScanner.scanned)) {
-            out.write(png());
-        }
-        shadowOf(a).receiveResult(shot, Activity.RESULT_OK, null);
+        answer(a, shot, png());
         waitUntil(() -> !uploadUrl(1).isEmpty() && ConfigUtils.usericon.equals(uploadUrl(1)));
 
         click(a.findViewById(R.id.btn_exit));
@@ -253,26 +176,6 @@ public class AccountTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    /** The host's media scanner: gives a content address for a file. */
-    public static class MediaScanner extends ContentProvider {
-        static String scanned;
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            scanned = arg;
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/8"));
-            return out;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     static byte[] png() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -281,11 +184,10 @@ public class AccountTest extends AppTest {
 
     @Test
     public void j24MeTab() throws Exception {
-        signedIn("10001", "韩剧迷小王", "13800138000");
-        Hawk.put("pass", 0);
+        login("10001");
         ConfigUtils.openInvite = true;
         MyApplication.Fragment_Index = 4;
-        MainActivity m = start(MainActivity.class, null);
+        MainActivity m = start(MainActivity.class);
         View self = m.findViewById(R.id.fl_content);
         assertTrue(text(self).contains("韩剧迷小王"));
         assertTrue(text(self).contains("专属邀请码:10001"));
@@ -300,19 +202,18 @@ public class AccountTest extends AppTest {
         Intent[] qq = new Intent[1];
         waitUntil(() -> (qq[0] = next(m)) != null);
         assertTrue(qq[0].getDataString().startsWith("mqqopensdkapi://bizAgent/qm/qr?url="));
-        assertTrue(qq[0].getDataString().endsWith("k%3D" + server("data").getAsJsonObject("qq").get("key").getAsString()));
+        assertTrue(qq[0].getDataString().endsWith("k%3D" + StubServer.data().getAsJsonObject("qq").get("key").getAsString()));
     }
 
     /** The privilege code is a licence check: every code is refused and the account stays unprivileged. */
     @Test
     public void privilegeCodeIsRefused() throws Exception {
-        signedIn("10001", "韩剧迷小王", "13800138000");
-        Hawk.put("pass", 0);
+        login("10001");
         MyApplication.Fragment_Index = 4;
-        MainActivity m = start(MainActivity.class, null);
+        MainActivity m = start(MainActivity.class);
         click(m.findViewById(R.id.rl_tequan));
         Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.ed_tequan)).setText("VIP2017");
+        type(d.findViewById(R.id.ed_tequan), "VIP2017");
         click(d.findViewById(R.id.tv_tequan_positive));
         waitToast("特权码不正确");
         assertTrue(d.isShowing());
@@ -322,43 +223,43 @@ public class AccountTest extends AppTest {
     /** The input checks refuse before any request; the server refuses a wrong password or code. */
     @Test
     public void inputChecksAndRefusals() throws Exception {
-        LoginActivity l = start(LoginActivity.class, null);
-        type(l, R.id.et_number, "1380013800");
+        LoginActivity l = start(LoginActivity.class);
+        type(l.findViewById(R.id.et_number), "1380013800");
         click(l.findViewById(R.id.btn_login));
         assertEquals("请输入正确的手机号", toast());
-        type(l, R.id.et_number, "13800138000");
+        type(l.findViewById(R.id.et_number), "13800138000");
         click(l.findViewById(R.id.btn_login));
         assertEquals("请输入6-16位字符密码", toast());
-        type(l, R.id.et_pwd, "000000");
+        type(l.findViewById(R.id.et_pwd), "000000");
         click(l.findViewById(R.id.btn_login));
         waitToast("密码错误");
         assertFalse(l.isFinishing());
         assertEquals("0", ConfigUtils.uid);
 
-        RegisterActivity r = start(RegisterActivity.class, null);
+        RegisterActivity r = start(RegisterActivity.class);
         click(r.findViewById(R.id.btn_register));
         assertEquals("请输入密码", toast());
-        type(r, R.id.et_pwd, "abc123");
+        type(r.findViewById(R.id.et_pwd), "abc123");
         click(r.findViewById(R.id.btn_register));
         assertEquals("请输入验证码", toast());
-        type(r, R.id.et_yanzhengma, "000000");
+        type(r.findViewById(R.id.et_yanzhengma), "000000");
         click(r.findViewById(R.id.btn_register));
         assertEquals("两次输入的密码不一致", toast());
-        type(r, R.id.et_repetpwd, "abc123");
+        type(r.findViewById(R.id.et_repetpwd), "abc123");
         click(r.findViewById(R.id.btn_register));
         assertEquals("请输入正确的手机号", toast());
-        type(r, R.id.et_number, "13700137000");
+        type(r.findViewById(R.id.et_number), "13700137000");
         click(r.findViewById(R.id.btn_register));
         waitToast("验证码错误");
         assertFalse(r.isFinishing());
-        assertNull(server("accountByPhone", "13700137000"));
+        assertNull(StubServer.accountByPhone("13700137000"));
 
-        FindPwdActivity f = start(FindPwdActivity.class, null);
-        type(f, R.id.et_number, "13800138000");
+        FindPwdActivity f = start(FindPwdActivity.class);
+        type(f.findViewById(R.id.et_number), "13800138000");
         click(f.findViewById(R.id.btn_register));
         assertEquals("请输入新密码", toast());
-        type(f, R.id.et_pwd, "abc123");
-        type(f, R.id.et_yanzhengma, "000000");
+        type(f.findViewById(R.id.et_pwd), "abc123");
+        type(f.findViewById(R.id.et_yanzhengma), "000000");
         click(f.findViewById(R.id.btn_register));
         waitToast("验证码错误");
         assertEquals("123456", account("13800138000", "pwd"));
@@ -366,16 +267,16 @@ public class AccountTest extends AppTest {
         assertTrue(f.isFinishing());
 
         BangdingActivtiy b = start(BangdingActivtiy.class, new Intent().putExtra("pingtai_name", "qq_login").putExtra("unionid", "x"));
-        type(b, R.id.et_bangding_number, "13800138000");
+        type(b.findViewById(R.id.et_bangding_number), "13800138000");
         click(b.findViewById(R.id.btn_bangding_confirm));
         assertEquals("请输入验证码", toast());
-        type(b, R.id.et_bangding_yanzhengma, "123456");
-        type(b, R.id.et_bangding_number, "123");
+        type(b.findViewById(R.id.et_bangding_yanzhengma), "123456");
+        type(b.findViewById(R.id.et_bangding_number), "123");
         click(b.findViewById(R.id.btn_bangding_confirm));
         assertEquals("请输入正确的手机号", toast());
 
-        signedIn("10001", "韩剧迷小王", "13800138000");
-        AccountManagerActivity acc = start(AccountManagerActivity.class, null);
+        login("10001");
+        AccountManagerActivity acc = start(AccountManagerActivity.class);
         click(acc.findViewById(R.id.rl_nick_name));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_change_name_comfire));
         assertEquals("昵称不能为空", toast());

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,12 +15,11 @@ import com.gu8.hjttk.activity.ClassifyDetailActivity;
 import com.gu8.hjttk.activity.MainActivity;
 import com.gu8.hjttk.fragment.ClassifyFragment;
 import com.gu8.hjttk.fragment.SearchFragment;
+import com.gu8.stub.StubServer;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,9 +58,11 @@ public class ClassifyTest extends AppTest {
         return ptr;
     }
 
+    /** The names of the items a grid or list shows, in order (a list's header and footer left out). */
     static String names(AdapterView<?> grid) {
+        ListView list = grid instanceof ListView ? (ListView) grid : null;
         StringBuilder b = new StringBuilder();
-        for (int i = 0; i < grid.getCount(); i++) {
+        for (int i = list == null ? 0 : list.getHeaderViewsCount(); i < grid.getCount() - (list == null ? 0 : list.getFooterViewsCount()); i++) {
             b.append(nameOf(grid.getAdapter().getItem(i))).append(' ');
         }
         return b.toString().trim();
@@ -119,7 +121,7 @@ public class ClassifyTest extends AppTest {
     /** Paging: pull-up appends pages; past the end it says so and asks that page again later; a filter or pull-down starts over. */
     @Test
     public void tvPagingRules() throws Exception {
-        HomeTest.editData(d -> { for (int i = 24; i < 28; i++) type(d, i, "0", 10 - i); });   // four movies become series: 24, four full pages
+        for (int i = 24; i < 28; i++) type(i, "0", 10 - i);   // four movies become series: 24, four full pages
         MainActivity main = HomeTest.main(0);
         PullToRefreshAdapterViewBase<AbsListView> ptr = classify(main, 0, 6);
         AbsListView grid = ptr.getRefreshableView();
@@ -128,9 +130,9 @@ public class ClassifyTest extends AppTest {
             waitUntil(() -> grid.getCount() == n && !ptr.isRefreshing());
         }
         pull(ptr, true);
-        waitUntil(() -> "没有更多电视剧".equals(ShadowToast.getTextOfLatestToast()) && !ptr.isRefreshing());
+        waitUntil(() -> "没有更多电视剧".equals(toast()) && !ptr.isRefreshing());
         assertEquals(24, grid.getCount());
-        HomeTest.editData(d -> type(d, 28, "0", -20));
+        type(28, "0", -20);
         pull(ptr, true);
         waitUntil(() -> grid.getCount() == 25 && !ptr.isRefreshing());
         assertTrue(names(grid).endsWith("偷天换日 黑色隧道 奔跑吧兄弟团"));
@@ -143,8 +145,8 @@ public class ClassifyTest extends AppTest {
     }
 
     /** Turns the stand-in's video at index i into the given type with the given reads. */
-    static void type(JsonObject d, int i, String type, int reads) {
-        JsonObject v = d.getAsJsonArray("videos").get(i).getAsJsonObject();
+    static void type(int i, String type, int reads) {
+        JsonObject v = StubServer.data().getAsJsonArray("videos").get(i).getAsJsonObject();
         v.addProperty("type", type);
         v.addProperty("reads", reads);
     }
@@ -175,7 +177,7 @@ public class ClassifyTest extends AppTest {
         pull(ptr, true);
         waitUntil(() -> grid.getCount() == 8 && !ptr.isRefreshing());
         pull(ptr, true);
-        waitUntil(() -> "没有更多电影".equals(ShadowToast.getTextOfLatestToast()) && !ptr.isRefreshing());
+        waitUntil(() -> "没有更多电影".equals(toast()) && !ptr.isRefreshing());
         waitUntil(() -> ((AdapterView<?>) movie.findViewById(R.id.category_list)).getChildCount() == 4);
         chip(movie, R.id.category_list, "喜剧");
         waitNames(grid, "老爸快跑 偷天换日");
@@ -204,7 +206,7 @@ public class ClassifyTest extends AppTest {
         AbsListView grid = ptr.getRefreshableView();
         assertEquals("认识的哥哥 三餐有约 奔跑吧兄弟团 蒙面歌王 我们结婚吧 请给一顿饭", names(grid));
         pull(ptr, true);
-        waitUntil(() -> "没有更多综艺".equals(ShadowToast.getTextOfLatestToast()) && !ptr.isRefreshing());
+        waitUntil(() -> "没有更多综艺".equals(toast()) && !ptr.isRefreshing());
         assertEquals(6, grid.getCount());
         grid.performItemClick(grid.getChildAt(2), 2, 0);
         HomeTest.assertDetail(next(main), "2", "奔跑吧兄弟团");
@@ -214,8 +216,7 @@ public class ClassifyTest extends AppTest {
     @Test
     public void categoryDetailFiltersOpensDetailAndSearch() throws Exception {
         MainActivity main = HomeTest.main(0);
-        ClassifyDetailActivity cda = Robolectric.buildActivity(ClassifyDetailActivity.class,
-                new Intent().putExtra("category", "3")).setup().get();
+        ClassifyDetailActivity cda = start(ClassifyDetailActivity.class, new Intent().putExtra("category", "3"));
         PullToRefreshAdapterViewBase<AbsListView> ptr = (PullToRefreshAdapterViewBase<AbsListView>) cda.findViewById(R.id.gv_classify_detail);
         AbsListView grid = ptr.getRefreshableView();
         waitNames(grid, "春日告白 恋爱进行时 初恋便利店 我的机器人男友");

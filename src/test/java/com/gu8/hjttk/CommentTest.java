@@ -3,7 +3,6 @@ package com.gu8.hjttk;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.gu8.hjttk.activity.CommentActivity;
 import com.gu8.hjttk.activity.LoginActivity;
@@ -11,10 +10,8 @@ import com.gu8.hjttk.activity.PlayerDetailActivity;
 import com.gu8.stub.StubServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +34,7 @@ public class CommentTest extends VideoTestBase {
         ShadowLooper.idleMainLooper();
         a.findViewById(R.id.float_button).performClick();
         View pop = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) pop.findViewById(R.id.et_comment)).setText(comment);
+        type(pop.findViewById(R.id.et_comment), comment);
         pop.findViewById(R.id.tv_submit_comment).performClick();
     }
 
@@ -54,13 +51,13 @@ public class CommentTest extends VideoTestBase {
 
         write(a, "男主的演技 太好了");
         waitUntil(() -> inOrder(a, FIRST, SECOND, "男主的演技 太好了"));
-        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("评论成功", toast());
         ViewGroup list = (ViewGroup) a.findViewById(R.id.gv_video_comment);
         View mine = list.getChildAt(2);
         assertEquals("韩剧迷小王\n0\n男主的演技 太好了\n来自北京\n", text(mine).replaceAll("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\n", ""));
         mine.findViewById(R.id.ll_zan).performClick();
         waitUntil(() -> text(mine.findViewById(R.id.tv_num_dianzan)).equals("1\n"));
-        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("点赞成功", toast());
         String stored = String.valueOf(StubServer.videoComments());
         assertTrue(stored, stored.contains("\"video\":\"1001\",\"uid\":\"10001\",\"content\":\"男主的演技 太好了\",\"likes\":0,\"ctime\""));
         assertTrue(stored, stored.contains("\"likers\":[\"10001\"]"));
@@ -74,10 +71,10 @@ public class CommentTest extends VideoTestBase {
                 {new String(new char[301]).replace('\0', '好'), "请保持在300个字符之内"}};
         for (String[] c : cases) {
             write(a, c[0]);
-            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+            assertEquals(c[1], toast());
         }
         write(a, new String(new char[300]).replace('\0', '好'));
-        waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("评论成功");
         assertEquals(5, StubServer.videoComments().size());
 
         PlayerDetailActivity g = open("0", "tv-1001", "春日告白", 1, "0");
@@ -88,17 +85,17 @@ public class CommentTest extends VideoTestBase {
         g.findViewById(R.id.tv_comment).performClick();
         waitUntil(() -> ((ViewGroup) g.findViewById(R.id.gv_video_comment)).getChildCount() == 3);
         ((ViewGroup) g.findViewById(R.id.gv_video_comment)).getChildAt(0).findViewById(R.id.ll_zan).performClick();
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先登录", toast());
     }
 
     @Test
     public void commentActivityPostsForItsVideo() throws Exception {
         login("10002");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("video_id", "tv-1019");
-        CommentActivity c = Robolectric.buildActivity(CommentActivity.class, i).setup().get();
-        ((EditText) c.findViewById(R.id.et_comment)).setText("反转太多了");
+        CommentActivity c = start(CommentActivity.class, i);
+        type(c.findViewById(R.id.et_comment), "反转太多了");
         c.findViewById(R.id.tv_submit_comment).performClick();
-        waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("评论成功");
         assertTrue(String.valueOf(StubServer.videoComments()).contains("\"video\":\"1019\",\"uid\":\"10002\",\"content\":\"反转太多了\""));
         assertEquals("反转太多了", text(c.findViewById(R.id.et_comment)).trim());
     }

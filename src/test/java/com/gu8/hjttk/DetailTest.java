@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +46,7 @@ public class DetailTest extends VideoTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_yunpan).getVisibility());
         assertEquals("http://api.example/pan/1002\n网盘密码:k3x9\n复制密码\n", shown(a, R.id.rl_yunpan));
         a.findViewById(R.id.tv_copy_yunpan_pwd).performClick();
-        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("复制成功", toast());
         android.support.v7.widget.RecyclerView cast = (android.support.v7.widget.RecyclerView) a.findViewById(R.id.recycler_cast);
         cast.getChildAt(1).performClick();
         Intent star = next(a);
@@ -75,18 +74,16 @@ public class DetailTest extends VideoTestBase {
         assertEquals("1-10\n", shown(v, R.id.rg));
         assertTrue(text(v.getWindow().getDecorView()).contains("2501337播放·\n9.0\nSBS 每周日 16:50"));
         pick(v, 4);
-        assertEquals("即将播放第4集", ShadowToast.getTextOfLatestToast());
+        assertEquals("即将播放第4集", toast());
         assertEquals(VID + "300104/index.m3u8", vp.getUrl());
     }
 
     @Test
     public void episodesArePagedByFifteen() throws Exception {
-        data(d -> {
-            d.addProperty("preRoll", false);
-            video(d, "1003").addProperty("eps", 30);
-            video(d, "3001").addProperty("eps", 30);
-            video(d, "1005").addProperty("eps", 15);
-        });
+        StubServer.data().addProperty("preRoll", false);
+        video("1003").addProperty("eps", 30);
+        video("3001").addProperty("eps", 30);
+        video("1005").addProperty("eps", 15);
         PlayerDetailActivity a = open("0", "tv-1003", "月下宫墙", 30, "0");
         waitUntil(() -> player(a).getUrl() != null);
         assertEquals("1-15\n16-30\n", shown(a, R.id.rg));
@@ -146,12 +143,12 @@ public class DetailTest extends VideoTestBase {
         assertTrue(String.valueOf(StubServer.favourites()).contains("\"uid\":\"10001\",\"f_type\":\"1\",\"vid\":\"1001\""));
         a.findViewById(R.id.ll_play_collect).performClick();
         waitUntil(() -> shown(a, R.id.ll_play_collect).equals("收藏\n"));
-        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("取消收藏成功", toast());
         assertTrue(StubServer.favourites().isEmpty());
 
         a.findViewById(R.id.ll_play_share).performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("分享成功", toast());
     }
 }

@@ -20,18 +20,14 @@ import com.gu8.hjttk.entity.LocalM3u8Entity;
 import com.gu8.hjttk.entity.M3u8DownloadEntity;
 import com.gu8.hjttk.entity.M3u8TotalEntity;
 import com.gu8.hjttk.utils.ConfigUtils;
-import com.gu8.stub.StubServer;
-import com.orhanobut.hawk.Hawk;
 import com.shuyu.gsyvideoplayer.video.ListGSYVideoPlayer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -57,8 +53,7 @@ public class DownloadTest extends AppTest {
         ConfigUtils.isDownload = false;
         ConfigUtils.dbManager.delete(M3u8DownloadEntity.class);
         ConfigUtils.dbManager.delete(M3u8TotalEntity.class);
-        Hawk.put("pass", 0);
-        ConfigUtils.putSP(RuntimeEnvironment.getApplication(), "uid", "10001");
+        login("10001");
     }
 
     @Test
@@ -94,7 +89,7 @@ public class DownloadTest extends AppTest {
         pop.findViewById(R.id.rl_manager_download).performClick();
         waitUntil(() -> next(detail) != null);
         assertEquals("1", ConfigUtils.m3u8DownloadEntities.get(0).getOrigin());
-        Robolectric.buildActivity(DownloadActivity.class).setup();
+        start(DownloadActivity.class);
         waitUntil(() -> ConfigUtils.m3u8DownloadEntities.isEmpty());
         assertEquals(752, hj("zy3001/2/3.flv").length());
     }
@@ -104,7 +99,7 @@ public class DownloadTest extends AppTest {
         PlayerDetailActivity detail = detail("1", "mv-2001", "釜山行动");
         View pop = openPopup(detail);
         pop.findViewById(R.id.rl_manager_download).performClick();
-        waitUntil(() -> "请至少选择一项".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("请至少选择一项");
         GridView grid = pop.findViewById(R.id.gv_choice);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         // without the storage permission nothing is saved: it is asked for
@@ -120,18 +115,18 @@ public class DownloadTest extends AppTest {
         View again = openPopup(detail);
         assertTrue(text(again).contains("下载中"));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        assertEquals("该集正在下载", ShadowToast.getTextOfLatestToast());
+        assertEquals("该集正在下载", toast());
         ConfigUtils.m3u8DownloadEntities.clear();
         ConfigUtils.downloadEntities.add(new M3u8TotalEntity().setName("釜山行动").setNumber("第1集"));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        assertEquals("该集已下载", ShadowToast.getTextOfLatestToast());
+        assertEquals("该集已下载", toast());
     }
 
     @Test
     public void queueFetchesOneShowAtATimeIntoHjttkAndListsItFinished() throws Exception {
         row("春日告白", "tv-1001", "1", "1", VID + "100101/index.m3u8", 111111);
         row("首尔夜巡", "tv-1002", "2", "0", PAGE + "100202.html", 111111);
-        DownloadActivity a = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        DownloadActivity a = start(DownloadActivity.class);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.view_pager_indicator)).getChildAt(0);
         assertEquals("已完成\n下载中\n", text(tabs));
         click(tabs.getChildAt(1));
@@ -157,7 +152,7 @@ public class DownloadTest extends AppTest {
         M3u8DownloadEntity first = row("春日告白", "tv-1001", "1", "2", VID + "100101/index.m3u8", 111111);
         M3u8DownloadEntity second = row("春日告白", "tv-1001", "2", "2", VID + "100102/index.m3u8", 111111);
         M3u8DownloadEntity third = row("春日告白", "tv-1001", "3", "2", VID + "100103/index.m3u8", 333333);
-        DownloadActivity a = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        DownloadActivity a = start(DownloadActivity.class);
         ListView loading = (ListView) a.findViewById(R.id.list_download_loading);
         waitUntil(() -> loading.getChildCount() == 3);
         assertEquals(Arrays.asList(111111, 333333, 333333), Arrays.asList(first.getState(), second.getState(), third.getState()));
@@ -178,17 +173,17 @@ public class DownloadTest extends AppTest {
         write("tv1001/1/1.flv");
         ConfigUtils.dbManager.update(row("月下宫墙", "tv-1003", "2", "1", VID + "100302/index.m3u8", 222222).setTotalSize("2256"));
         for (int i = 1; i <= 3; i++) write("tv1003/2/" + i + ".flv");
-        DownloadActivity a = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        DownloadActivity a = start(DownloadActivity.class);
         ListView loading = (ListView) a.findViewById(R.id.list_download_loading);
         // every segment already on disk: finished at once, nothing fetched again
         waitUntil(() -> ConfigUtils.m3u8DownloadEntities.size() == 1 && text(loading).contains("已下载:33.33%"));
         assertEquals("old", read("tv1003/2/1.flv"));
         assertTrue(text(loading).contains("暂停"));
         assertEquals(1, paused.getCurrent());
-        episodesOnline("1001", 0);
+        video("1001").addProperty("eps", 0);   // the server serves none of its episodes
         tapIcon(loading, 0);
         waitUntil(() -> text(loading).contains("下载出错"));
-        episodesOnline("1001", 16);
+        video("1001").addProperty("eps", 16);
         tapIcon(loading, 0);
         waitUntil(() -> ConfigUtils.m3u8DownloadEntities.isEmpty());
         assertEquals("old", read("tv1001/1/1.flv"));
@@ -200,18 +195,18 @@ public class DownloadTest extends AppTest {
     public void finishedShowOpensItsEpisodesWhichPlayTheirConcatFile() throws Exception {
         finished("1", 2256);
         finished("3", 2256);
-        DownloadActivity a = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        DownloadActivity a = start(DownloadActivity.class);
         ListView list = (ListView) a.findViewById(R.id.list_download_finish);
         waitUntil(() -> text(list).contains("春日告白\n2个视频"));
         list.performItemClick(list.getChildAt(0), 0, 0);
-        LocalPlayerActivity local = Robolectric.buildActivity(LocalPlayerActivity.class, next(a)).setup().get();
+        LocalPlayerActivity local = start(LocalPlayerActivity.class, next(a));
         ListView episodes = (ListView) local.findViewById(R.id.list_local);
         assertTrue(text(episodes).contains("第1集") && text(episodes).contains("第3集"));
         episodes.performItemClick(episodes.getChildAt(1), 1, 0);
         String dir = hj("tv1001/3").getPath();
         assertEquals("ffconcat version 1.0\nfile " + dir + "/1.flv\nduration\t1200\nfile " + dir + "/2.flv\nduration\t1200\n"
                 + "file " + dir + "/3.flv\nduration\t1200\n", read("tv1001/3/3.concat"));
-        PlayActivity play = Robolectric.buildActivity(PlayActivity.class, next(local)).setup().get();
+        PlayActivity play = start(PlayActivity.class, next(local));
         assertEquals(dir + "/3.concat", ((ListGSYVideoPlayer) play.findViewById(R.id.local_video_player)).getUrl());
         click(a.findViewById(R.id.tv_download_manager));
         assertEquals("取消", text(a.findViewById(R.id.tv_download_manager)).trim());
@@ -232,7 +227,7 @@ public class DownloadTest extends AppTest {
         assertEquals("第11集第1集第3集", show.getNumber());
         assertEquals("3000和1000和1500", show.getTotalSize());
         assertEquals(url("11") + "和" + url("1") + "和" + url("3"), show.getUrl());
-        DownloadActivity a = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        DownloadActivity a = start(DownloadActivity.class);
         ListView list = (ListView) a.findViewById(R.id.list_download_finish);
         waitUntil(() -> list.getChildCount() == 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -240,7 +235,7 @@ public class DownloadTest extends AppTest {
         ArrayList<LocalM3u8Entity> eps = open.getParcelableArrayListExtra("list");
         assertEquals(Arrays.asList("第1集", "1000", url("1")), Arrays.asList(eps.get(1).getNumber(), eps.get(1).getTotalSize(), eps.get(1).getUrl()));
         // deleting an episode in the local list rebuilds the record in the same form
-        LocalPlayerActivity local = Robolectric.buildActivity(LocalPlayerActivity.class, open).setup().get();
+        LocalPlayerActivity local = start(LocalPlayerActivity.class, open);
         click(local.findViewById(R.id.tv_download_manager));
         ListView episodes = (ListView) local.findViewById(R.id.list_local);
         waitUntil(() -> episodes.getChildAt(0).findViewById(R.id.iv_collect_choice).getVisibility() == View.VISIBLE);
@@ -257,20 +252,14 @@ public class DownloadTest extends AppTest {
 
     // ---- helpers ----
 
-    /** A tap, then the main looper runs (ButterKnife takes one tap per turn of the looper). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tapIcon(ListView loading, int row) {
+    static void tapIcon(ListView loading, int row) throws Exception {
         click(loading.getChildAt(row).findViewById(R.id.iv_loading_right));
     }
 
     static PlayerDetailActivity detail(String type, String videoId, String name) throws Exception {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), PlayerDetailActivity.class).putExtra("111111", type)
                 .putExtra("video_id", videoId).putExtra("videoName", name).putExtra("imei", "");
-        PlayerDetailActivity detail = Robolectric.buildActivity(PlayerDetailActivity.class, in).setup().get();
+        PlayerDetailActivity detail = start(PlayerDetailActivity.class, in);
         View download = detail.findViewById(R.id.ll_play_download);
         waitUntil(() -> shadowOf(download).getOnClickListener() != null);
         return detail;
@@ -321,19 +310,4 @@ public class DownloadTest extends AppTest {
         return new String(Files.readAllBytes(hj(path).toPath()), "UTF-8");
     }
 
-    /** Sets how many episodes of a video the server stand-in serves (its Gson classes live outside the sandbox). */
-    static void episodesOnline(String id, int eps) throws Exception {
-        Object videos = call(StubServer.class.getMethod("data").invoke(null), "getAsJsonArray", "videos");
-        for (Object v : (Iterable<?>) videos) {
-            if (call(call(v, "get", "id"), "getAsString").equals(id)) {
-                v.getClass().getMethod("addProperty", String.class, Number.class).invoke(v, "eps", eps);
-            }
-        }
-    }
-
-    static Object call(Object target, String method, Object... args) throws Exception {
-        Class<?>[] types = new Class<?>[args.length];
-        Arrays.fill(types, String.class);
-        return target.getClass().getMethod(method, types).invoke(target, args);
-    }
 }

@@ -15,33 +15,24 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.gu8.hjttk.activity.MainActivity;
 import com.gu8.hjttk.activity.PaiqiActivity;
 import com.gu8.hjttk.activity.PlayerDetailActivity;
 import com.gu8.hjttk.activity.ProjectListActivity;
 import com.gu8.hjttk.activity.SpecialActivity;
-import com.gu8.hjttk.base.MyApplication;
 import com.gu8.hjttk.fragment.ClassifyFragment;
 import com.gu8.hjttk.fragment.classifydetail.MovieFragment;
 import com.gu8.hjttk.fragment.classifydetail.VarietyFragment;
-import com.gu8.hjttk.utils.ConfigUtils;
 import com.gu8.stub.StubServer;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,11 +44,7 @@ public class HomeTest extends AppTest {
 
     static MainActivity main(int pass) throws Exception {
         Hawk.put("pass", pass);
-        MyApplication.Fragment_Index = 0;
-        ConfigUtils.imei = "860000000000001";
-        ConfigUtils.ver = "1.0";
-        ConfigUtils.uid = "0";
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         GridView grid = main.findViewById(R.id.grid_home);
         waitUntil(() -> grid.getAdapter() != null && main.findViewById(R.id.iv_home_ad).getVisibility() == View.VISIBLE
                 && ((AdapterView<?>) main.findViewById(R.id.hlv_theme)).getAdapter() != null && banner(main).getAdapter().getCount() == 5000);
@@ -75,36 +62,10 @@ public class HomeTest extends AppTest {
         assertEquals(type, i.getStringExtra("111111"));
         assertEquals(name, i.getStringExtra("videoName"));
         assertNotNull(i.getStringExtra("imei"));
-        String vid = i.getStringExtra("video_id");
-        for (JsonElement e : data().getAsJsonArray("videos")) {
-            JsonObject v = e.getAsJsonObject();
-            if (vid.equals(v.get("id").getAsString()) || vid.equals(v.get("vid").getAsString())) {
-                assertEquals(name, v.get("name").getAsString());
-                assertEquals(type, v.get("type").getAsString());
-                return;
-            }
-        }
-        throw new AssertionError("no video " + vid);
-    }
-
-    /** The stand-in's data, read through its own class loader (its Gson is not the sandbox's). */
-    static JsonObject data() throws Exception {
-        return JsonParser.parseString(StubServer.class.getMethod("data").invoke(null).toString()).getAsJsonObject();
-    }
-
-    /** Reloads the stand-in with its data changed by the given edit (the next test's reset restores the file's). */
-    static void editData(Consumer<JsonObject> edit) throws Exception {
-        JsonObject d = data();
-        edit.accept(d);
-        File f = File.createTempFile("stub-data", ".json");
-        f.deleteOnExit();
-        Files.write(f.toPath(), d.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("stub.data", f.getPath());
-        try {
-            StubServer.reset();
-        } finally {
-            System.clearProperty("stub.data");
-        }
+        JsonObject v = video(i.getStringExtra("video_id"));
+        assertNotNull("no video " + i.getStringExtra("video_id"), v);
+        assertEquals(name, v.get("name").getAsString());
+        assertEquals(type, v.get("type").getAsString());
     }
 
     /** The child of a list whose text contains the words. */
@@ -196,7 +157,7 @@ public class HomeTest extends AppTest {
     public void refreshReloadsAndScrollFadesToolbar() throws Exception {
         MainActivity main = main(0);
         ViewGroup grid = main.findViewById(R.id.grid_home);
-        editData(d -> d.getAsJsonArray("specials").get(0).getAsJsonObject().addProperty("name", "本周热播"));
+        StubServer.data().getAsJsonArray("specials").get(0).getAsJsonObject().addProperty("name", "本周热播");
         SwipeRefreshLayout swipe = main.findViewById(R.id.swiperefresh);
         long t = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -234,8 +195,7 @@ public class HomeTest extends AppTest {
     /** J05: a special shows its picture, name and list; a row opens Detail. */
     @Test
     public void specialShowsItsList() throws Exception {
-        SpecialActivity sp = Robolectric.buildActivity(SpecialActivity.class,
-                new Intent().putExtra("id", "505")).setup().get();
+        SpecialActivity sp = start(SpecialActivity.class, new Intent().putExtra("id", "505"));
         ListView list = sp.findViewById(R.id.lv_special);
         ImageView pic = sp.findViewById(R.id.iv_special_title);
         waitUntil(() -> {
@@ -253,14 +213,12 @@ public class HomeTest extends AppTest {
     /** J06: a project list shows its title and grid, refreshes in place, and a cell opens Detail. */
     @Test
     public void projectListShowsAndRefreshes() throws Exception {
-        Hawk.put("pass", 0);
-        ProjectListActivity pl = Robolectric.buildActivity(ProjectListActivity.class,
-                new Intent().putExtra("projectId", "503")).setup().get();
+        ProjectListActivity pl = start(ProjectListActivity.class, new Intent().putExtra("projectId", "503"));
         PullToRefreshGridView ptr = (PullToRefreshGridView) pl.findViewById(R.id.gv_project_list);
         GridView grid = ptr.getRefreshableView();
         waitUntil(() -> grid.getCount() == 5);
         assertEquals("新剧速递", ((TextView) pl.findViewById(R.id.toolbar_title)).getText().toString());
-        editData(d -> d.getAsJsonArray("specials").get(2).getAsJsonObject().getAsJsonArray("videos").add("1019"));
+        StubServer.data().getAsJsonArray("specials").get(2).getAsJsonObject().getAsJsonArray("videos").add("1019");
         ClassifyTest.pull(ptr, false);
         waitUntil(() -> grid.getCount() == 6);
         assertTrue(text(grid).endsWith("秘密森林\n16\n"));

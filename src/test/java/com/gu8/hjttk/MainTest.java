@@ -5,14 +5,12 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gu8.hjttk.activity.FristStartActivity;
 import com.gu8.hjttk.activity.LoginActivity;
 import com.gu8.hjttk.activity.MainActivity;
 import com.gu8.hjttk.activity.SplashActivity;
-import com.gu8.hjttk.base.MyApplication;
 import com.gu8.hjttk.entity.M3u8DownloadEntity;
 import com.gu8.hjttk.fragment.ClassifyFragment;
 import com.gu8.hjttk.fragment.CommunityFragment;
@@ -26,10 +24,8 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -48,17 +44,14 @@ public class MainTest extends AppTest {
     private static final String[] SHOWS = {"热播韩剧", "春日告白", "发话题", "秘密森林", "我的收藏"};
 
     @Before
-    public void loggedOut() {
-        ConfigUtils.uid = "0";
+    public void noDownloads() {
         ConfigUtils.m3u8DownloadEntities.clear();
-        MyApplication.Fragment_Index = 0;
-        Hawk.put("pass", 0);
     }
 
     @Test
     public void firstLaunchGuideEndsInMainLaterLaunchesGoStraightThere() throws Exception {
         assertEquals(FristStartActivity.class.getName(), afterSplash());
-        FristStartActivity guide = Robolectric.buildActivity(FristStartActivity.class).setup().get();
+        FristStartActivity guide = start(FristStartActivity.class);
         RecyclerViewPager pager = (RecyclerViewPager) guide.findViewById(R.id.recycler_pager);
         int last = pager.getAdapter().getItemCount() - 1;
         pager.smoothScrollToPosition(last);
@@ -73,7 +66,7 @@ public class MainTest extends AppTest {
 
     /** Runs a splash to its end (skip) and names the screen it starts. */
     private String afterSplash() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = start(SplashActivity.class);
         TextView skip = (TextView) splash.findViewById(R.id.tv_shanping_ad);
         waitUntil(() -> skip.getText().toString().endsWith("秒"));
         skip.performClick();
@@ -83,7 +76,7 @@ public class MainTest extends AppTest {
     @Test
     public void tabsSwitchFragmentsAndHighlightTheTab() throws Exception {
         ConfigUtils.uid = "10001";
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         for (int i : new int[]{1, 2, 3, 4, 0}) {
             main.findViewById(TABS[i]).performClick();
             String shows = SHOWS[i];
@@ -96,7 +89,7 @@ public class MainTest extends AppTest {
         assertTab(main, 3);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_search).getVisibility());
         Hawk.put("pass", 1);                                 // released: the search tab is hidden
-        MainActivity released = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity released = start(MainActivity.class);
         assertEquals(View.GONE, released.findViewById(R.id.tv_search).getVisibility());
     }
 
@@ -111,11 +104,11 @@ public class MainTest extends AppTest {
 
     @Test
     public void meOpensLoginWhenLoggedOutACancelReturnsHomeALoginStaysOnMe() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.tv_self).performClick();
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        LoginActivity login = start(LoginActivity.class, intent);
         login.onBackPressed();
         assertTrue(login.isFinishing());
         shadowOf(main).receiveResult(intent, shadowOf(login).getResultCode(), null);
@@ -124,9 +117,9 @@ public class MainTest extends AppTest {
 
         main.findViewById(R.id.tv_self).performClick();                  // this time the person logs in
         intent = shadowOf(main).getNextStartedActivityForResult().intent;
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((EditText) again.findViewById(R.id.et_number)).setText("13800138000");
-        ((EditText) again.findViewById(R.id.et_pwd)).setText("123456");
+        LoginActivity again = start(LoginActivity.class, intent);
+        type(again.findViewById(R.id.et_number), "13800138000");
+        type(again.findViewById(R.id.et_pwd), "123456");
         again.findViewById(R.id.btn_login).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitUntil(again::isFinishing);
@@ -137,16 +130,16 @@ public class MainTest extends AppTest {
 
     @Test
     public void backOnceWarnsAndUnfinishedDownloadsAsk() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertEquals("再按一次退出程序", toast());
         assertFalse(main.isFinishing());
 
         M3u8DownloadEntity running = new M3u8DownloadEntity();
         running.setDownloadUrl("http://api.videoapp.example/video/tv-1001/1.m3u8");
         running.setName("春日告白");
         ConfigUtils.dbManager.save(running);
-        MainActivity withDownloads = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity withDownloads = start(MainActivity.class);
         withDownloads.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("还有下载任务未完成确定退出吗?", shadowOf(dialog).getMessage().toString());

@@ -6,12 +6,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gu8.hjttk.activity.PaiqiActivity;
-import com.gu8.hjttk.utils.ConfigUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -21,22 +18,13 @@ import static org.junit.Assert.assertEquals;
 /** J07: the schedule's date strip opens on today, a day's list pages, and a show opens Detail. */
 public class PaiqiTest extends AppTest {
 
-    static String names(ListView list) {
-        StringBuilder b = new StringBuilder();
-        for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
-            b.append(ClassifyTest.nameOf(list.getAdapter().getItem(i))).append(' ');
-        }
-        return b.toString().trim();
-    }
-
     @Test
     public void todayIsPreselectedAndADayPages() throws Exception {
-        ConfigUtils.imei = "860000000000001";
-        PaiqiActivity paiqi = Robolectric.buildActivity(PaiqiActivity.class).setup().get();
+        PaiqiActivity paiqi = start(PaiqiActivity.class);
         AdapterView<?> days = (AdapterView<?>) paiqi.findViewById(R.id.hList_paiqi);
         PullToRefreshListView ptr = (PullToRefreshListView) paiqi.findViewById(R.id.list_paiqi);
         ListView list = ptr.getRefreshableView();
-        waitUntil(() -> names(list).split(" ").length == 4 && days.getChildCount() == 7);
+        waitUntil(() -> ClassifyTest.names(list).split(" ").length == 4 && days.getChildCount() == 7);
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
         int today = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         for (int i = 0; i < 7; i++) {
@@ -48,15 +36,15 @@ public class PaiqiTest extends AppTest {
                 ((TextView) days.getChildAt(today).findViewById(R.id.tv_riqi)).getText().toString());
 
         days.performItemClick(days.getChildAt(0), 0, 0);
-        waitUntil(() -> names(list).equals("春日告白 医生们的夜晚 月下宫墙 律政新人"));
+        waitUntil(() -> ClassifyTest.names(list).equals("春日告白 医生们的夜晚 月下宫墙 律政新人"));
         ClassifyTest.pull(ptr, true);
-        waitUntil(() -> names(list).equals("春日告白 医生们的夜晚 月下宫墙 律政新人 王的女人 青瓦台秘书") && !ptr.isRefreshing());
+        waitUntil(() -> ClassifyTest.names(list).equals("春日告白 医生们的夜晚 月下宫墙 律政新人 王的女人 青瓦台秘书") && !ptr.isRefreshing());
         ClassifyTest.pull(ptr, true);
-        waitUntil(() -> "没有更多排期信息".equals(ShadowToast.getTextOfLatestToast()) && !ptr.isRefreshing());
-        assertEquals(6, names(list).split(" ").length);
+        waitUntil(() -> "没有更多排期信息".equals(toast()) && !ptr.isRefreshing());
+        assertEquals(6, ClassifyTest.names(list).split(" ").length);
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
         HomeTest.assertDetail(next(paiqi), "0", "医生们的夜晚");
         days.performItemClick(days.getChildAt(4), 4, 0);
-        waitUntil(() -> names(list).equals("暗夜追踪 我的机器人男友 初恋便利店 欢乐合租屋"));
+        waitUntil(() -> ClassifyTest.names(list).equals("暗夜追踪 我的机器人男友 初恋便利店 欢乐合租屋"));
     }
 }

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,7 +53,7 @@ public class PlayTest extends VideoTestBase {
         waitUntil(() -> playsParsed(p, 2, "100202"));
         a.findViewById(R.id.rg).findViewById(1).performClick();
         pick(a, 17);
-        assertEquals("即将播放第17集", ShadowToast.getTextOfLatestToast());
+        assertEquals("即将播放第17集", toast());
         waitUntil(() -> playsParsed(p, 17, "100217"));
         labelled(p, "选集").performClick();
         RecyclerView drama = (RecyclerView) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_drama);
@@ -81,7 +80,7 @@ public class PlayTest extends VideoTestBase {
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertTrue(next(a).getDataString().endsWith("k%3Dk8Qz1YtT3mW0aLr6pEe2Vb9N"));
 
-        data(d -> d.getAsJsonObject("parse").addProperty("secret", "changed"));
+        StubServer.data().getAsJsonObject("parse").addProperty("secret", "changed");
         PlayerDetailActivity b = open("0", "tv-1002", "首尔夜巡", 1, "0");
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !StubServer.reports().isEmpty());
         assertEquals("视频加载失败，是否重新加载？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
@@ -108,9 +107,9 @@ public class PlayTest extends VideoTestBase {
         assertEquals("100103 0 3 95000 tv-1001", rows.get(0).getId() + " " + rows.get(0).getV_type() + " "
                 + rows.get(0).getDramaNum() + " " + rows.get(0).getCurrent() + " " + rows.get(0).getVideo_id());
 
-        HistoryActivity h = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        HistoryActivity h = start(HistoryActivity.class);
         ((GridView) h.findViewById(R.id.gv_today)).performItemClick(null, 0, 0);
-        PlayerDetailActivity b = Robolectric.buildActivity(PlayerDetailActivity.class, next(h)).setup().get();
+        PlayerDetailActivity b = start(PlayerDetailActivity.class, next(h));
         ListGSYVideoPlayer q = player(b);
         waitUntil(() -> q.getUrl() != null);
         q.getStartButton().performClick();

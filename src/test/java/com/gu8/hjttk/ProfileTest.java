@@ -4,16 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.gu8.hjttk.activity.AboutActivity;
 import com.gu8.hjttk.activity.CollectActivity;
@@ -28,7 +25,6 @@ import com.gu8.hjttk.activity.TixianRuleActivity;
 import com.gu8.hjttk.entity.HistorySeeEntity;
 import com.gu8.hjttk.utils.ConfigUtils;
 import com.gu8.stub.StubServer;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.orhanobut.hawk.Hawk;
 
@@ -38,9 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -53,36 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileTest extends AppTest {
     private static final long HOUR = 3600 * 1000L, DAY = 24 * HOUR;
 
-    /** What LoginActivity stores for a logged-in user (the stand-in's account). */
-    private static void login(String uid) {
-        ConfigUtils.putSP(RuntimeEnvironment.getApplication(), "uid", uid);
-        ConfigUtils.uid = uid;
-        ConfigUtils.imei = "860000000000001";
-        ConfigUtils.ver = "1.0";
-        ConfigUtils.userInfoEntity = null;
-        Hawk.put("pass", 0);
-    }
-
-    private static <T extends Activity> T start(Class<T> c, Intent... i) {
-        return Robolectric.buildActivity(c, i.length > 0 ? i[0] : null).setup().get();
-    }
-
     @SuppressWarnings("unchecked")
     private static <V extends View> V find(Activity a, int id) {
         return (V) a.findViewById(id);
-    }
-
-    /** A tap; ButterKnife ignores taps until the main looper has run once since the last one (its flag is static, so a test ended early leaves it off). */
-    private static void click(View v) throws Exception {
-        Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static String text(Activity a, int id) {
@@ -93,35 +60,13 @@ public class ProfileTest extends AppTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    // The stand-in's Gson objects live outside the Robolectric sandbox: read them as JSON text, add rows by reflection.
-    private static JsonArray rows(List<?> l) {
-        return JsonParser.parseString(l.toString()).getAsJsonArray();
+    /** Adds a row to a list the stand-in keeps. */
+    private static void add(List<JsonObject> l, String json) {
+        l.add(JsonParser.parseString(json).getAsJsonObject());
     }
 
-    @SuppressWarnings("unchecked")
-    private static void add(List<?> l, String json) throws Exception {
-        Class<?> p = StubServer.class.getClassLoader().loadClass("com.google.gson.JsonParser");
-        ((List<Object>) l).add(p.getMethod("parseString", String.class).invoke(null, json));
-    }
-
-    private static void version(String key, String value) throws Exception {
-        Object data = StubServer.class.getMethod("data").invoke(null);
-        Object v = data.getClass().getMethod("getAsJsonObject", String.class).invoke(data, "version");
-        v.getClass().getMethod("addProperty", String.class, String.class).invoke(v, key, value);
-    }
-
-    private static void favourite(String type, String... vids) throws Exception {
+    private static void favourite(String type, String... vids) {
         for (String vid : vids) add(StubServer.favourites(), "{uid:'10001',f_type:'" + type + "',vid:'" + vid + "',ctime:''}");
-    }
-
-    /** A pull on the list, as PullToRefreshBase reports it to the screen's listener. */
-    @SuppressWarnings("unchecked")
-    private static void pull(PullToRefreshListView list, boolean up) throws Exception {
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        PullToRefreshBase.OnRefreshListener2<ListView> l = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list);
-        if (up) l.onPullUpToRefresh(list);
-        else l.onPullDownToRefresh(list);
     }
 
     private static int count(AdapterView<?> v) {
@@ -157,8 +102,8 @@ public class ProfileTest extends AppTest {
         assertTrue(again.sv_network.isOpened());
 
         click(s.findViewById(R.id.tv_update_version));
-        waitUntil(() -> "当前已是最新版本了".equals(toast()));
-        version("latest", "1.1");
+        waitToast("当前已是最新版本了");
+        StubServer.data().getAsJsonObject("version").addProperty("latest", "1.1");
         click(s.findViewById(R.id.tv_update_version));
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -174,8 +119,9 @@ public class ProfileTest extends AppTest {
     @Test
     public void settingsOfferForcedUpdate() throws Exception {
         login("10001");
-        version("latest", "1.2");
-        version("min", "1.1");
+        JsonObject v = StubServer.data().getAsJsonObject("version");
+        v.addProperty("latest", "1.2");
+        v.addProperty("min", "1.1");
         SettingActivity s = start(SettingActivity.class);
         click(s.findViewById(R.id.tv_update_version));
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -187,16 +133,16 @@ public class ProfileTest extends AppTest {
     public void feedbackIsSent() throws Exception {
         login("10001");
         SuggestActivity s = start(SuggestActivity.class);
-        ((EditText) s.findViewById(R.id.et_suggest)).setText("第三集没有声音");
-        ((EditText) s.findViewById(R.id.et_connect_way)).setText("13800138000");
+        type(s.findViewById(R.id.et_suggest), "第三集没有声音");
+        type(s.findViewById(R.id.et_connect_way), "13800138000");
         click(s.findViewById(R.id.tv_submit_suggest));
         waitUntil(s::isFinishing);
         assertEquals("感谢您的反馈", toast());
-        JsonArray f = rows(StubServer.feedback());
+        List<JsonObject> f = StubServer.feedback();
         assertEquals(1, f.size());
-        assertEquals("10001", f.get(0).getAsJsonObject().get("uid").getAsString());
-        assertEquals("第三集没有声音", f.get(0).getAsJsonObject().get("content").getAsString());
-        assertEquals("13800138000", f.get(0).getAsJsonObject().get("user_number").getAsString());
+        assertEquals("10001", f.get(0).get("uid").getAsString());
+        assertEquals("第三集没有声音", f.get(0).get("content").getAsString());
+        assertEquals("13800138000", f.get(0).get("user_number").getAsString());
     }
 
     @Test
@@ -236,13 +182,13 @@ public class ProfileTest extends AppTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("5.0", text(d, R.id.tv_tixian_number));
         click(d.findViewById(R.id.ll_tixian_alipay));
-        ((EditText) d.findViewById(R.id.et_tixian_alipay)).setText("pay@example.com");
+        type(d.findViewById(R.id.et_tixian_alipay), "pay@example.com");
         click(d.findViewById(R.id.tv_tixian_confirm));
         waitUntil(() -> !d.isShowing() && text(a, R.id.tv_invite_total).equals("0.0"));
         assertEquals("本次提现金额将会在一个工作日内发到指定账户", toast());
-        JsonArray w = rows(StubServer.withdrawals());
-        assertEquals("pay@example.com", w.get(0).getAsJsonObject().get("account").getAsString());
-        assertEquals(5.0, w.get(0).getAsJsonObject().get("cash").getAsDouble(), 0);
+        JsonObject w = StubServer.withdrawals().get(0);
+        assertEquals("pay@example.com", w.get("account").getAsString());
+        assertEquals(5.0, w.get("cash").getAsDouble(), 0);
 
         click(a.findViewById(R.id.tv_tixian_history));
         TixianHistoryActivity h = start(TixianHistoryActivity.class, next(a));
@@ -287,7 +233,7 @@ public class ProfileTest extends AppTest {
         assertEquals("请选择一种支付方式", toast());
         click(d.findViewById(R.id.ll_tixian_weixin));
         click(d.findViewById(R.id.tv_tixian_confirm));
-        waitUntil(() -> "请输入提现账号".equals(toast()));
+        waitToast("请输入提现账号");
         click(d.findViewById(R.id.iv_tixian_close));
         assertEquals("提现取消", toast());
         assertFalse(d.isShowing());
@@ -303,12 +249,12 @@ public class ProfileTest extends AppTest {
         PullToRefreshListView list = find(c, R.id.list_collect);
         ListView lv = list.getRefreshableView();
         waitUntil(() -> count(lv) == 6);
-        pull(list, true);
+        onPull(list, true);
         waitUntil(() -> count(lv) == 8);
-        pull(list, true);
-        waitUntil(() -> "没有更多收藏信息".equals(toast()));
+        onPull(list, true);
+        waitToast("没有更多收藏信息");
         assertEquals(8, count(lv));
-        pull(list, false);
+        onPull(list, false);
         waitUntil(() -> count(lv) == 6);
 
         clickRow(lv, 0);
@@ -321,9 +267,9 @@ public class ProfileTest extends AppTest {
         click(bar.findViewById(R.id.tv_selected_delete));
         waitUntil(() -> count(lv) == 0);
         assertEquals("取消操作成功", toast());
-        JsonArray left = rows(StubServer.favourites());
+        List<JsonObject> left = StubServer.favourites();
         assertEquals(2, left.size());
-        assertEquals("2001", left.get(0).getAsJsonObject().get("vid").getAsString());
+        assertEquals("2001", left.get(0).get("vid").getAsString());
     }
 
     @Test

@@ -1,37 +1,26 @@
 package com.gu8.hjttk;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.gu8.hjttk.activity.MainActivity;
 import com.gu8.hjttk.activity.PlayerDetailActivity;
 import com.gu8.hjttk.activity.SearchResultActivity;
-import com.gu8.hjttk.base.MyApplication;
 import com.gu8.hjttk.entity.SearchLastEntity;
 import com.gu8.hjttk.fragment.SearchFragment;
 import com.gu8.hjttk.utils.ConfigUtils;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.orhanobut.hawk.Hawk;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J12: hot words, recent searches, and a search that lists results page by page and opens the detail. */
 public class SearchTest extends AppTest {
@@ -40,17 +29,10 @@ public class SearchTest extends AppTest {
 
     @Before
     public void clearRecent() throws Exception {
-        Hawk.put("pass", 0);
-        ConfigUtils.uid = "0";
         ConfigUtils.dbManager.delete(SearchLastEntity.class);   // xUtils may keep its open database across tests
-        // ButterKnife's tap gate is static: a test that failed inside a tap leaves it shut for the tests after it
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
-    private void openSearchTab() {
-        MyApplication.Fragment_Index = 0;
+    private void openSearchTab() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         click(main.get().findViewById(R.id.tv_search));
         search = (SearchFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.fl_content);
@@ -61,8 +43,8 @@ public class SearchTest extends AppTest {
     }
 
     /** Types a query, presses 搜索 and returns the screen it opens. */
-    private Intent searchFor(String words) {
-        ((EditText) search.getView().findViewById(R.id.et_search)).setText(words);
+    private Intent searchFor(String words) throws Exception {
+        type(search.getView().findViewById(R.id.et_search), words);
         click(search.getView().findViewById(R.id.tv_cancel));
         return next(main.get());
     }
@@ -73,32 +55,18 @@ public class SearchTest extends AppTest {
         waitUntil(() -> shown(R.id.gv_lastest).equals(recent));
     }
 
-    /** What a pull-up on the list runs (a drag would need a laid-out screen): the list's own listener. */
-    @SuppressWarnings("unchecked")
-    static void pullUp(PullToRefreshBase list) throws Exception {
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullUpToRefresh(list);
-    }
-
-    /** A tap; ButterKnife takes the next tap only once the post it makes has run. */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void searchListsPagesAndOpensDetail() throws Exception {
         openSearchTab();
         waitUntil(() -> shown(R.id.gv_hot).contains("秘密森林"));
         Intent i = searchFor(" 金素妍 ");
         assertEquals(SearchResultActivity.class.getName(), i.getComponent().getClassName());
-        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, i).setup().get();
+        SearchResultActivity result = start(SearchResultActivity.class, i);
         PullToRefreshListView list = (PullToRefreshListView) result.findViewById(R.id.lv_search_result_list);
         ListView lv = list.getRefreshableView();
         waitUntil(() -> lv.getAdapter().getCount() == 6 + 2);   // one page, with the list's header and footer
         assertEquals("金素妍", text(result.findViewById(R.id.toolbar_title)).trim());
-        pullUp(list);   // page 2 adds the last two
+        onPull(list, true);   // page 2 adds the last two
         waitUntil(() -> lv.getAdapter().getCount() == 8 + 2);
         // rows by reads: 春日告白 first, the movie 黑色隧道 seventh
         lv.performItemClick(null, 7, 7);
@@ -131,17 +99,17 @@ public class SearchTest extends AppTest {
         assertEquals(4, ConfigUtils.dbManager.findAll(SearchLastEntity.class).size());
 
         assertNull(searchFor("   "));
-        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入搜索关键字", toast());
         click(search.getView().findViewById(R.id.tv_clear));
-        assertEquals("清除最近搜索成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("清除最近搜索成功", toast());
         returnToSee("");
     }
 
     @Test
     public void noResultShowsItsMessage() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("words", "没有这部剧");
-        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, i).setup().get();
+        SearchResultActivity result = start(SearchResultActivity.class, i);
         waitUntil(() -> result.findViewById(R.id.tv_no_search_result).getVisibility() == View.VISIBLE);
-        assertEquals("暂无搜索结果", ShadowToast.getTextOfLatestToast());
+        assertEquals("暂无搜索结果", toast());
     }
 }

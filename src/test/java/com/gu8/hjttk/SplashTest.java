@@ -19,13 +19,10 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -39,18 +36,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class SplashTest extends AppTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
+    /** A later launch, with no review flag yet: the splash stores the one the server answers. */
     @Before
     public void laterLaunch() {
         Hawk.put("isFirstOpen", false);
+        Hawk.delete("pass");
     }
 
-    /** Calls a String method of one object of the stand-in's data (its Gson classes live outside the sandbox). */
-    private static void data(String object, String method, String... args) throws Exception {
-        Object data = StubServer.class.getMethod("data").invoke(null);
-        Object o = data.getClass().getMethod("getAsJsonObject", String.class).invoke(data, object);
-        Class<?>[] types = new Class<?>[args.length];
-        Arrays.fill(types, String.class);
-        o.getClass().getMethod(method, types).invoke(o, (Object[]) args);
+    private static void version(String key, String value) {
+        StubServer.data().getAsJsonObject("version").addProperty(key, value);
     }
 
     private static boolean counting(SplashActivity splash) {
@@ -61,7 +55,7 @@ public class SplashTest extends AppTest {
     public void restoresLoginShowsTheAdAndSkipGoesOnToMainOnce() throws Exception {
         ConfigUtils.putSP(RuntimeEnvironment.getApplication(), "uid", "10001");
         ConfigUtils.putSP(RuntimeEnvironment.getApplication(), "username", "小明");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = start(SplashActivity.class);
         assertEquals("10001", ConfigUtils.uid);
         assertEquals("小明", ConfigUtils.username);
         waitUntil(() -> counting(splash));
@@ -79,7 +73,7 @@ public class SplashTest extends AppTest {
 
     @Test
     public void countdownRunsOutIntoMain() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = start(SplashActivity.class);
         waitUntil(() -> counting(splash));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("跳过 1秒", ((TextView) splash.findViewById(R.id.tv_shanping_ad)).getText().toString());
@@ -90,18 +84,18 @@ public class SplashTest extends AppTest {
 
     @Test
     public void versionAnswerFlagsAndUpdateDialogs() throws Exception {
-        data("version", "addProperty", "pass", "1");                     // released, no invitations: no dialog
-        data("version", "addProperty", "is_invite", "0");
-        SplashActivity released = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        version("pass", "1");   // released, no invitations: no dialog
+        version("is_invite", "0");
+        SplashActivity released = start(SplashActivity.class);
         waitUntil(() -> counting(released));
         assertEquals(1, (int) Hawk.get("pass"));
         assertFalse(ConfigUtils.openInvite);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        data("version", "addProperty", "pass", "0");                     // in review with a newer version: optional update
-        data("version", "addProperty", "is_invite", "1");
-        data("version", "addProperty", "latest", "1.1");
-        SplashActivity optional = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        version("pass", "0");   // in review with a newer version: optional update
+        version("is_invite", "1");
+        version("latest", "1.1");
+        SplashActivity optional = start(SplashActivity.class);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(0, (int) Hawk.get("pass"));
@@ -111,12 +105,12 @@ public class SplashTest extends AppTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();      // "取消" goes on to the ad
         waitUntil(() -> counting(optional));
 
-        data("version", "addProperty", "min", "1.1");                    // below the minimum: forced update
-        SplashActivity forced = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        version("min", "1.1");   // below the minimum: forced update
+        SplashActivity forced = start(SplashActivity.class);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();   // "立即更新"
         ShadowLooper.idleMainLooper();
-        assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+        assertEquals("开始下载", toast());
         Intent update = next(forced);
         assertEquals(Intent.ACTION_VIEW, update.getAction());
         assertEquals("http://api.example/download/hjttk.apk", update.getDataString());
@@ -130,7 +124,7 @@ public class SplashTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setShouldShowRequestPermissionRationale(PERMISSIONS[0], true);                 // refused once before
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = start(SplashActivity.class);
         AlertDialog why = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("程序需要访问手机状态", shadowOf(why).getMessage().toString());
         assertNull(shadowOf(splash).getLastRequestedPermission());
@@ -149,15 +143,15 @@ public class SplashTest extends AppTest {
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         Hawk.put("pass", 1);
-        SplashActivity offline = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity offline = start(SplashActivity.class);
         assertEquals(0, (int) Hawk.get("pass"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), next(offline).getComponent().getClassName());
 
         shadowOf(cm).setActiveNetworkInfo(online);
-        data("ads", "remove", "开机");
+        StubServer.data().getAsJsonObject("ads").remove("开机");
         Hawk.put("isFirstOpen", true);                                    // first launch: the guide
-        SplashActivity noAd = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity noAd = start(SplashActivity.class);
         waitUntil(() -> noAd.findViewById(R.id.iv_bottom).getVisibility() == View.GONE);
         assertNull(next(noAd));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

@@ -3,18 +3,15 @@ package com.gu8.hjttk;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.gu8.hjttk.activity.LoginActivity;
 import com.gu8.hjttk.activity.PlayerDetailActivity;
 import com.gu8.hjttk.activity.StarDetailActivity;
 import com.gu8.stub.StubServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +22,7 @@ public class StarTest extends VideoTestBase {
     static StarDetailActivity open(String uid) {
         login(uid);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), StarDetailActivity.class).putExtra("starId", "1").putExtra("starName", "金素妍");
-        return Robolectric.buildActivity(StarDetailActivity.class, i).setup().get();
+        return start(StarDetailActivity.class, i);
     }
 
     static RecyclerView comments(StarDetailActivity a) {
@@ -34,17 +31,10 @@ public class StarTest extends VideoTestBase {
 
     @Test
     public void starProfileVideosAndFanCommentsWork() throws Exception {
-        data(d -> {
-            for (int n = 1; n <= 10; n++) {
-                JsonObject c = new JsonObject();
-                c.addProperty("star", "1");
-                c.addProperty("uid", "10002");
-                c.addProperty("content", "老粉留言" + n);
-                c.addProperty("likes", 0);
-                c.addProperty("ctime", "2017-01-" + (10 + n) + " 08:00");
-                d.getAsJsonArray("starComments").add(c);
-            }
-        });
+        for (int n = 1; n <= 10; n++) {   // ten more fans' comments, kept as the stand-in keeps them
+            StubServer.starComments().add(JsonParser.parseString("{id:'" + (900 + n) + "',star:'1',uid:'10002',content:'老粉留言" + n
+                    + "',likes:0,ctime:'2017-01-" + (10 + n) + " 08:00',likers:[]}").getAsJsonObject());
+        }
         StarDetailActivity a = open("10001");
         waitUntil(() -> text(a.getWindow().getDecorView()).contains("Kim So-yeon") && comments(a).getAdapter().getItemCount() == 10);
         assertTrue(text(a.getWindow().getDecorView()).contains("金素妍\nKim So-yeon\n出生日期: 1990-03-12  星座: 双鱼座\n演员，出道于2009年"));
@@ -57,20 +47,20 @@ public class StarTest extends VideoTestBase {
         });
         waitUntil(() -> {
             a.findViewById(R.id.load_more).performClick();
-            return "没有更多评论".equals(ShadowToast.getTextOfLatestToast());
+            return "没有更多评论".equals(toast());
         });
         assertEquals(12, comments(a).getAdapter().getItemCount());
 
-        ((EditText) a.findViewById(R.id.comment_content_edit)).setText("期待新剧");
+        type(a.findViewById(R.id.comment_content_edit), "期待新剧");
         a.findViewById(R.id.comment_content_send).performClick();
-        waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) && text(comments(a).getChildAt(0)).contains("期待新剧"));
+        waitUntil(() -> "评论成功".equals(toast()) && text(comments(a).getChildAt(0)).contains("期待新剧"));
         assertEquals("", text(a.findViewById(R.id.comment_content_edit)));
         assertEquals(10, comments(a).getAdapter().getItemCount());
         View first = comments(a).getChildAt(0);
         assertEquals("韩剧迷小王\n0\n期待新剧\n北京\n", text(first).replaceAll("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\n", ""));
         first.findViewById(R.id.zan_img).performClick();
         waitUntil(() -> text(first.findViewById(R.id.zan_img)).equals("1\n"));
-        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("点赞成功", toast());
         assertTrue(String.valueOf(StubServer.starComments()).contains("\"content\":\"期待新剧\",\"likes\":0,\"ctime\""));
         assertTrue(String.valueOf(StubServer.starComments()).contains("\"likers\":[\"10001\"]"));
 
@@ -86,7 +76,7 @@ public class StarTest extends VideoTestBase {
         a.findViewById(R.id.funs_talk_btn).performClick();
         waitUntil(() -> comments(a).getChildCount() == 2);
         assertEquals(View.GONE, comments(a).getChildAt(0).findViewById(R.id.zan_img).getVisibility());
-        ((EditText) a.findViewById(R.id.comment_content_edit)).setText("期待新剧");
+        type(a.findViewById(R.id.comment_content_edit), "期待新剧");
         a.findViewById(R.id.comment_content_send).performClick();
         assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
     }

@@ -14,7 +14,6 @@ import com.gu8.hjttk.activity.SplashActivity;
 import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,7 +39,7 @@ public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = start(SplashActivity.class);
         TextView skip = (TextView) splash.findViewById(R.id.tv_shanping_ad);
         ImageView ad = (ImageView) splash.findViewById(R.id.iv_shanping_ad);
         // the version check, then the splash ad: its picture arrives and the countdown runs (with no ad, the logo goes)
@@ -57,7 +56,7 @@ public class StartApp extends AppTest {
             if (!now.equals(shown)) System.out.println(shown = now);
         }
         if (intent.getComponent().getClassName().equals(FristStartActivity.class.getName())) {
-            FristStartActivity guide = Robolectric.buildActivity(FristStartActivity.class, intent).setup().get();
+            FristStartActivity guide = start(FristStartActivity.class, intent);
             RecyclerViewPager pager = guide.findViewById(R.id.recycler_pager);
             View page = null;
             for (int i = 0; i < pager.getAdapter().getItemCount(); i++) {
@@ -72,7 +71,7 @@ public class StartApp extends AppTest {
             enter.get(0).performClick();
             intent = next(guide);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = start(MainActivity.class, intent);
         waitOnClock(() -> main.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);  // the pictures come in
         show(main, main.getWindow().getDecorView());
