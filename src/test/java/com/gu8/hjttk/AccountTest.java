@@ -67,7 +67,7 @@ public class AccountTest extends AppTest {
         LoginActivity a = start(LoginActivity.class);
         type(a.findViewById(R.id.et_number), "13800138000");
         type(a.findViewById(R.id.et_pwd), "123456");
-        click(a.findViewById(R.id.btn_login));
+        submit(a.findViewById(R.id.btn_login));
         waitUntil(a::isFinishing);
         assertEquals("10001", ConfigUtils.uid);
         assertEquals("13800138000", ConfigUtils.getSP(a, "phone"));
@@ -96,7 +96,7 @@ public class AccountTest extends AppTest {
         type(r.findViewById(R.id.et_yanzhengma), sms(r.findViewById(R.id.btn_send_sms), "13700137000"));
         type(r.findViewById(R.id.et_pwd), "abc123");
         type(r.findViewById(R.id.et_repetpwd), "abc123");
-        click(r.findViewById(R.id.btn_register));
+        submit(r.findViewById(R.id.btn_register));
         waitUntil(r::isFinishing);
         assertEquals(MainActivity.class.getName(), next(r).getComponent().getClassName());
         assertEquals(account("13700137000", "uid"), ConfigUtils.uid);
@@ -106,7 +106,7 @@ public class AccountTest extends AppTest {
         type(f.findViewById(R.id.et_number), "13700137000");
         type(f.findViewById(R.id.et_yanzhengma), sms(f.findViewById(R.id.btn_send_sms), "13700137000"));
         type(f.findViewById(R.id.et_pwd), "xyz789");
-        click(f.findViewById(R.id.btn_register));
+        submit(f.findViewById(R.id.btn_register));
         waitUntil(f::isFinishing);
         assertEquals(103, shadowOf(f).getResultCode());
         assertEquals("xyz789", account("13700137000", "pwd"));
@@ -121,7 +121,7 @@ public class AccountTest extends AppTest {
         BangdingActivtiy b = start(BangdingActivtiy.class, next(a));
         type(b.findViewById(R.id.et_bangding_number), "13800138000");
         type(b.findViewById(R.id.et_bangding_yanzhengma), sms(b.findViewById(R.id.btn_bangding_send_sms), "13800138000"));
-        click(b.findViewById(R.id.btn_bangding_confirm));
+        submit(b.findViewById(R.id.btn_bangding_confirm));
         waitUntil(b::isFinishing);
         assertEquals("10001", ConfigUtils.uid);
         assertEquals("绑定成功", toast());
@@ -225,42 +225,42 @@ public class AccountTest extends AppTest {
     public void inputChecksAndRefusals() throws Exception {
         LoginActivity l = start(LoginActivity.class);
         type(l.findViewById(R.id.et_number), "1380013800");
-        click(l.findViewById(R.id.btn_login));
+        submit(l.findViewById(R.id.btn_login));
         assertEquals("请输入正确的手机号", toast());
         type(l.findViewById(R.id.et_number), "13800138000");
-        click(l.findViewById(R.id.btn_login));
+        submit(l.findViewById(R.id.btn_login));
         assertEquals("请输入6-16位字符密码", toast());
         type(l.findViewById(R.id.et_pwd), "000000");
-        click(l.findViewById(R.id.btn_login));
+        submit(l.findViewById(R.id.btn_login));
         waitToast("密码错误");
         assertFalse(l.isFinishing());
         assertEquals("0", ConfigUtils.uid);
 
         RegisterActivity r = start(RegisterActivity.class);
-        click(r.findViewById(R.id.btn_register));
+        submit(r.findViewById(R.id.btn_register));
         assertEquals("请输入密码", toast());
         type(r.findViewById(R.id.et_pwd), "abc123");
-        click(r.findViewById(R.id.btn_register));
+        submit(r.findViewById(R.id.btn_register));
         assertEquals("请输入验证码", toast());
         type(r.findViewById(R.id.et_yanzhengma), "000000");
-        click(r.findViewById(R.id.btn_register));
+        submit(r.findViewById(R.id.btn_register));
         assertEquals("两次输入的密码不一致", toast());
         type(r.findViewById(R.id.et_repetpwd), "abc123");
-        click(r.findViewById(R.id.btn_register));
+        submit(r.findViewById(R.id.btn_register));
         assertEquals("请输入正确的手机号", toast());
         type(r.findViewById(R.id.et_number), "13700137000");
-        click(r.findViewById(R.id.btn_register));
+        submit(r.findViewById(R.id.btn_register));
         waitToast("验证码错误");
         assertFalse(r.isFinishing());
         assertNull(StubServer.accountByPhone("13700137000"));
 
         FindPwdActivity f = start(FindPwdActivity.class);
         type(f.findViewById(R.id.et_number), "13800138000");
-        click(f.findViewById(R.id.btn_register));
+        submit(f.findViewById(R.id.btn_register));
         assertEquals("请输入新密码", toast());
         type(f.findViewById(R.id.et_pwd), "abc123");
         type(f.findViewById(R.id.et_yanzhengma), "000000");
-        click(f.findViewById(R.id.btn_register));
+        submit(f.findViewById(R.id.btn_register));
         waitToast("验证码错误");
         assertEquals("123456", account("13800138000", "pwd"));
         click(f.findViewById(R.id.icon_tool_bar_back));
@@ -268,11 +268,11 @@ public class AccountTest extends AppTest {
 
         BangdingActivtiy b = start(BangdingActivtiy.class, new Intent().putExtra("pingtai_name", "qq_login").putExtra("unionid", "x"));
         type(b.findViewById(R.id.et_bangding_number), "13800138000");
-        click(b.findViewById(R.id.btn_bangding_confirm));
+        submit(b.findViewById(R.id.btn_bangding_confirm));
         assertEquals("请输入验证码", toast());
         type(b.findViewById(R.id.et_bangding_yanzhengma), "123456");
         type(b.findViewById(R.id.et_bangding_number), "123");
-        click(b.findViewById(R.id.btn_bangding_confirm));
+        submit(b.findViewById(R.id.btn_bangding_confirm));
         assertEquals("请输入正确的手机号", toast());
 
         login("10001");

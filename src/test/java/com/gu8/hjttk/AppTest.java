@@ -74,10 +74,16 @@ public abstract class AppTest {
         enabled.setBoolean(null, true);
     }
 
-    /** A tap (through ButterKnife's gate), then the screen's delayed steps (button animations, up to 1 s) run. */
+    /** A tap (through ButterKnife's gate), then the main looper runs what it posted. */
     public static void click(View v) throws Exception {
         openTapGate();
         v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A tap on a button that hides itself and acts up to 1 s later (login, register, bind), then the clock runs on 1.1 s. */
+    public static void submit(View v) throws Exception {
+        click(v);
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
     }
 

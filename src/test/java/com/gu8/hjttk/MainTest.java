@@ -120,8 +120,7 @@ public class MainTest extends AppTest {
         LoginActivity again = start(LoginActivity.class, intent);
         type(again.findViewById(R.id.et_number), "13800138000");
         type(again.findViewById(R.id.et_pwd), "123456");
-        again.findViewById(R.id.btn_login).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        submit(again.findViewById(R.id.btn_login));
         waitUntil(again::isFinishing);
         shadowOf(main).receiveResult(intent, shadowOf(again).getResultCode(), null);
         ShadowLooper.idleMainLooper();
