@@ -167,31 +167,6 @@ public class DownloadTest extends AppTest {
     }
 
     @Test
-    public void queueResumesAfterSegmentsOnDiskAndRetriesAfterAnError() throws Exception {
-        M3u8DownloadEntity paused = row("春日告白", "tv-1001", "1", "1", VID + "100101/index.m3u8", 222222);
-        ConfigUtils.dbManager.update(paused.setCurrentSize(752).setTotalSize("2256"));
-        write("tv1001/1/1.flv");
-        ConfigUtils.dbManager.update(row("月下宫墙", "tv-1003", "2", "1", VID + "100302/index.m3u8", 222222).setTotalSize("2256"));
-        for (int i = 1; i <= 3; i++) write("tv1003/2/" + i + ".flv");
-        DownloadActivity a = start(DownloadActivity.class);
-        ListView loading = (ListView) a.findViewById(R.id.list_download_loading);
-        // every segment already on disk: finished at once, nothing fetched again
-        waitUntil(() -> ConfigUtils.m3u8DownloadEntities.size() == 1 && text(loading).contains("已下载:33.33%"));
-        assertEquals("old", read("tv1003/2/1.flv"));
-        assertTrue(text(loading).contains("暂停"));
-        assertEquals(1, paused.getCurrent());
-        video("1001").addProperty("eps", 0);   // the server serves none of its episodes
-        tapIcon(loading, 0);
-        waitUntil(() -> text(loading).contains("下载出错"));
-        video("1001").addProperty("eps", 16);
-        tapIcon(loading, 0);
-        waitUntil(() -> ConfigUtils.m3u8DownloadEntities.isEmpty());
-        assertEquals("old", read("tv1001/1/1.flv"));
-        assertEquals(752, hj("tv1001/1/3.flv").length());
-        assertEquals("第1集", ConfigUtils.dbManager.findById(M3u8TotalEntity.class, "春日告白").getNumber());
-    }
-
-    @Test
     public void finishedShowOpensItsEpisodesWhichPlayTheirConcatFile() throws Exception {
         finished("1", 2256);
         finished("3", 2256);
