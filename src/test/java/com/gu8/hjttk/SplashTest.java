@@ -138,6 +138,30 @@ public class SplashTest extends AppTest {
     }
 
     @Test
+    public void skipBeforeTheWaitOrTheAnswersEndsOpensOneScreen() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SplashActivity offline = start(SplashActivity.class);
+        offline.findViewById(R.id.tv_shanping_ad).performClick();          // during the 2 s wait
+        assertEquals(MainActivity.class.getName(), next(offline).getComponent().getClassName());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(next(offline));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Hawk.put("isFirstOpen", true);
+        SplashActivity slow;
+        synchronized (StubServer.class) {                                 // the stand-in answers once this is left
+            slow = start(SplashActivity.class);
+            slow.findViewById(R.id.tv_shanping_ad).performClick();         // before the version and ad answers
+        }
+        assertEquals(FristStartActivity.class.getName(), next(slow).getComponent().getClassName());
+        waitUntil(() -> counting(slow));                                  // the ad's countdown starts after all
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertNull(next(slow));
+    }
+
+    @Test
     public void noNetworkOrNoAdGoesStraightOn() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();

@@ -356,6 +356,7 @@ public class SplashActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;   // the splash already went on (跳过)
                 boolean isFirstOpen = Hawk.get("isFirstOpen", true);
                 if (isFirstOpen){
                     Intent intent = new Intent(SplashActivity.this, FristStartActivity.class);
@@ -381,6 +382,7 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         public void onFinish() {
+            if (isFinishing()) return;   // the splash already went on
             boolean isFirstOpen = Hawk.get("isFirstOpen", true);
             if (isFirstOpen){
                 Intent intent = new Intent(SplashActivity.this, FristStartActivity.class);
