@@ -27,9 +27,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +40,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +148,57 @@ public class DownloadTest extends AppTest {
         assertTrue(text(finished).contains("1个视频"));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "download".equals(i.getAction())));
+    }
+
+    @Test
+    public void parsedEpisodesQueuedTogetherEachGetTheirOwnSegments() throws Exception {
+        PlayerDetailActivity detail = detail("0", "tv-1012", "妈妈的餐桌");
+        View pop = openPopup(detail);
+        GridView grid = pop.findViewById(R.id.gv_choice);
+        for (int i = 2; i < 5; i++) grid.performItemClick(grid.getChildAt(i), i, 0);
+        pop.findViewById(R.id.rl_manager_download).performClick();
+        waitUntil(() -> next(detail) != null);
+        List<M3u8DownloadEntity> eps = new ArrayList<>(ConfigUtils.m3u8DownloadEntities);
+        assertEquals(3, eps.size());
+        DownloadActivity a = start(DownloadActivity.class);
+        ListView loading = (ListView) a.findViewById(R.id.list_download_loading);
+        waitUntil(() -> loading.getChildCount() == 3);
+        tapIcon(loading, 1);                                               // the fourth waits paused
+        waitUntil(() -> ConfigUtils.m3u8DownloadEntities.size() == 1);
+        tapIcon(loading, 0);                                               // and goes on once the others are done
+        waitUntil(() -> ConfigUtils.m3u8DownloadEntities.isEmpty());
+        for (M3u8DownloadEntity e : eps) {
+            String id = VID + "10120" + e.getNumber() + "/";
+            assertEquals(Arrays.asList(id + "0.ts", id + "1.ts", id + "2.ts"), e.getDownloadUrls());
+            assertTrue(hj("tv1012/" + e.getNumber() + "/3.flv").exists());
+        }
+    }
+
+    @Test
+    public void aParseLeftPendingByAPausedRowReachesNoOtherRow() throws Exception {
+        M3u8DownloadEntity third = row("妈妈的餐桌", "tv-1012", "3", "0", PAGE + "101203.html", 222222);
+        M3u8DownloadEntity other = row("妈妈的餐桌", "tv-1012", "99", "0", PAGE + "101299.html", 222222);   // refused by the parse
+        DownloadActivity a = start(DownloadActivity.class);
+        ListView loading = (ListView) a.findViewById(R.id.list_download_loading);
+        waitUntil(() -> loading.getChildCount() == 2);
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(log, true));                         // the stand-in's request log
+        try {
+            View icon = loading.getChildAt(0).findViewById(R.id.iv_loading_right);
+            icon.performClick();                                           // the third resumes: its parse is sent
+            icon.performClick();                                           // and pauses before the answer is taken
+            loading.getChildAt(1).findViewById(R.id.iv_loading_right).performClick();
+            waitUntil(() -> log.toString().contains("parseVideo"));
+            Thread.sleep(300);                                             // the answers come in
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(300);                                             // and what they start reaches the stand-in
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(log.toString().contains("video/101203/"));
+        assertNull(third.getDownloadUrls());
+        assertNull(other.getDownloadUrls());
     }
 
     @Test

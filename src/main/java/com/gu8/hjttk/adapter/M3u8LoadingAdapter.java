@@ -26,6 +26,7 @@ import com.gu8.hjttk.utils.ToastUtils;
 import com.gu8.hjttk.view.RoundImageView;
 import com.miteto.zhongduomei.videoparsesdk.parseurl.IOnParseUrlListener;
 import com.miteto.zhongduomei.videoparsesdk.parseurl.ParseUrl;
+import com.miteto.zhongduomei.videoparsesdk.parseurl.ParseUrl2;
 import com.miteto.zhongduomei.videoparsesdk.parseurl.bean.ParseEntityModle;
 import com.squareup.picasso.Picasso;
 
@@ -166,6 +167,9 @@ public class M3u8LoadingAdapter extends BaseAdapter {
      */
     private final Executor executor = new PriorityExecutor(1, true);
 
+    /** The row whose addresses are being resolved, or null. */
+    private M3u8DownloadEntity resolvingEntity;
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
@@ -190,9 +194,9 @@ public class M3u8LoadingAdapter extends BaseAdapter {
             // download queue.
             initDownloadState();
             final M3u8DownloadEntity DownloadEntity = ConfigUtils.m3u8DownloadEntities.get(position);
-            // URLs are resolved only when none are stored yet and the ConfigUtils.isDownload flag
-            // is false.
-            if (DownloadEntity.getDownloadUrls() == null && ConfigUtils.isDownload == false) {
+            // URLs are resolved only for the downloading row, once, when none are stored yet and
+            // the ConfigUtils.isDownload flag is false.
+            if (DownloadEntity.getDownloadUrls() == null && ConfigUtils.isDownload == false && DownloadEntity.getState() == 111111 && DownloadEntity != resolvingEntity) {
                 initDownload(DownloadEntity);
             }
             if (TextUtils.isEmpty(DownloadEntity.getPicUrl())) {
@@ -503,6 +507,12 @@ public class M3u8LoadingAdapter extends BaseAdapter {
      * 加载地址
      */
     public void initDownload(final M3u8DownloadEntity downloadingEntity) {
+        // One row is resolved at a time: the parse SDK answers only its latest listener, so
+        // resolving another row first cancels the parse still pending.
+        if (resolvingEntity != downloadingEntity) {
+            ParseUrl2.getInstance().release();
+        }
+        resolvingEntity = downloadingEntity;
         if (downloadingEntity.getOrigin().equals("0")) {
             // Origin "0" sends the URL through ParseUrl first. Origin "1" uses getDownloadUrl()
             // directly. Any other origin leaves the entity without URLs.
@@ -629,7 +639,9 @@ public class M3u8LoadingAdapter extends BaseAdapter {
 
                                         @Override
                                         public void onError(Throwable ex, boolean isOnCallback) {
-
+                                            if (resolvingEntity == downloadingEntity) {
+                                                resolvingEntity = null;
+                                            }
                                         }
 
                                         @Override
@@ -689,6 +701,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                 @Override
                 public void onLoadFailure(String errMsg, int sys, int code, Exception e) {
                     Log.e("sssss", "onLoadFailure:" + "提取真实播放地址失败 ");
+                    resolvingEntity = null;
                 }
 
                 @Override
@@ -768,7 +781,9 @@ public class M3u8LoadingAdapter extends BaseAdapter {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        if (resolvingEntity == downloadingEntity) {
+                            resolvingEntity = null;
+                        }
                     }
 
                     @Override
