@@ -175,6 +175,20 @@ public class DownloadTest extends AppTest {
     }
 
     @Test
+    public void queueResumesAfterTheSegmentsAlreadyOnDisk() throws Exception {
+        write("tv1012/3/1.flv");
+        for (int i = 1; i <= 3; i++) write("tv1012/4/" + i + ".flv");
+        row("妈妈的餐桌", "tv-1012", "3", "0", PAGE + "101203.html", 111111);
+        row("妈妈的餐桌", "tv-1012", "4", "0", PAGE + "101204.html", 333333).setTotalSize("2256");   // as its last progress stored it
+        start(DownloadActivity.class);
+        waitUntil(() -> ConfigUtils.m3u8DownloadEntities.isEmpty());
+        assertEquals("old", read("tv1012/3/1.flv"));
+        assertEquals(0x47, Files.readAllBytes(hj("tv1012/3/2.flv").toPath())[0]);
+        assertEquals("old", read("tv1012/4/1.flv"));
+        assertTrue(ConfigUtils.downloadEntities.get(0).getNumber().contains("第4集"));
+    }
+
+    @Test
     public void aParseLeftPendingByAPausedRowReachesNoOtherRow() throws Exception {
         M3u8DownloadEntity third = row("妈妈的餐桌", "tv-1012", "3", "0", PAGE + "101203.html", 222222);
         M3u8DownloadEntity other = row("妈妈的餐桌", "tv-1012", "99", "0", PAGE + "101299.html", 222222);   // refused by the parse
