@@ -67,7 +67,7 @@ public class Network {
                 LoadInfo loadInfo = new LoadInfo(3, downLoadInfos.getUrl(), filePath);
                 downLoadInfos.setState(111111);
                 try {
-                    DownloadService service = new DownloadService(loadInfo, downLoadInfos);
+                    service = new DownloadService(loadInfo, downLoadInfos);
                     service.download(new DownloadListener() {
                         @Override
                         public void download (DownLoadInfos downInfos){

@@ -167,7 +167,11 @@ public class DownLoadUtils {
         ConfigUtils.downLoadInfosMap.put(downLoadInfos.getUrl(),downLoadInfos);
         try {
             DownLoadInfos info=ConfigUtils.dbManager.findById(DownLoadInfos.class,downLoadInfos.getUrl());
-            ConfigUtils.dbManager.save(downLoadInfos);
+            if (info!=null){
+                ConfigUtils.dbManager.update(downLoadInfos);
+            }else{
+                ConfigUtils.dbManager.save(downLoadInfos);
+            }
         } catch (DbException e) {
             e.printStackTrace();
         }

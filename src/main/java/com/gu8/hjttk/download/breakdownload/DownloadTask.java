@@ -56,8 +56,9 @@ public class DownloadTask extends Thread {
                     long nowTimeStamp = System.currentTimeMillis();
                     // Bytes per second from the byte delta over the millisecond delta. 512000
                     // bytes in 500 ms gives 1024000, shown as 1000K/S. lastTimeStamp starts at 0,
-                    // so the first reading is near zero.
-                    final long speed=(nowTotalRxBytes - lastTotalRxBytes)*1000/(nowTimeStamp - lastTimeStamp);
+                    // so the first reading is near zero. Two readings in the same millisecond
+                    // count as 1 ms apart.
+                    final long speed=(nowTotalRxBytes - lastTotalRxBytes)*1000/Math.max(1, nowTimeStamp - lastTimeStamp);
                     if (speed!=0L){
                         speedStr=(speed/1024)+"K/S";
                     }else{
