@@ -168,6 +168,8 @@ public class M3u8DownloadEntity implements Parcelable {
         dest.writeString(v_type);
         dest.writeString(video_length);
         dest.writeString(origin);
+        // A null map is written as a marker, and readHashMap turns it back into null.
+        dest.writeMap(needreferer);
     }
 
     /**
@@ -194,6 +196,7 @@ public class M3u8DownloadEntity implements Parcelable {
         v_type = in.readString();
         video_length = in.readString();
         origin = in.readString();
+        needreferer = in.readHashMap(String.class.getClassLoader());
     }
 
     /**
