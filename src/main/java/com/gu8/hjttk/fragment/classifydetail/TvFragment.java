@@ -450,8 +450,9 @@ public class TvFragment extends BaseFragment implements TVContract.TVView, Categ
 
     @Override
     public void refresh(TVEntity tvEntity) {
-        // Replaces the whole list, so a refresh drops any pages that loadMore appended.
-        tvList=tvEntity.getData().getCategory_detail();
+        // Replaces the whole list, so a refresh drops any pages that loadMore appended. No list
+        // leaves an empty one, for the next pull-up to append to.
+        tvList=tvEntity.getData().getCategory_detail()!=null ? tvEntity.getData().getCategory_detail() : new ArrayList<TVEntity.DataBean.CategoryDetailBean>();
         adapter.refresh(tvList);
     }
 }

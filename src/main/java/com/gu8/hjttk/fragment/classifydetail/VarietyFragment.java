@@ -172,10 +172,12 @@ public class VarietyFragment extends BaseFragment implements VarietyView{
 
     @Override
     public void refresh(VarietyEntity varietyEntity) {
-        // Empties the old list first, then takes the response list as the new backing list, so
-        // clicks and adapter rows stay in step.
+        // Empties the old list first, then takes the response list, if any, as the new backing
+        // list, so clicks and adapter rows stay in step.
         dataBeanList.clear();
-        dataBeanList=varietyEntity.getData();
+        if (varietyEntity.getData()!=null){
+            dataBeanList=varietyEntity.getData();
+        }
         adapter.refresh(dataBeanList);
     }
 
