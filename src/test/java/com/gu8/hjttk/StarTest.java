@@ -63,6 +63,11 @@ public class StarTest extends VideoTestBase {
         assertEquals("点赞成功", toast());
         assertTrue(String.valueOf(StubServer.starComments()).contains("\"content\":\"期待新剧\",\"likes\":0,\"ctime\""));
         assertTrue(String.valueOf(StubServer.starComments()).contains("\"likers\":[\"10001\"]"));
+        waitUntil(() -> {   // the next page rebinds the rows: the like stays shown
+            a.findViewById(R.id.load_more).performClick();
+            return comments(a).getAdapter().getItemCount() == 13 && !comments(a).isLayoutRequested();
+        });
+        assertEquals("1\n", text(comments(a).getChildAt(0).findViewById(R.id.zan_img)));
 
         ((RecyclerView) a.findViewById(R.id.starvideo_list)).getChildAt(0).performClick();
         Intent detail = next(a);

@@ -65,8 +65,16 @@ public class StarCommentEntity extends BaseEntity {
                 return is_liked;
             }
 
+            public void setIs_liked(int is_liked) {
+                this.is_liked = is_liked;
+            }
+
             public String getLike_num() {
                 return like_num;
+            }
+
+            public void setLike_num(String like_num) {
+                this.like_num = like_num;
             }
         }
     }

@@ -41,6 +41,11 @@ public class CommentListHolder extends BViewHolder<CommentEntity.CommentsItem> {
     private String uid;
     private String imei;
     private LinearLayout ll_zan;
+    /**
+     * The comment this row shows now; a like answered after the row was rebound updates only its
+     * own comment.
+     */
+    private CommentEntity.CommentsItem shown;
 
     /**
      * A uid of "2" is treated as not logged in when the like button is pressed.
@@ -64,6 +69,7 @@ public class CommentListHolder extends BViewHolder<CommentEntity.CommentsItem> {
 
     @Override
     public void setData(final CommentEntity.CommentsItem commentsItem, int position) {
+        shown = commentsItem;
         iv_community_item.setType(0);
         if (TextUtils.isEmpty(commentsItem.avater)) {
             iv_community_item.setImageResource(R.drawable.icon_load_fail);
@@ -119,30 +125,34 @@ public class CommentListHolder extends BViewHolder<CommentEntity.CommentsItem> {
 
                                 @Override
                                 public boolean onSuccess(BaseEntity entity) {
-                                    // The count is adjusted from the label text, not from the
-                                    // server. The label must hold a plain integer, or parseInt
-                                    // throws.
-                                    String zan = tv_num_dianzan.getText().toString();
+                                    // The count is adjusted on the comment itself, not from the
+                                    // server, so a rebound row shows it. like_num must hold a
+                                    // plain integer, or parseInt throws.
+                                    String zan = commentsItem.like_num;
                                     // Only this exact server message counts as a new like. Any
                                     // other message is treated as an unlike.
                                     if (entity.getMsg().equals("点赞成功")) {
-                                        iv_zan.setImageResource(R.drawable.icon_community_zaned);
+                                        commentsItem.is_liked = "1";
                                         if (!TextUtils.isEmpty(zan) && !zan.equals("0")) {
-                                            // For example, "5" becomes "6". An empty label or "0"
+                                            // For example, "5" becomes "6". An empty count or "0"
                                             // becomes "1".
-                                            tv_num_dianzan.setText((Integer.parseInt(zan) + 1) + "");
+                                            commentsItem.like_num = (Integer.parseInt(zan) + 1) + "";
                                         } else {
-                                            tv_num_dianzan.setText("1");
+                                            commentsItem.like_num = "1";
                                         }
                                     } else {
-                                        iv_zan.setImageResource(R.drawable.icon_community_zan);
+                                        commentsItem.is_liked = "0";
                                         if (!TextUtils.isEmpty(zan) && !zan.equals("0")) {
-                                            // For example, "5" becomes "4". An empty label or "0"
+                                            // For example, "5" becomes "4". An empty count or "0"
                                             // stays "0", so the count never goes negative.
-                                            tv_num_dianzan.setText((Integer.parseInt(zan) - 1) + "");
+                                            commentsItem.like_num = (Integer.parseInt(zan) - 1) + "";
                                         } else {
-                                            tv_num_dianzan.setText("0");
+                                            commentsItem.like_num = "0";
                                         }
+                                    }
+                                    if (shown == commentsItem) {
+                                        tv_num_dianzan.setText(commentsItem.like_num);
+                                        iv_zan.setImageResource(commentsItem.is_liked.equals("0") ? R.drawable.icon_community_zan : R.drawable.icon_community_zaned);
                                     }
                                     ToastUtils.showToast(x.app(), entity.getMsg());
                                     return false;

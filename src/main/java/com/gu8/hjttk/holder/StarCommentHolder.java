@@ -45,6 +45,10 @@ public class StarCommentHolder extends RViewHolder<StarCommentEntity.DataBean.Co
     @BindView(R.id.zan_img)
     TextView zanImg;
     private CommentZanPresenter commentZanPrensenter;
+    /**
+     * The comment this row shows; showLike keeps the new like state on it, so a rebind shows it.
+     */
+    private StarCommentEntity.DataBean.CommentsListBean shown;
 
     public StarCommentHolder(View itemView) {
         super(itemView);
@@ -54,6 +58,7 @@ public class StarCommentHolder extends RViewHolder<StarCommentEntity.DataBean.Co
 
     @Override
     public void setData(final StarCommentEntity.DataBean.CommentsListBean commentsListBean) {
+        shown = commentsListBean;
         // A null or empty avatar falls back to the app logo without a network request.
         if (commentsListBean.getAvater() == null || commentsListBean.getAvater().equals("")) {
             commentIcon.setImageResource(R.mipmap.icon_logo);
@@ -120,6 +125,8 @@ public class StarCommentHolder extends RViewHolder<StarCommentEntity.DataBean.Co
             zanImg.setCompoundDrawables(drawable, null, null, null);
             zanImg.setText(Integer.parseInt(zanImg.getText().toString()) - 1 + "");
         }
+        shown.setIs_liked(zanEntity.getMsg().equals("点赞成功") ? 1 : 0);
+        shown.setLike_num(zanImg.getText().toString());
         Toast.makeText(x.app(), zanEntity.getMsg(), Toast.LENGTH_SHORT).show();
     }
 
