@@ -37,6 +37,11 @@ public class AddCommentPresenter {
                     public void accept(AddCommentEntity addCommentEntity) throws Exception {
                         addCommentView.showResult(addCommentEntity);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed request or parse ends here, with no view callback.
+                    }
                 });
 
     }

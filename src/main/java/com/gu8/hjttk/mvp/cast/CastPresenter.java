@@ -40,6 +40,10 @@ public class CastPresenter {
                         // Reached only on a successful parse. Failures produce no view callback.
                         castView.showCast(castEntity);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
                 });
     }
 }

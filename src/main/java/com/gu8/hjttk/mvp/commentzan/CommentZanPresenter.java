@@ -19,8 +19,8 @@ public class CommentZanPresenter {
    }
 
    /**
-    * Sends the like request for one comment and passes the parsed entity to the view. Only a
-    * success consumer is subscribed, so the view gets no call when the request or parsing fails.
+    * Sends the like request for one comment and passes the parsed entity to the view. The error
+    * consumer does nothing, so the view gets no call when the request or parsing fails.
     */
    public void present(String comments_id) {
       commentZanModel.getLike(comments_id)
@@ -37,6 +37,10 @@ public class CommentZanPresenter {
                         @Override
                         public void accept(ZanEntity zanEntity) throws Exception {
                            commentZanView.showLike(zanEntity);
+                        }
+                     }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
                         }
                      });
 

@@ -48,6 +48,11 @@ public class StarCommentPresenter {
                                starCommentView.loadMoreCommentList(starCommentEntity);
                             }
                          }
+                      }, new Consumer<Throwable>() {
+                         @Override
+                         public void accept(Throwable throwable) throws Exception {
+                            // A failed request or parse reaches neither view method.
+                         }
                       });
 
    }

@@ -38,6 +38,11 @@ public class StarDetailPresenter {
                     public void accept(StarDetailEntity starDetailEntity) throws Exception {
                         starDetailView.showStarDetail(starDetailEntity);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed request or an empty body ends here, with no view callback.
+                    }
                 });
     }
 }
