@@ -339,6 +339,10 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
         Network.get(RequestObservable.getApi("http://api.example/").getHomeTheme("api/index", map, sign), new CallBackListener<SpecialCoverEntity>() {
             @Override
             public boolean onSuccess(SpecialCoverEntity specialCoverEntity) {
+                // A failure status comes with no data; the themes strip is left as it is.
+                if (!specialCoverEntity.getStatus().equals("1")) {
+                    return false;
+                }
                 List<SpecialCoverEntity.DataBean.SpecialListBean> cover_list = specialCoverEntity.getData().getSpecial_list();
                 coverItem_list = (ArrayList<SpecialCoverEntity.DataBean.SpecialListBean>) cover_list;
                 ThemeAdapter adapter = new ThemeAdapter(cover_list, getActivity());
