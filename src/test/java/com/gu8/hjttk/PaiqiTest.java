@@ -9,11 +9,13 @@ import com.gu8.hjttk.activity.PaiqiActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J07: the schedule's date strip opens on today, a day's list pages, and a show opens Detail. */
 public class PaiqiTest extends AppTest {
@@ -46,5 +48,18 @@ public class PaiqiTest extends AppTest {
         HomeTest.assertDetail(next(paiqi), "0", "医生们的夜晚");
         days.performItemClick(days.getChildAt(4), 4, 0);
         waitUntil(() -> ClassifyTest.names(list).equals("暗夜追踪 我的机器人男友 初恋便利店 欢乐合租屋"));
+    }
+
+    /** A phone set to German, whose decimal mark is a comma, shows a day's shows with their scores. */
+    @Test
+    @Config(qualifiers = "de")
+    public void scoresShowOnACommaDecimalPhone() throws Exception {
+        PaiqiActivity paiqi = start(PaiqiActivity.class);
+        AdapterView<?> days = (AdapterView<?>) paiqi.findViewById(R.id.hList_paiqi);
+        ListView list = ((PullToRefreshListView) paiqi.findViewById(R.id.list_paiqi)).getRefreshableView();
+        waitUntil(() -> days.getChildCount() == 7);
+        days.performItemClick(days.getChildAt(0), 0, 0);
+        waitUntil(() -> ClassifyTest.names(list).startsWith("春日告白"));
+        assertTrue(text(list), text(list).contains("评分:9.2"));
     }
 }

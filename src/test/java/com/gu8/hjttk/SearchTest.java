@@ -18,9 +18,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** J12: hot words, recent searches, and a search that lists results page by page and opens the detail. */
 public class SearchTest extends AppTest {
@@ -111,5 +113,16 @@ public class SearchTest extends AppTest {
         SearchResultActivity result = start(SearchResultActivity.class, i);
         waitUntil(() -> result.findViewById(R.id.tv_no_search_result).getVisibility() == View.VISIBLE);
         assertEquals("暂无搜索结果", toast());
+    }
+
+    /** A phone set to German, whose decimal mark is a comma, shows the results with their scores. */
+    @Test
+    @Config(qualifiers = "de")
+    public void scoresShowOnACommaDecimalPhone() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("words", "金素妍");
+        SearchResultActivity result = start(SearchResultActivity.class, i);
+        ListView lv = ((PullToRefreshListView) result.findViewById(R.id.lv_search_result_list)).getRefreshableView();
+        waitUntil(() -> text(lv).contains("春日告白"));
+        assertTrue(text(lv), text(lv).contains("评分:9.2"));
     }
 }

@@ -16,6 +16,8 @@ import com.gu8.hjttk.view.RoundImageView;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.xutils.x;
 
@@ -54,8 +56,9 @@ public class PaiqiResultHolder extends BViewHolder<PaiqiResultEntity.DataItems> 
         // left half bound.
         double b = Double.parseDouble(dataItem.score);
         // ".#" rounds to one decimal, half-even, e.g. 8.26 becomes "8.3". 8.0 formats as "8" but
-        // reads back as 8.0, so the label always shows one decimal.
-        DecimalFormat decimalFormat = new DecimalFormat(".#");
+        // reads back as 8.0, so the label always shows one decimal. The point is a "." in every
+        // locale, as parseDouble reads it.
+        DecimalFormat decimalFormat = new DecimalFormat(".#", DecimalFormatSymbols.getInstance(Locale.US));
         double c  = Double.parseDouble(decimalFormat.format(b));
         String tmp = "评分:" + String.valueOf(c);
         Spannable span = new SpannableString(tmp);

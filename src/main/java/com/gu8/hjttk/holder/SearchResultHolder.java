@@ -17,6 +17,8 @@ import com.gu8.hjttk.view.RoundImageView;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.xutils.x;
 
@@ -57,9 +59,9 @@ public class SearchResultHolder extends BViewHolder<SearchResultEntity.ResultIte
         tv_name.setText(resultItem.name);
 
         // As in PaiqiResultHolder, score must parse as a number. ".#" rounds to one decimal: 7.66
-        // shows "评分:7.7", and 9 shows "评分:9.0".
+        // shows "评分:7.7", and 9 shows "评分:9.0". The point is a "." in every locale.
         double b = Double.parseDouble(resultItem.score);
-        DecimalFormat decimalFormat = new DecimalFormat(".#");
+        DecimalFormat decimalFormat = new DecimalFormat(".#", DecimalFormatSymbols.getInstance(Locale.US));
         double c  = Double.parseDouble(decimalFormat.format(b));
         String tmp = "评分:" + String.valueOf(c);
         Spannable span = new SpannableString(tmp);
