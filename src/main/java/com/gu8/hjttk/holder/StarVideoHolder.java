@@ -1,5 +1,6 @@
 package com.gu8.hjttk.holder;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.BindView;
@@ -31,8 +32,13 @@ public class StarVideoHolder extends RViewHolder<StarDetailEntity.DataBean.StarV
 
     @Override
     public void setData(StarDetailEntity.DataBean.StarVideoListBean starVideoListBean) {
-        // Unlike the other holders, there is no empty check, placeholder or error image here.
-        Picasso.with(x.app()).load(starVideoListBean.getPic_h()).into(videoImg);
+        // An empty address shows the load-fail image, as Picasso refuses an empty path. There is
+        // no placeholder or error image here.
+        if (TextUtils.isEmpty(starVideoListBean.getPic_h())) {
+            videoImg.setImageResource(R.drawable.icon_load_fail);
+        } else {
+            Picasso.with(x.app()).load(starVideoListBean.getPic_h()).into(videoImg);
+        }
 
 
     }
