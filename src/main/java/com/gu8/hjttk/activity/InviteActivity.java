@@ -337,7 +337,7 @@ public class InviteActivity extends BaseActivity {
                             }
                             map.put("withdraw_way", withdraw_way);
                             String sign = ConfigUtils.getRequestParamString(map);
-                            Network.get(RequestObservable.getApi("http://api.app.example/").getUserTixian("api/my_profit", map, sign), new CallBackListener<UserTixianEntity>() {
+                            Network.get(RequestObservable.getApi("https://api.app.example/").getUserTixian("api/my_profit", map, sign), new CallBackListener<UserTixianEntity>() {
                                 @Override
                                 public boolean onSuccess(UserTixianEntity userTixianEntity) {
                                     if (userTixianEntity.getStatus().equals("1")) {

@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         map.put("phone", phone);
         map.put("pwd", pwd);
         String sign = ConfigUtils.getRequestParamString(map);
-        Network.get(RequestObservable.getApi("http://api.app.example/").login("api/login", map, sign), new CallBackListener<UserEntity>() {
+        Network.get(RequestObservable.getApi("https://api.app.example/").login("api/login", map, sign), new CallBackListener<UserEntity>() {
             @Override
             public boolean onSuccess(UserEntity userEntity) {
                 if (userEntity.getStatus().equals("1")) {
@@ -242,7 +242,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         }
         map.put("op", pingtai_name);
         String sign = ConfigUtils.getRequestParamString(map);
-        Network.get(RequestObservable.getApi("http://api.app.example/").getLoginStatus("api/login", map, sign),
+        Network.get(RequestObservable.getApi("https://api.app.example/").getLoginStatus("api/login", map, sign),
                 new CallBackListener<LoginEntity>() {
                     @Override
                     public boolean onSuccess(LoginEntity loginEntity) {

@@ -146,7 +146,7 @@ public class RegisterActivity extends BaseActivity {
         String s = "http://api.example/index.php?tp=api/send_sms&appid=0&imei="+ ConfigUtils.imei +"&ver=1.0&t="+t+"&op=reg&phone="+userNum+"&pt="+ConfigUtils.pt
                 +"&sign="+sign+"&uid="+ConfigUtils.uid;
 
-        Network.get(RequestObservable.getApi("http://api.example/").getSms("api/send_sms",map,sign), new CallBackListener<SmsEntity>() {
+        Network.get(RequestObservable.getApi("https://api.example/").getSms("api/send_sms",map,sign), new CallBackListener<SmsEntity>() {
             @Override
             public boolean onSuccess(SmsEntity smsEntity) {
                 if (smsEntity.status.equals("1")){
@@ -214,7 +214,7 @@ public class RegisterActivity extends BaseActivity {
 
         String sign = ConfigUtils.getRequestParamString(map);
 
-        Network.get(RequestObservable.getApi("http://api.example/").register("api/reg",map,sign), new CallBackListener<UserEntity>() {
+        Network.get(RequestObservable.getApi("https://api.example/").register("api/reg",map,sign), new CallBackListener<UserEntity>() {
             @Override
             public boolean onSuccess(UserEntity userEntity) {
                 if (userEntity.getStatus().equals("1")){
@@ -261,7 +261,7 @@ public class RegisterActivity extends BaseActivity {
         map.put("pwd",pwd);
         String sign = ConfigUtils.getRequestParamString(map);
 
-        Network.get(RequestObservable.getApi("http://api.example/").login("api/login", map,sign), new CallBackListener<UserEntity>() {
+        Network.get(RequestObservable.getApi("https://api.example/").login("api/login", map,sign), new CallBackListener<UserEntity>() {
             @Override
             public boolean onSuccess(UserEntity userEntity) {
                 if (userEntity.getStatus().equals("1")){

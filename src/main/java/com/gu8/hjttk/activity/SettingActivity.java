@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity {
     String sign = ConfigUtils.getRequestParamString(map);
     String updateUrl = "http://api.example/index.php?tp=api/get_versionNum&appid=0&imei=" + ConfigUtils.imei + "&pt=" + ConfigUtils.pt + "&t=" + t + "&ver=" + ConfigUtils.ver + "&sign=" + sign;
     Log.e("hsh", updateUrl);
-    Network.get(RequestObservable.getApi("http://api.example/").getUpdateInfo("api/get_versionNum", map, sign), new CallBackListener<UpdateEntity>() {
+    Network.get(RequestObservable.getApi("https://api.example/").getUpdateInfo("api/get_versionNum", map, sign), new CallBackListener<UpdateEntity>() {
       @Override
       public boolean onSuccess(UpdateEntity updateEntity) {
         if (updateEntity.getStatus().equals("1")) {
