@@ -141,8 +141,8 @@ public class DownloadActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(100);
+        super.onBackPressed();
         finish();
     }
 
