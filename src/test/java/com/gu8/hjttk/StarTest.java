@@ -12,9 +12,11 @@ import com.gu8.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J19: a star's profile, videos, and fan comments with paging, sending and liking. */
 public class StarTest extends VideoTestBase {
@@ -64,6 +66,7 @@ public class StarTest extends VideoTestBase {
         assertTrue(String.valueOf(StubServer.starComments()).contains("\"content\":\"期待新剧\",\"likes\":0,\"ctime\""));
         assertTrue(String.valueOf(StubServer.starComments()).contains("\"likers\":[\"10001\"]"));
 
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(a.getWindow().getDecorView().getHeight() - 48);   // a navigation bar, keyboard hidden
         ((RecyclerView) a.findViewById(R.id.starvideo_list)).getChildAt(0).performClick();
         Intent detail = next(a);
         assertEquals(PlayerDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -160,9 +160,9 @@ public class StarDetailActivity extends Activity implements AddCommentContract.A
 
 
     /**
-     * Treats any gap between the decor view height and the visible frame bottom as the keyboard
-     * being up. For example, height 1920 and bottom 1100 give 820, so the keyboard counts as
-     * showing.
+     * Treats a gap of more than a quarter of the decor view height between it and the visible
+     * frame bottom as the keyboard being up. For example, height 1920 and bottom 1100 give 820, so
+     * the keyboard counts as showing; bottom 1776 gives 144, a navigation bar, so it does not.
      */
     private boolean isSoftShowing() {
 //获取当屏幕内容的高度
@@ -170,7 +170,7 @@ public class StarDetailActivity extends Activity implements AddCommentContract.A
 //获取View可见区域的bottom
         Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        return screenHeight - rect.bottom != 0;
+        return screenHeight - rect.bottom > screenHeight / 4;
     }
 
 
