@@ -22,12 +22,16 @@ import com.gu8.hjttk.utils.RxBus2;
 import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 import com.orhanobut.hawk.Hawk;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -91,6 +95,23 @@ public class MainTest extends AppTest {
         Hawk.put("pass", 1);                                 // released: the search tab is hidden
         MainActivity released = start(MainActivity.class);
         assertEquals(View.GONE, released.findViewById(R.id.tv_search).getVisibility());
+    }
+
+    /** A main screen that was left, stopped and destroyed no longer handles a tab asked for later; the new one does, with no error (on a phone an error here ends the app). */
+    @Test
+    public void aDestroyedMainLeavesTabRequestsToTheNewOne() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().start().resume().pause().stop().destroy();
+            MainActivity main = start(MainActivity.class);
+            RxBus2.get().post(3);
+            ShadowLooper.idleMainLooper();
+            assertTab(main, 3);
+            assertEquals("[]", errors.toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     private static void assertTab(MainActivity main, int index) {

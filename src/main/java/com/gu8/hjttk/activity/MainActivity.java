@@ -37,6 +37,7 @@ import com.gu8.hjttk.view.slider.IntentUtils;
 import com.orhanobut.hawk.Hawk;
 import com.umeng.analytics.MobclickAgent;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -73,6 +74,7 @@ public class MainActivity extends FragmentActivity{
     private int current;
 
     private long exitTime;
+    private Disposable tabSubscription;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Cleared before setImmersiveStatus(), so only the translucent-status flag is set and
@@ -146,8 +148,8 @@ public class MainActivity extends FragmentActivity{
     protected void onStart() {
         super.onStart();
         // Every Integer posted on RxBus2 becomes the new tab index. The tab changes only if that
-        // index differs from current.
-        RxBus2.get().toObservable(Integer.class)
+        // index differs from current. One subscription lives from the first onStart to onDestroy.
+        if (tabSubscription == null) tabSubscription = RxBus2.get().toObservable(Integer.class)
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
@@ -181,6 +183,14 @@ public class MainActivity extends FragmentActivity{
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tabSubscription != null) {
+            tabSubscription.dispose();
+        }
     }
 
     public void setImmersiveStatus() {
