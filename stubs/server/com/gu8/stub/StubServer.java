@@ -633,7 +633,7 @@ public final class StubServer {
                     a.addProperty("pwd", pwd);
                     return ok("密码修改成功", userInfo(a));
                 }
-                if (op.equals("bindphone")) {   // BangdingActivtiy reads data without a status check: a refusal hands back a logged-out user
+                if (op.equals("bindphone")) {   // a refusal also hands back a logged-out user in data
                     JsonObject out = o("uid", "0", "username", "0", "phone", "0", "avatar", "", "avater", "");
                     String kind = q.getOrDefault("reg_type", "").equals("3") ? "qq_login" : q.getOrDefault("reg_type", "").equals("4") ? "wx_login" : "wb_login";
                     if (empty(q.get("unionid"))) return fail("参数错误", out);

@@ -266,7 +266,8 @@ public class AccountTest extends AppTest {
         click(f.findViewById(R.id.icon_tool_bar_back));
         assertTrue(f.isFinishing());
 
-        BangdingActivtiy b = start(BangdingActivtiy.class, new Intent().putExtra("pingtai_name", "qq_login").putExtra("unionid", "x"));
+        BangdingActivtiy b = start(BangdingActivtiy.class, new Intent().putExtra("pingtai_name", "qq_login").putExtra("unionid", "x")
+                .putExtra("nick", "QQ用户").putExtra("logo", ""));
         type(b.findViewById(R.id.et_bangding_number), "13800138000");
         submit(b.findViewById(R.id.btn_bangding_confirm));
         assertEquals("请输入验证码", toast());
@@ -274,6 +275,11 @@ public class AccountTest extends AppTest {
         type(b.findViewById(R.id.et_bangding_number), "123");
         submit(b.findViewById(R.id.btn_bangding_confirm));
         assertEquals("请输入正确的手机号", toast());
+        type(b.findViewById(R.id.et_bangding_number), "13800138000");
+        submit(b.findViewById(R.id.btn_bangding_confirm));
+        waitToast("验证码错误");
+        assertFalse(b.isFinishing());
+        assertTrue(b.findViewById(R.id.btn_bangding_confirm).isShown() && b.findViewById(R.id.btn_bangding_confirm).isEnabled());
 
         login("10001");
         AccountManagerActivity acc = start(AccountManagerActivity.class);

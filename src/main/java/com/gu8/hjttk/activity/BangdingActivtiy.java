@@ -235,6 +235,10 @@ public class BangdingActivtiy extends BaseActivity {
 
             @Override
             public boolean onSuccess(BangdingEntity bangdingEntity) {
+                if (!bangdingEntity.getStatus().equals("1")) {
+                    ToastUtils.showToast(BangdingActivtiy.this, bangdingEntity.getMsg());
+                    return false;
+                }
 
                 //登录成功后将用户信息保存
                 ConfigUtils.putSP(BangdingActivtiy.this, "uid", bangdingEntity.getData().getUid()+"");
@@ -253,12 +257,14 @@ public class BangdingActivtiy extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-
+                ToastUtils.showToast(BangdingActivtiy.this, msg);
             }
 
             @Override
             public void onFinish() {
-
+                btn_bangding_confirm.setEnabled(true);
+                CircularAnimUtil.show(btn_bangding_confirm);
+                pb.setVisibility(View.INVISIBLE);
             }
         });
     }
