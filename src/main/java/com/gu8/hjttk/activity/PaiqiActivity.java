@@ -273,8 +273,8 @@ public class PaiqiActivity extends BaseActivity{
             public void onSuccess(String result) {
                 Gson gson = new Gson();
                 PaiqiResultEntity paiqiResultEntity = gson.fromJson(result, PaiqiResultEntity.class);
-                // A null data list is taken as the end of the schedule. The items and page stay as
-                // they are.
+                // A null data list is taken as the end of the schedule. The page stays as it is; a
+                // newly chosen day with no schedule empties the list.
                 if (paiqiResultEntity.data != null){
                     if (!isLoadMore){
                         dataItems.clear();
@@ -285,6 +285,10 @@ public class PaiqiActivity extends BaseActivity{
                     dataItems.addAll(paiqiResultEntity.data);
                 dataItemBAdapter.notifyDataSetChanged();
                 }else {
+                    if (!isLoadMore){
+                        dataItems.clear();
+                        dataItemBAdapter.notifyDataSetChanged();
+                    }
                     ToastUtils.showToast(x.app(), "没有更多排期信息");
                 }
             }
