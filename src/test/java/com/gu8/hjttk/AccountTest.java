@@ -27,7 +27,9 @@ import com.google.gson.JsonObject;
 import com.gu8.stub.StubServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -174,6 +176,20 @@ public class AccountTest extends AppTest {
         assertEquals("0", ConfigUtils.getSP(a, "uid"));
         assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    /** A photo taken while the account screen was recreated (turned, or closed for memory) is still uploaded. */
+    @Test
+    public void cameraShotAfterRecreate() throws Exception {
+        login("10001");
+        MediaScanner.install();
+        ActivityController<AccountManagerActivity> c = Robolectric.buildActivity(AccountManagerActivity.class).setup();
+        click(c.get().findViewById(R.id.rl_user_image));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_camera));
+        Intent shot = next(c.get());
+        c.recreate();
+        answer(c.get(), shot, png());
+        waitUntil(() -> !uploadUrl(0).isEmpty() && ConfigUtils.usericon.equals(uploadUrl(0)));
     }
 
     static byte[] png() {
