@@ -263,4 +263,12 @@ public class CollectActivity extends BaseActivity {
   public void icon_tool_bar_back(View view) {
     finish();
   }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (popWindow != null) {
+      popWindow.dismiss();
+    }
+  }
 }

@@ -20,6 +20,7 @@ import com.gu8.hjttk.http.Network;
 import com.gu8.hjttk.http.RequestObservable;
 import com.gu8.hjttk.iml.CallBackListener;
 import com.gu8.hjttk.utils.ConfigUtils;
+import com.gu8.hjttk.utils.ToastUtils;
 import com.gu8.hjttk.view.LoadView;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -122,7 +123,7 @@ public class ProjectListActivity extends BaseActivity {
         Network.get(RequestObservable.getApi("http://api.example/").getProjectList("api/special_list",map,sign), new CallBackListener<ProjectListEntity>() {
             @Override
             public void onError(String msg) {
-
+                ToastUtils.showToast(ProjectListActivity.this, msg);
             }
 
             @Override

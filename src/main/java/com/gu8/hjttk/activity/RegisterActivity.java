@@ -79,6 +79,12 @@ public class RegisterActivity extends BaseActivity {
             rl_register_invite.setVisibility(View.VISIBLE);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
     @OnClick(R.id.btn_send_sms)
     public void btn_send_sms(View view){
         String number = et_number.getText().toString();
