@@ -27,7 +27,9 @@ import com.google.gson.JsonObject;
 import com.gu8.stub.StubServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -176,6 +178,20 @@ public class AccountTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
+    /** A photo taken while the account screen was recreated (turned, or closed for memory) is still uploaded. */
+    @Test
+    public void cameraShotAfterRecreate() throws Exception {
+        login("10001");
+        MediaScanner.install();
+        ActivityController<AccountManagerActivity> c = Robolectric.buildActivity(AccountManagerActivity.class).setup();
+        click(c.get().findViewById(R.id.rl_user_image));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_camera));
+        Intent shot = next(c.get());
+        c.recreate();
+        answer(c.get(), shot, png());
+        waitUntil(() -> !uploadUrl(0).isEmpty() && ConfigUtils.usericon.equals(uploadUrl(0)));
+    }
+
     static byte[] png() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -266,7 +282,8 @@ public class AccountTest extends AppTest {
         click(f.findViewById(R.id.icon_tool_bar_back));
         assertTrue(f.isFinishing());
 
-        BangdingActivtiy b = start(BangdingActivtiy.class, new Intent().putExtra("pingtai_name", "qq_login").putExtra("unionid", "x"));
+        BangdingActivtiy b = start(BangdingActivtiy.class, new Intent().putExtra("pingtai_name", "qq_login").putExtra("unionid", "x")
+                .putExtra("nick", "QQ用户").putExtra("logo", ""));
         type(b.findViewById(R.id.et_bangding_number), "13800138000");
         submit(b.findViewById(R.id.btn_bangding_confirm));
         assertEquals("请输入验证码", toast());
@@ -274,6 +291,11 @@ public class AccountTest extends AppTest {
         type(b.findViewById(R.id.et_bangding_number), "123");
         submit(b.findViewById(R.id.btn_bangding_confirm));
         assertEquals("请输入正确的手机号", toast());
+        type(b.findViewById(R.id.et_bangding_number), "13800138000");
+        submit(b.findViewById(R.id.btn_bangding_confirm));
+        waitToast("验证码错误");
+        assertFalse(b.isFinishing());
+        assertTrue(b.findViewById(R.id.btn_bangding_confirm).isShown() && b.findViewById(R.id.btn_bangding_confirm).isEnabled());
 
         login("10001");
         AccountManagerActivity acc = start(AccountManagerActivity.class);

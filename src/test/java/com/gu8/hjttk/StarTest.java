@@ -12,9 +12,11 @@ import com.gu8.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J19: a star's profile, videos, and fan comments with paging, sending and liking. */
 public class StarTest extends VideoTestBase {
@@ -69,6 +71,7 @@ public class StarTest extends VideoTestBase {
         });
         assertEquals("1\n", text(comments(a).getChildAt(0).findViewById(R.id.zan_img)));
 
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(a.getWindow().getDecorView().getHeight() - 48);   // a navigation bar, keyboard hidden
         ((RecyclerView) a.findViewById(R.id.starvideo_list)).getChildAt(0).performClick();
         Intent detail = next(a);
         assertEquals(PlayerDetailActivity.class.getName(), detail.getComponent().getClassName());
