@@ -292,6 +292,12 @@ public class DownloadTest extends AppTest {
         waitUntil(() -> text(list).contains("2个视频"));
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(2, next(a).getParcelableArrayListExtra("list").size());
+        // every episode deleted, then delete tapped again on the empty list
+        click(local.findViewById(R.id.tv_download_finish_all_selected));
+        click(local.findViewById(R.id.tv_download_finish_selected_delete));
+        assertTrue(ConfigUtils.dbManager.findAll(M3u8TotalEntity.class).isEmpty());
+        click(local.findViewById(R.id.tv_download_finish_selected_delete));
+        assertEquals(0, episodes.getCount());
     }
 
     // ---- helpers ----

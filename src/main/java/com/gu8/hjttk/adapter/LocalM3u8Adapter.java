@@ -91,8 +91,8 @@ public class LocalM3u8Adapter extends BaseAdapter {
             entities.remove(list.get(i));
         }
         // The aggregate row is keyed by name. Here it is looked up through the first removed
-        // entry, because no entries remain.
-        if (entities.size() == 0) {
+        // entry, because no entries remain. With nothing removed and nothing left, there is no row.
+        if (entities.size() == 0 && list.size() > 0) {
             try {
                 M3u8TotalEntity u8DownloadEntity = ConfigUtils.dbManager.findById(M3u8TotalEntity.class, list.get(0).getName());
                 ConfigUtils.dbManager.delete(u8DownloadEntity);
@@ -118,7 +118,7 @@ public class LocalM3u8Adapter extends BaseAdapter {
             } catch (DbException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (entities.size() > 0) {
             try {
                 // The aggregate row is dropped and then rebuilt by calling saveM3u8 for each
                 // remaining entry. Its name comes from the first remaining entry.
