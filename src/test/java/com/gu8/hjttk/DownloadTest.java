@@ -82,6 +82,14 @@ public class DownloadTest extends AppTest {
         assertEquals(Arrays.asList("春日告白", "tv-1001", "3", "1", VID + "100103/index.m3u8", "high", "60", 111111),
                 Arrays.asList(third.getName(), third.getVideo_id(), third.getNumber(), third.getOrigin(),
                         third.getDownloadUrl(), third.getQingxi(), third.getVideo_length(), third.getState()));
+        // each cell's label follows its episode: downloading, then finished, or none once deleted
+        openPopup(detail);
+        assertEquals("3\n下载中\n", text(grid.getChildAt(2)));
+        pop.findViewById(R.id.tv_name).performClick();
+        ConfigUtils.m3u8DownloadEntities.clear();
+        finished("1", 2256);
+        openPopup(detail);
+        assertEquals(Arrays.asList("1\n已下载\n", "3\n"), Arrays.asList(text(grid.getChildAt(0)), text(grid.getChildAt(2))));
     }
 
     @Test
@@ -93,9 +101,14 @@ public class DownloadTest extends AppTest {
         pop.findViewById(R.id.rl_manager_download).performClick();
         waitUntil(() -> next(detail) != null);
         assertEquals("1", ConfigUtils.m3u8DownloadEntities.get(0).getOrigin());
+        openPopup(detail);
+        assertEquals("2\n下载中\n", text(grid.getChildAt(1)));
+        pop.findViewById(R.id.tv_name).performClick();
         start(DownloadActivity.class);
         waitUntil(() -> ConfigUtils.m3u8DownloadEntities.isEmpty());
         assertEquals(752, hj("zy3001/2/3.flv").length());
+        openPopup(detail);
+        assertEquals("2\n已下载\n", text(grid.getChildAt(1)));
     }
 
     @Test
@@ -124,6 +137,9 @@ public class DownloadTest extends AppTest {
         ConfigUtils.downloadEntities.add(new M3u8TotalEntity().setName("釜山行动").setNumber("第1集"));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals("该集已下载", toast());
+        pop.findViewById(R.id.tv_name).performClick();
+        openPopup(detail);
+        assertEquals("1\n已下载\n", text(grid.getChildAt(0)));
     }
 
     @Test

@@ -67,6 +67,9 @@ public class MovieAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        // A recycled cell starts with the label hidden and reading "已下载", as the layout has it.
+        viewHolder.tv_download_complete.setText("已下载");
+        viewHolder.tv_download_complete.setVisibility(View.GONE);
         // Marks the cell when a finished download matches. Names are compared in lower case with
         // spaces removed, and the url name only has to contain the stored name.
         for (int j = 0; j < ConfigUtils.downloadEntities.size(); j++) {

@@ -74,6 +74,9 @@ public class MyDownloadGvAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        // A recycled cell starts with the label hidden and reading "已下载", as the layout has it.
+        viewHolder.tv_download_complete.setText("已下载");
+        viewHolder.tv_download_complete.setVisibility(View.GONE);
         // A finished entry matches when its url contains this episode's url. An in-progress entry
         // below needs an exact match with getDownloadUrl.
         for (int j = 0; j < ConfigUtils.downloadEntities.size(); j++) {

@@ -78,6 +78,9 @@ public class VarietyDonloadAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        // A recycled cell starts with the label hidden and reading "已下载", as the layout has it.
+        viewHolder.tv_download_complete.setText("已下载");
+        viewHolder.tv_download_complete.setVisibility(View.GONE);
         // A download matches when the item's url_name, lowercased and stripped of spaces, contains
         // the download's name treated the same way. One of the pieces of its number, split on runs
         // of the characters in the pattern, must also equal the item's video_num.
