@@ -3,11 +3,13 @@ package com.gu8.hjttk;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.gu8.hjttk.activity.LoginActivity;
 import com.gu8.hjttk.activity.PlayerDetailActivity;
 import com.gu8.hjttk.activity.StarDetailActivity;
+import com.gu8.hjttk.adapter.VarietyGvAdapter;
 import com.gu8.hjttk.utils.ConfigUtils;
 import com.gu8.stub.StubServer;
 import com.shuyu.gsyvideoplayer.video.ListGSYVideoPlayer;
@@ -17,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -100,6 +104,15 @@ public class DetailTest extends VideoTestBase {
         waitUntil(() -> player(v).getUrl() != null);
         assertEquals("1-15\n16-30\n", shown(v, R.id.rg));
         assertEquals(2, ((ViewPager) v.findViewById(R.id.vp_videoList)).getAdapter().getCount());
+        // the first episode of the second page is the one highlighted
+        v.findViewById(R.id.rg).findViewById(1).performClick();
+        pick(v, 16);
+        ViewPager pages = (ViewPager) v.findViewById(R.id.vp_videoList);
+        assertEquals(Arrays.asList(-1, 0), Arrays.asList(selected(pages, 0), selected(pages, 1)));
+    }
+
+    static int selected(ViewPager pages, int page) {
+        return ((VarietyGvAdapter) ((GridView) pages.getChildAt(page).findViewById(R.id.gv_choice)).getAdapter()).currentIndex;
     }
 
     @Test

@@ -50,7 +50,7 @@ public class VarietyAdapter extends PagerAdapter {
     /**
      * Does nothing until instantiateItem has run, since viewPager is only set there. Clears the
      * selection on every grid that has one, then selects the cell on the page at pagerPosition,
-     * counted in the container's child order.
+     * found by the position tagged on it; a page not attached is left alone.
      */
     public void setgvPosition(int pagerPositon, int position) {
         this.gvPosition = position;
@@ -58,10 +58,10 @@ public class VarietyAdapter extends PagerAdapter {
         if (viewPager == null) {
             return;
         }
-        View viewpager = viewPager.getChildAt(pagerPosition);
-        MyGridView myGridView = viewpager.findViewById(R.id.gv_choice);
+        View viewpager = viewPager.findViewWithTag(pagerPosition);
+        MyGridView myGridView = viewpager == null ? null : (MyGridView) viewpager.findViewById(R.id.gv_choice);
         if (myGridView != null) {
-            for (int i = 0; i < rgCount; i++) {
+            for (int i = 0; i < viewPager.getChildCount(); i++) {
                 View viewPage = viewPager.getChildAt(i);
                 MyGridView GridView = viewPage.findViewById(R.id.gv_choice);
                 if (GridView != null) {
@@ -71,8 +71,8 @@ public class VarietyAdapter extends PagerAdapter {
                     }
                 }
             }
-            // Positions above 15 are reduced to a cell within the page: 17 becomes 2.
-            if (position > 15) {
+            // Positions of 15 and above are reduced to a cell within the page: 17 becomes 2.
+            if (position >= 15) {
                 int i = position % 15;
                 VarietyGvAdapter myGvAdapter = (VarietyGvAdapter) myGridView.getAdapter();
                 myGvAdapter.setSelection(i);
@@ -98,6 +98,7 @@ public class VarietyAdapter extends PagerAdapter {
         // Kept so setgvPosition can reach the page views later.
         this.viewPager = container;
         View view = View.inflate(x.app(), R.layout.video_numlist_vp_item, null);
+        view.setTag(i);
         gv_choice = view.findViewById(R.id.gv_choice);
         // With more than 15 items, each page takes a 15-item slice and the last page takes the
         // rest. subList shares the backing list rather than copying it.
@@ -114,20 +115,19 @@ public class VarietyAdapter extends PagerAdapter {
         gv_choice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Grids that already hold a selection are moved to the clicked cell index.
-                for (int i = 0; i < rgCount; i++) {
+                // Grids that already hold a selection are cleared.
+                for (int i = 0; i < container.getChildCount(); i++) {
                     View viewPage = container.getChildAt(i);
                     MyGridView myGridView = viewPage.findViewById(R.id.gv_choice);
                     if (myGridView != null) {
                         VarietyGvAdapter myGvAdapter = (VarietyGvAdapter) myGridView.getAdapter();
                         if (myGvAdapter != null && myGvAdapter.currentIndex != -1) {
-                            myGvAdapter.setSelection(position);
+                            myGvAdapter.setSelection(-1);
                         }
                     }
                 }
-                // The page at pagerPosition, last set by setgvPosition, gets the same cell index.
-                View viewpager = container.getChildAt(pagerPosition);
-                MyGridView myGridView = viewpager.findViewById(R.id.gv_choice);
+                // The tapped page's grid gets the mark.
+                MyGridView myGridView = (MyGridView) parent;
                 if (myGridView != null) {
                     VarietyGvAdapter myGvAdapter = (VarietyGvAdapter) myGridView.getAdapter();
                     myGvAdapter.setSelection(position);

@@ -43,18 +43,18 @@ public class VideoListVpAdapter extends PagerAdapter {
     private MyGvAdapter myGvAdapter;
     /**
      * Clears the selection on every attached page, then marks gvPosition on page vpPosition. Pages
-     * are found by their child index in the container. This does nothing until instantiateItem has
-     * run, because viewPager is still null.
+     * are found by the position tagged on them, and a page not attached is left alone. This does
+     * nothing until instantiateItem has run, because viewPager is still null.
      */
     public void setgvPosition(int vpPosition,int gvPosition){
         this.gvPosition=gvPosition;
         this.pagerPosition=vpPosition;
         if (viewPager!=null){
-            View viewpager = viewPager.getChildAt(pagerPosition);
-            MyGridView myGridView = (MyGridView)
+            View viewpager = viewPager.findViewWithTag(pagerPosition);
+            MyGridView myGridView = viewpager == null ? null : (MyGridView)
                     viewpager.findViewById(R.id.gv_choice);
             if (myGridView!=null){
-                for (int i = 0; i < rgCount; i++) {
+                for (int i = 0; i < viewPager.getChildCount(); i++) {
                     View viewPage = viewPager.getChildAt(i);
                     MyGridView GridView = (MyGridView) viewPage.findViewById(R.id.gv_choice);
                     if (GridView!=null){
@@ -65,9 +65,9 @@ public class VideoListVpAdapter extends PagerAdapter {
                     }
                 }
 
-                // Values above 15 are reduced to an index within the page, so 17 becomes 2.
-                // Exactly 15 is passed through unchanged.
-                if (gvPosition>15){
+                // Values of 15 and above are reduced to an index within the page, so 17 becomes 2
+                // and 15 becomes 0.
+                if (gvPosition>=15){
                     int position=gvPosition%15;
                     MyGvAdapter myGvAdapter = (MyGvAdapter) myGridView.getAdapter();
                     myGvAdapter.setSelection(position);
@@ -93,6 +93,7 @@ public class VideoListVpAdapter extends PagerAdapter {
         // Kept so that setgvPosition can reach the pages already created.
         viewPager = container;
         View view = View.inflate(x.app(), R.layout.video_numlist_vp_item, null);
+        view.setTag(item);
         gv_choice = (MyGridView) view.findViewById(R.id.gv_choice);
         // Page item covers indexes item*15 up to item*15+15, and the last page runs to the end of
         // the list. With 31 episodes, page 2 gets only index 30. With 15 or fewer, the single page
@@ -113,7 +114,7 @@ public class VideoListVpAdapter extends PagerAdapter {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Clear every attached page first, so the new mark is the only one.
-                for (int i = 0; i < rgCount; i++) {
+                for (int i = 0; i < container.getChildCount(); i++) {
                     View viewPage = container.getChildAt(i);
                     MyGridView GridView = (MyGridView) viewPage.findViewById(R.id.gv_choice);
                     if (GridView!=null){
@@ -123,11 +124,8 @@ public class VideoListVpAdapter extends PagerAdapter {
                         }
                     }
                 }
-                // The mark goes on the page at pagerPosition, which setgvPosition sets and which
-                // starts at 0.
-                View viewpager = container.getChildAt(pagerPosition);
-                MyGridView myGridView = (MyGridView)
-                        viewpager.findViewById(R.id.gv_choice);
+                // The mark goes on the tapped page's grid.
+                MyGridView myGridView = (MyGridView) parent;
                 if (myGridView!=null){
                     MyGvAdapter myGvAdapter = (MyGvAdapter) myGridView.getAdapter();
                     myGvAdapter.setSelection(position);
