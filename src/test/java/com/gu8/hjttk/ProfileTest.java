@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -277,9 +278,15 @@ public class ProfileTest extends AppTest {
         login("10001");
         favourite("2", "1004", "1011");
         favourite("1", "1019");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);   // a phone set to a language that writes 8,6
         DingyueActivity d = start(DingyueActivity.class, new Intent(RuntimeEnvironment.getApplication(), DingyueActivity.class));
         ListView lv = ((PullToRefreshListView) d.findViewById(R.id.list_subs)).getRefreshableView();
-        waitUntil(() -> count(lv) == 2);
+        try {
+            waitUntil(() -> count(lv) == 2);
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertTrue(text(lv).contains("初恋便利店\n评分:8.6\n已更新至10集"));
 
         clickRow(lv, 1);

@@ -26,8 +26,10 @@ import com.gu8.hjttk.view.RoundImageView;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.xutils.x;
@@ -219,9 +221,10 @@ public class CollectAdapter extends BaseAdapter {
     viewHolder.tv_name.setText(resultItem.name);
     if (resultItem.score != null) {
       // DecimalFormat(".#") rounds to one decimal, and re-parsing adds the leading zero. For
-      // example, "8.26" gives "8.3", and "0.46" gives ".5", then 0.5, shown as "评分:0.5".
+      // example, "8.26" gives "8.3", and "0.46" gives ".5", then 0.5, shown as "评分:0.5". The
+      // format writes a point in every locale, so parseDouble can read it back.
       double b = Double.parseDouble(resultItem.score);
-      DecimalFormat decimalFormat = new DecimalFormat(".#");
+      DecimalFormat decimalFormat = new DecimalFormat(".#", DecimalFormatSymbols.getInstance(Locale.US));
       double c = Double.parseDouble(decimalFormat.format(b));
       String tmp = "评分:" + String.valueOf(c);
       Spannable spannable = new SpannableString(tmp);
@@ -232,6 +235,8 @@ public class CollectAdapter extends BaseAdapter {
       spannable.setSpan(new ForegroundColorSpan(x.app().getResources().getColor(R.color.color_main_tab)), 3, tmp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       spannable.setSpan(absoluteSizeSpan, 3, tmp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       viewHolder.tv_star.setText(spannable);
+    } else {
+      viewHolder.tv_star.setText("");
     }
     viewHolder.tv_number.setText("已更新至" + resultItem.updateTip + "集");
     // Set on every bind because a recycled row keeps the icon of its previous item.
