@@ -778,7 +778,7 @@ public final class StubServer {
         boolean known = p.length == 2 && (p[0].equals("ad") || episodeVideo(p[0]) != null);
         if (known && p[1].equals("index.m3u8")) {
             StringBuilder b = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
-            for (String seg : segments(p[0])) b.append("#EXTINF:10.0,\n").append(seg).append('\n');
+            for (String seg : segments(p[0])) b.append("#EXTINF:10.0,\n").append(seg.substring(seg.lastIndexOf('/') + 1)).append('\n');   // relative, as HLS servers write them
             send(ex, 200, "application/vnd.apple.mpegurl", b.append("#EXT-X-ENDLIST\n").toString().getBytes());
         } else if (known && p[1].matches("\\d+\\.ts") && num(p[1].replace(".ts", ""), 99) < SEGMENTS) {
             byte[] ts = new byte[188 * 4];   // four MPEG-TS null packets

@@ -34,6 +34,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -599,12 +600,11 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                                                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                                                 String lineTxt;
                                                 while ((lineTxt = bufferedReader.readLine()) != null) {
-                                                    // Only lines containing the literal "http:" become
-                                                    // segment URLs. Tags, relative paths and lines with
-                                                    // only "https:" are skipped, so the segment count is
-                                                    // the number of such lines.
-                                                    if (lineTxt.contains("http:"))
-                                                        urls.add(lineTxt);
+                                                    // Every line that is neither blank nor a tag is a
+                                                    // segment, read against the playlist's address, so
+                                                    // relative and https lines count as well.
+                                                    if (lineTxt.length() > 0 && !lineTxt.startsWith("#"))
+                                                        urls.add(new URL(new URL(parseEntityModle.getM3U8Model().getUrl()), lineTxt).toString());
                                                 }
                                                 bufferedReader.close();
                                                 File videoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/HJTTK/" + downloadingEntity.getVideo_id().replaceAll("-",  "") + "/" + downloadingEntity.getNumber() + "/.flv");
@@ -747,8 +747,8 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                             String lineTxt;
                             while ((lineTxt = bufferedReader.readLine()) != null) {
-                                if (lineTxt.contains("http:"))
-                                    urls.add(lineTxt);
+                                if (lineTxt.length() > 0 && !lineTxt.startsWith("#"))
+                                    urls.add(new URL(new URL(downloadingEntity.getDownloadUrl()), lineTxt).toString());
                             }
                             bufferedReader.close();
                             File videoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/HJTTK/" + downloadingEntity.getVideo_id().replaceAll("-",  "") + "/" + downloadingEntity.getNumber() + "/.flv");
