@@ -171,6 +171,9 @@ public class M3u8LoadingAdapter extends BaseAdapter {
     /** The row whose addresses are being resolved, or null. */
     private M3u8DownloadEntity resolvingEntity;
 
+    /** Empty parse answers in a row for the row being resolved. */
+    private int emptyParses;
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
@@ -512,6 +515,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
         // resolving another row first cancels the parse still pending.
         if (resolvingEntity != downloadingEntity) {
             ParseUrl2.getInstance().release();
+            emptyParses = 0;
         }
         resolvingEntity = downloadingEntity;
         if (downloadingEntity.getOrigin().equals("0")) {
@@ -523,11 +527,14 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                     ArrayList<String> urls = new ArrayList<>();
                     ParseEntityModle parseEntityModle = parseEntityList.get(0);
                     Map<String, String> mNeedreferer = parseEntityModle.getM3U8Model().getExtraHeader();
-                    // An empty parsed URL starts the whole parse again for the same entity. There
-                    // is no retry limit here.
-                    if (parseEntityModle.getM3U8Model().getUrl().equals("")) {
-                        initDownload(downloadingEntity);
+                    // An empty parsed URL starts the whole parse again for the same entity, at
+                    // most three times in a row. A missing URL leaves the entity without URLs.
+                    if ("".equals(parseEntityModle.getM3U8Model().getUrl())) {
+                        if (emptyParses++ < 3) {
+                            initDownload(downloadingEntity);
+                        }
                     } else {
+                        emptyParses = 0;
                         if (parseEntityModle.getM3U8Model().getUrl() != null) {
                             if (parseEntityModle.getM3U8Model().getUrl().contains("|")) {
                                 // The pipe must be escaped because split takes a regex. For
@@ -690,6 +697,9 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                                                 e.printStackTrace();
                                             }
                                             notifyDataSetChanged();
+                                            // The page has given its address, so the off-screen
+                                            // WebView is released.
+                                            view.destroy();
                                         }
                                     });
                                 }
@@ -825,6 +835,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                             e.printStackTrace();
                         }
                         notifyDataSetChanged();
+                        view.destroy();
                     }
                 });
             }
