@@ -34,6 +34,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -169,6 +170,9 @@ public class M3u8LoadingAdapter extends BaseAdapter {
 
     /** The row whose addresses are being resolved, or null. */
     private M3u8DownloadEntity resolvingEntity;
+
+    /** Empty parse answers in a row for the row being resolved. */
+    private int emptyParses;
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -511,6 +515,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
         // resolving another row first cancels the parse still pending.
         if (resolvingEntity != downloadingEntity) {
             ParseUrl2.getInstance().release();
+            emptyParses = 0;
         }
         resolvingEntity = downloadingEntity;
         if (downloadingEntity.getOrigin().equals("0")) {
@@ -522,11 +527,14 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                     ArrayList<String> urls = new ArrayList<>();
                     ParseEntityModle parseEntityModle = parseEntityList.get(0);
                     Map<String, String> mNeedreferer = parseEntityModle.getM3U8Model().getExtraHeader();
-                    // An empty parsed URL starts the whole parse again for the same entity. There
-                    // is no retry limit here.
-                    if (parseEntityModle.getM3U8Model().getUrl().equals("")) {
-                        initDownload(downloadingEntity);
+                    // An empty parsed URL starts the whole parse again for the same entity, at
+                    // most three times in a row. A missing URL leaves the entity without URLs.
+                    if ("".equals(parseEntityModle.getM3U8Model().getUrl())) {
+                        if (emptyParses++ < 3) {
+                            initDownload(downloadingEntity);
+                        }
                     } else {
+                        emptyParses = 0;
                         if (parseEntityModle.getM3U8Model().getUrl() != null) {
                             if (parseEntityModle.getM3U8Model().getUrl().contains("|")) {
                                 // The pipe must be escaped because split takes a regex. For
@@ -599,12 +607,11 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                                                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                                                 String lineTxt;
                                                 while ((lineTxt = bufferedReader.readLine()) != null) {
-                                                    // Only lines containing the literal "http:" become
-                                                    // segment URLs. Tags, relative paths and lines with
-                                                    // only "https:" are skipped, so the segment count is
-                                                    // the number of such lines.
-                                                    if (lineTxt.contains("http:"))
-                                                        urls.add(lineTxt);
+                                                    // Every line that is neither blank nor a tag is a
+                                                    // segment, read against the playlist's address, so
+                                                    // relative and https lines count as well.
+                                                    if (lineTxt.length() > 0 && !lineTxt.startsWith("#"))
+                                                        urls.add(new URL(new URL(parseEntityModle.getM3U8Model().getUrl()), lineTxt).toString());
                                                 }
                                                 bufferedReader.close();
                                                 File videoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/HJTTK/" + downloadingEntity.getVideo_id().replaceAll("-",  "") + "/" + downloadingEntity.getNumber() + "/.flv");
@@ -690,6 +697,9 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                                                 e.printStackTrace();
                                             }
                                             notifyDataSetChanged();
+                                            // The page has given its address, so the off-screen
+                                            // WebView is released.
+                                            view.destroy();
                                         }
                                     });
                                 }
@@ -747,8 +757,8 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                             String lineTxt;
                             while ((lineTxt = bufferedReader.readLine()) != null) {
-                                if (lineTxt.contains("http:"))
-                                    urls.add(lineTxt);
+                                if (lineTxt.length() > 0 && !lineTxt.startsWith("#"))
+                                    urls.add(new URL(new URL(downloadingEntity.getDownloadUrl()), lineTxt).toString());
                             }
                             bufferedReader.close();
                             File videoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/HJTTK/" + downloadingEntity.getVideo_id().replaceAll("-",  "") + "/" + downloadingEntity.getNumber() + "/.flv");
@@ -825,6 +835,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                             e.printStackTrace();
                         }
                         notifyDataSetChanged();
+                        view.destroy();
                     }
                 });
             }
