@@ -69,8 +69,11 @@ public class AccountTest extends AppTest {
         LoginActivity a = start(LoginActivity.class);
         type(a.findViewById(R.id.et_number), "13800138000");
         type(a.findViewById(R.id.et_pwd), "123456");
-        submit(a.findViewById(R.id.btn_login));
-        waitUntil(a::isFinishing);
+        String log = requestLog(() -> {
+            submit(a.findViewById(R.id.btn_login));
+            waitUntil(a::isFinishing);
+        });
+        assertTrue(log, onlyOverHttps(log, "tp=api%2Flogin&"));              // the password goes over https
         assertEquals("10001", ConfigUtils.uid);
         assertEquals("13800138000", ConfigUtils.getSP(a, "phone"));
         assertNotEquals("1", ConfigUtils.getSP(a, "memberLevel"));
@@ -94,12 +97,17 @@ public class AccountTest extends AppTest {
     @Test
     public void j21RegisterThenFindPassword() throws Exception {
         RegisterActivity r = start(RegisterActivity.class);
-        type(r.findViewById(R.id.et_number), "13700137000");
-        type(r.findViewById(R.id.et_yanzhengma), sms(r.findViewById(R.id.btn_send_sms), "13700137000"));
-        type(r.findViewById(R.id.et_pwd), "abc123");
-        type(r.findViewById(R.id.et_repetpwd), "abc123");
-        submit(r.findViewById(R.id.btn_register));
-        waitUntil(r::isFinishing);
+        String log = requestLog(() -> {
+            type(r.findViewById(R.id.et_number), "13700137000");
+            type(r.findViewById(R.id.et_yanzhengma), sms(r.findViewById(R.id.btn_send_sms), "13700137000"));
+            type(r.findViewById(R.id.et_pwd), "abc123");
+            type(r.findViewById(R.id.et_repetpwd), "abc123");
+            submit(r.findViewById(R.id.btn_register));
+            waitUntil(r::isFinishing);
+        });
+        for (String call : new String[] {"tp=api%2Fsend_sms&", "tp=api%2Freg&", "tp=api%2Flogin&"}) {
+            assertTrue(call, onlyOverHttps(log, call));                      // phone and password go over https
+        }
         assertEquals(MainActivity.class.getName(), next(r).getComponent().getClassName());
         assertEquals(account("13700137000", "uid"), ConfigUtils.uid);
         assertEquals("13700137000", ConfigUtils.getSP(r, "phone"));

@@ -37,10 +37,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,6 +189,31 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         fail("timed out waiting");
+    }
+
+    /** Steps a test takes while the stand-in's request log is read. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** The stand-in's log (each request it answers, with its scheme) while the steps run; it is printed too. */
+    public static String requestLog(Steps steps) throws Exception {
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(log, true));
+        try {
+            steps.run();
+        } finally {
+            System.setOut(out);
+            out.print(log);
+        }
+        return log.toString();
+    }
+
+    /** Whether the log holds a request whose query matches (e.g. "tp=api%2Flogin&") over https, and none over http. */
+    public static boolean onlyOverHttps(String log, String query) {
+        return Pattern.compile("GET https://[^/]+/index\\.php\\?" + query).matcher(log).find()
+                && !Pattern.compile("GET http://[^/]+/index\\.php\\?" + query).matcher(log).find();
     }
 
     /** The next activity the given one started, or null. */

@@ -105,8 +105,11 @@ public class ProfileTest extends AppTest {
         click(s.findViewById(R.id.tv_update_version));
         waitToast("当前已是最新版本了");
         StubServer.data().getAsJsonObject("version").addProperty("latest", "1.1");
-        click(s.findViewById(R.id.tv_update_version));
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        String log = requestLog(() -> {
+            click(s.findViewById(R.id.tv_update_version));
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        });
+        assertTrue(log, onlyOverHttps(log, "tp=api%2Fget_versionNum&"));    // the update's address comes over https
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("有新版本了", shadowOf(d).getTitle().toString());
         click(d.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -184,8 +187,11 @@ public class ProfileTest extends AppTest {
         assertEquals("5.0", text(d, R.id.tv_tixian_number));
         click(d.findViewById(R.id.ll_tixian_alipay));
         type(d.findViewById(R.id.et_tixian_alipay), "pay@example.com");
-        click(d.findViewById(R.id.tv_tixian_confirm));
-        waitUntil(() -> !d.isShowing() && text(a, R.id.tv_invite_total).equals("0.0"));
+        String log = requestLog(() -> {
+            click(d.findViewById(R.id.tv_tixian_confirm));
+            waitUntil(() -> !d.isShowing() && text(a, R.id.tv_invite_total).equals("0.0"));
+        });
+        assertTrue(log, onlyOverHttps(log, "tp=api%2Fmy_profit&[^\\n]*op=addWithdrawInfo"));   // the payout account goes over https
         assertEquals("本次提现金额将会在一个工作日内发到指定账户", toast());
         JsonObject w = StubServer.withdrawals().get(0);
         assertEquals("pay@example.com", w.get("account").getAsString());
