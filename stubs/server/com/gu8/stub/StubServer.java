@@ -406,6 +406,7 @@ public final class StubServer {
             }
             case "api/get_versionNum": {
                 JsonObject ver = data.getAsJsonObject("version");
+                if (ver == null) return fail("暂无版本信息");
                 String have = q.getOrDefault("ver", "");
                 String type = newer(s(ver, "min"), have) ? "2" : newer(s(ver, "latest"), have) ? "1" : "0";
                 return ok(o("is_invite", s(ver, "is_invite"), "is_realease", s(ver, "pass"), "update_type", type,

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.gu8.hjttk.activity.FristStartActivity;
 import com.gu8.hjttk.activity.MainActivity;
 import com.gu8.hjttk.activity.SplashActivity;
+import com.gu8.hjttk.http.RequestObservable;
 import com.gu8.hjttk.utils.ConfigUtils;
 import com.gu8.stub.StubServer;
 import com.orhanobut.hawk.Hawk;
@@ -159,6 +160,37 @@ public class SplashTest extends AppTest {
         waitUntil(() -> counting(slow));                                  // the ad's countdown starts after all
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertNull(next(slow));
+    }
+
+    /** The version check or the ad fails, is refused or shows no ad: the splash goes on to Main after its 2 s wait. */
+    @Test
+    public void failedOrRefusedAnswersGoOnToMain() throws Exception {
+        StubServer.data().remove("version");                               // the server has no version to give
+        goesOnToMain(start(SplashActivity.class));
+        assertEquals(0, (int) Hawk.get("pass"));
+        StubServer.reset();
+        StubServer.data().getAsJsonObject("ads").getAsJsonArray("开机").get(0).getAsJsonObject().addProperty("dstatus", "0");
+        goesOnToMain(start(SplashActivity.class));                         // the only splash ad is switched off
+        try {
+            down("update.example");
+            goesOnToMain(start(SplashActivity.class));
+            down("ads.example");
+            goesOnToMain(start(SplashActivity.class));
+        } finally {
+            System.setProperty("http.nonProxyHosts", "localhost");
+        }
+    }
+
+    /** The host stops answering: its requests no longer reach the stand-in, and no kept connection to it is reused. */
+    private static void down(String host) {
+        System.setProperty("http.nonProxyHosts", "localhost|" + host);
+        RequestObservable.okHttpClient.build().connectionPool().evictAll();
+    }
+
+    private static void goesOnToMain(SplashActivity splash) throws Exception {
+        waitUntil(() -> splash.findViewById(R.id.iv_bottom).getVisibility() == View.GONE);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
     }
 
     @Test

@@ -268,13 +268,17 @@ public class SplashActivity extends AppCompatActivity {
                         toNext();
                     }
 
+                } else {
+                    Hawk.put("pass", 0);
+                    toMainActivity();
                 }
                 return false;
             }
 
             @Override
             public void onError(String msg) {
-
+                Hawk.put("pass", 0);
+                toMainActivity();
             }
 
             @Override
@@ -325,17 +329,21 @@ public class SplashActivity extends AppCompatActivity {
                             });
                             //启动倒计时
                             countDownTimer.start();
+                        } else {
+                            toMainActivity();
                         }
                     } else {
                         toMainActivity();
                     }
+                } else {
+                    toMainActivity();
                 }
                 return false;
             }
 
             @Override
             public void onError(String msg) {
-
+                toMainActivity();
             }
 
             @Override
