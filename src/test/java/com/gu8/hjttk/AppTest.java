@@ -22,6 +22,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.gu8.hjttk.base.MyApplication;
+import com.gu8.hjttk.http.RequestObservable;
 import com.gu8.hjttk.utils.ConfigUtils;
 import com.gu8.stub.StubServer;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -186,6 +187,17 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         fail("timed out waiting");
+    }
+
+    /** The host stops answering: its requests no longer reach the stand-in, and no kept connection to it is reused. */
+    public static void down(String host) {
+        System.setProperty("http.nonProxyHosts", "localhost|" + host);
+        RequestObservable.okHttpClient.build().connectionPool().evictAll();
+    }
+
+    /** Every host answers again. */
+    public static void up() {
+        System.setProperty("http.nonProxyHosts", "localhost");
     }
 
     /** The next activity the given one started, or null. */

@@ -19,7 +19,9 @@ import com.gu8.stub.StubServer;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -80,8 +82,11 @@ public class CommunityTest extends AppTest {
         assertEquals(DisplayPhotoActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(0, preview.getIntExtra("position", -1));
 
+        pick(topic, "picture two".getBytes());
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);              // 上传成功 twice
         assertEquals("发布成功2", tap(topic, R.id.btn_topic));
-        assertTrue(StubServer.topics().get(1).get("content").getAsString().contains(stored.get("url").getAsString()));
+        String content = StubServer.topics().get(1).get("content").getAsString();
+        assertTrue(content, content.contains(stored.get("url").getAsString()) && content.contains(StubServer.uploads().get(1).get("url").getAsString()));
         assertEquals("关注成功", tap(topic, R.id.btn_topic_focus));
         assertEquals("点赞成功", tap(topic, R.id.btn_topic_zan));
         assertEquals("取消关注成功", tap(topic, R.id.btn_topic_focus));
@@ -128,6 +133,43 @@ public class CommunityTest extends AppTest {
         shadowOf(topic).receiveResult(asked, Activity.RESULT_OK, null);
         assertEquals(1, cells(topic));
         assertEquals("请上传图片", tap(topic, R.id.btn_topic));
+    }
+
+    @Test
+    public void anUploadKeepsItsPictureAndHoldsThePostWhileOthersAreDeletedOrFail() throws Exception {
+        TopicActivity topic = start(TopicActivity.class);
+        pick(topic, "one".getBytes());
+        waitToast("上传成功");
+        ShadowToast.reset();
+        synchronized (StubServer.class) {                                 // the stand-in answers "two" once this is left
+            pick(topic, "two".getBytes());
+            ((GridView) topic.findViewById(R.id.gv)).performItemClick(null, 0, 0);
+            Intent asked = shadowOf(topic).getNextStartedActivityForResult().intent;
+            click(start(DisplayPhotoActivity.class, asked).findViewById(R.id.btn_del));   // "one" is deleted
+            shadowOf(topic).receiveResult(asked, Activity.RESULT_OK, null);
+            try {
+                down("img.example");
+                pick(topic, "three".getBytes());
+                waitToast("上传失败");
+            } finally {
+                up();
+            }
+            assertEquals("图片正在上传", tap(topic, R.id.btn_topic));
+        }
+        waitToast("上传成功");
+        assertEquals(1, ConfigUtils.uploadFiles.size());
+        assertTrue(tap(topic, R.id.btn_topic).startsWith("发布成功"));
+    }
+
+    @Test
+    public void aShotReachesTheScreenAfterTheSystemDroppedIt() throws Exception {
+        ActivityController<TopicActivity> c = Robolectric.buildActivity(TopicActivity.class).setup();
+        MediaScanner.install();
+        click(c.get().findViewById(R.id.btn_camera));
+        Intent asked = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        c.recreate();                                                     // while the camera app is open
+        answer(c.get(), asked, "a shot".getBytes());
+        waitToast("上传成功");
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.gu8.hjttk.activity.FristStartActivity;
 import com.gu8.hjttk.activity.MainActivity;
 import com.gu8.hjttk.activity.SplashActivity;
-import com.gu8.hjttk.http.RequestObservable;
 import com.gu8.hjttk.utils.ConfigUtils;
 import com.gu8.stub.StubServer;
 import com.orhanobut.hawk.Hawk;
@@ -177,14 +176,8 @@ public class SplashTest extends AppTest {
             down("ads.example");
             goesOnToMain(start(SplashActivity.class));
         } finally {
-            System.setProperty("http.nonProxyHosts", "localhost");
+            up();
         }
-    }
-
-    /** The host stops answering: its requests no longer reach the stand-in, and no kept connection to it is reused. */
-    private static void down(String host) {
-        System.setProperty("http.nonProxyHosts", "localhost|" + host);
-        RequestObservable.okHttpClient.build().connectionPool().evictAll();
     }
 
     private static void goesOnToMain(SplashActivity splash) throws Exception {

@@ -81,13 +81,14 @@ public class TopicActivity extends BaseActivity {
     private GridPhotoAdapter gridPhotoAdapter;
     private File tempFile;
     /**
-     * Set while upload progress is reported and cleared in onFinish; btn_topic refuses to post
-     * while it is true. One flag covers all uploads, so the first upload to finish clears it.
+     * Set while upload progress is reported and cleared in onFinish once no other upload is still
+     * running; btn_topic refuses to post while it is true.
      */
     private boolean isLoad;
+    /** Uploads started and not yet finished, counted on the UI thread. */
+    private int uploading;
     /**
-     * Holds the markup sent with the post. Each successful upload overwrites it, so it carries
-     * only the most recent image URL.
+     * Holds the markup sent with the post. Each successful upload appends its image URL.
      */
     private String html;
 
@@ -97,6 +98,9 @@ public class TopicActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic, true);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            tempFile = (File) savedInstanceState.getSerializable("tempFile");
+        }
 
         icon_tool_bar_back.setVisibility(View.VISIBLE);
         toolbar_title.setText("话题");
@@ -245,17 +249,16 @@ public class TopicActivity extends BaseActivity {
                     item.setFile(file);
                     ConfigUtils.uploadFiles.add(item);
                     gridPhotoAdapter.notifyDataSetChanged();
-                    // The index is fixed when the upload starts, and the callbacks address the
-                    // list by it. Entries must not be removed or reordered while an upload is in
-                    // flight, or a callback will hit the wrong item.
+                    // The callbacks address the entry at this index when the upload starts, so
+                    // entries removed while it is in flight do not shift it.
                     upload(file, ConfigUtils.uploadFiles.size() - 1);
                 }
             }
         } else if (requestCode == PHOTO_REQUEST_CAREMA) {
             if (ConfigUtils.uploadFiles.size() < 9 && resultCode == RESULT_OK) {
                 ImageItem item = new ImageItem();
-                // tempFile was set by toCamera before the capture intent went out, and it must
-                // still be set when this result arrives.
+                // tempFile was set by toCamera before the capture intent went out, and is kept
+                // in the saved state in case the system drops this screen meanwhile.
                 Bitmap bm = ConfigUtils.getSmallBitmap(tempFile.getPath());
                 // 保存图片到文件夹
                 File photo = ConfigUtils.saveBitmapToFile(bm, tempFile.getPath());
@@ -280,6 +283,8 @@ public class TopicActivity extends BaseActivity {
 
     //-----网络
     private void upload(File file, final int position) {
+        final ImageItem item = ConfigUtils.uploadFiles.get(position);
+        uploading++;
         // Seconds since the epoch, for example 1500000000123 ms becomes "1500000000".
         Long tsLong = System.currentTimeMillis() / 1000;
         String t = tsLong + "";
@@ -300,8 +305,8 @@ public class TopicActivity extends BaseActivity {
                 // is not yet done.
                 if (!done) {
                     isLoad = true;
-                    ConfigUtils.uploadFiles.get(position).setCurrent(current);
-                    ConfigUtils.uploadFiles.get(position).setTotal(total);
+                    item.setCurrent(current);
+                    item.setTotal(total);
                 }
             }
 
@@ -317,14 +322,14 @@ public class TopicActivity extends BaseActivity {
                             if (TextUtils.isEmpty(url)) {
                                 // An empty URL counts as a failure. The entry is removed so the
                                 // grid no longer shows it.
-                                ConfigUtils.uploadFiles.remove(position);
+                                ConfigUtils.uploadFiles.remove(item);
                                 gridPhotoAdapter.notifyDataSetChanged();
                                 ToastUtils.showToast(TopicActivity.this, "上传失败");
                             } else {
                                 // htmlEncode escapes quotes and angle brackets, so the URL cannot
                                 // end the src attribute early.
-                                html = "<p>ck</p><img src=\"" + TextUtils.htmlEncode(url) + "\">";
-                                ConfigUtils.uploadFiles.get(position).setUrl(url);
+                                html = (html == null ? "<p>ck</p>" : html) + "<img src=\"" + TextUtils.htmlEncode(url) + "\">";
+                                item.setUrl(url);
                                 ToastUtils.showToast(TopicActivity.this, "上传成功");
                             }
                         } catch (Exception e) {
@@ -340,9 +345,8 @@ public class TopicActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // On error the entry at the captured index is dropped from the list and
-                        // the grid is redrawn.
-                        ConfigUtils.uploadFiles.remove(position);
+                        // On error the entry is dropped from the list and the grid is redrawn.
+                        ConfigUtils.uploadFiles.remove(item);
                         gridPhotoAdapter.notifyDataSetChanged();
                         ToastUtils.showToast(TopicActivity.this, "上传失败");
                     }
@@ -351,7 +355,12 @@ public class TopicActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                isLoad = false;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        isLoad = --uploading > 0;
+                    }
+                });
             }
         });
     }
@@ -550,6 +559,12 @@ public class TopicActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tempFile", tempFile);
     }
 
     @OnClick(R.id.icon_tool_bar_back)
