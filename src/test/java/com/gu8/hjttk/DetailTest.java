@@ -12,6 +12,11 @@ import com.gu8.hjttk.utils.ConfigUtils;
 import com.gu8.stub.StubServer;
 import com.shuyu.gsyvideoplayer.video.ListGSYVideoPlayer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -19,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +106,22 @@ public class DetailTest extends VideoTestBase {
         waitUntil(() -> player(v).getUrl() != null);
         assertEquals("1-15\n16-30\n", shown(v, R.id.rg));
         assertEquals(2, ((ViewPager) v.findViewById(R.id.vp_videoList)).getAdapter().getCount());
+    }
+
+    @Test
+    public void seriesWithoutEpisodesShowsItsInfo() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);                       // on a phone such an error stops the app
+        try {
+            video("1002").addProperty("eps", 0);
+            PlayerDetailActivity a = open("0", "tv-1002", "首尔夜巡", 1, "0");
+            waitUntil(() -> shown(a, R.id.tv_video_desc).length() > 0);
+            assertEquals("[]", crashes.toString());
+            assertEquals("", shown(a, R.id.rg));
+            assertNull(player(a).getUrl());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

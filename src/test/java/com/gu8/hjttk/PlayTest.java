@@ -1,6 +1,8 @@
 package com.gu8.hjttk;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.PowerManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,6 +30,7 @@ import java.util.List;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,15 +97,21 @@ public class PlayTest extends VideoTestBase {
         ActivityController<PlayerDetailActivity> c = Robolectric.buildActivity(PlayerDetailActivity.class,
                 intent("0", "tv-1001", "春日告白", 1, "0")).setup();
         PlayerDetailActivity a = c.get();
+        PowerManager.WakeLock screen = ShadowPowerManager.getLatestWakeLock();
         ListGSYVideoPlayer p = player(a);
         waitUntil(() -> p.getUrl() != null);
         p.getStartButton().performClick();
         p.onAutoCompletion();
         pick(a, 3);
         GSYVideoManager.instance().getMediaPlayer().seekTo(90000);
-        c.pause().resume();
+        c.pause();
+        assertFalse(screen.isHeld());                                     // the screen may dim while the player is left
+        c.resume();
+        assertTrue(screen.isHeld());
         GSYVideoManager.instance().getMediaPlayer().seekTo(95000);
         c.pause().stop().destroy();
+        assertTrue(shadowOf(a.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.getIntentFilter().hasAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)));   // Home is no longer watched
         List<HistorySeeEntity> rows = ConfigUtils.dbManager.selector(HistorySeeEntity.class).where("videoName", "=", "春日告白").findAll();
         assertEquals(1, rows.size());
         assertEquals("100103 0 3 95000 tv-1001", rows.get(0).getId() + " " + rows.get(0).getV_type() + " "
@@ -129,6 +139,9 @@ public class PlayTest extends VideoTestBase {
         for (BaseDanmaku d : p.getDanmakus().getCollection()) shown.append(d.text).append(' ').append(d.getTime()).append(' ').append(d.type).append(';');
         assertEquals("开头就好甜 1500 1;男主太帅了 3000 1;前方高能 5200 5;打卡第一集 8000 4;", shown.toString());
         assertEquals(android.graphics.Color.RED, p.getDanmakus().getCollection().get(2).textColor);
+        MyDanmuParser.videoDanmuEntities = null;
+        pick(a, 2);                                                        // another episode fetches its danmaku
+        waitUntil(() -> MyDanmuParser.videoDanmuEntities != null);
 
         PlayerDetailActivity m = open("1", "mv-2001", "釜山行动", 1, "0");
         waitUntil(() -> MyDanmuParser.videoDanmuEntities.size() == 2);

@@ -372,6 +372,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager
                         .SCREEN_DIM_WAKE_LOCK,
                 "TAG");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
         Intent intent = getIntent();
         text = intent.getStringExtra("text");
@@ -521,6 +522,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
     @Override
     protected void onPause() {
         super.onPause();
+        wakeLock.release();
         current = video_player.getCurrentPositionWhenPlaying();
         saveHistoryPlay();
         isPause = true;
@@ -551,6 +553,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         if (wakeLock != null) {
             wakeLock.release();
         }
+        mHomeWatcher.stopWatch();
         File file = videoCacheDir();
         if (file != null && file.exists()) {
             delete(file);
@@ -595,6 +598,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
     @Override
     protected void onResume() {
         super.onResume();
+        wakeLock.acquire();
         MobclickAgent.onResume(this);
         if (systemBarCompact != null) {
             systemBarCompact.init();
@@ -914,6 +918,9 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                         .VideoNumListBean> videoNum_list = (ArrayList)
                                         resultData.getVideoNum_list();
                                 numListArrayList = videoNum_list;
+                                if (videoNum_list.isEmpty()) {
+                                    return false;
+                                }
                                 ImageView imageView = new ImageView(PlayerDetailActivity
                                         .this);
                                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

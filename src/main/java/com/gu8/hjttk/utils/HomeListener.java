@@ -39,6 +39,10 @@ public class HomeListener {
         context.registerReceiver(receiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }
 
+    public void stopWatch() {
+        context.unregisterReceiver(receiver);
+    }
+
     public interface OnHomePressedListener {
         void onHomePressed();
 
