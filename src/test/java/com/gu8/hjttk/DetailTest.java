@@ -14,6 +14,11 @@ import com.gu8.hjttk.utils.ConfigUtils;
 import com.gu8.stub.StubServer;
 import com.shuyu.gsyvideoplayer.video.ListGSYVideoPlayer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -23,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +119,22 @@ public class DetailTest extends VideoTestBase {
 
     static int selected(ViewPager pages, int page) {
         return ((VarietyGvAdapter) ((GridView) pages.getChildAt(page).findViewById(R.id.gv_choice)).getAdapter()).currentIndex;
+    }
+
+    @Test
+    public void seriesWithoutEpisodesShowsItsInfo() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);                       // on a phone such an error stops the app
+        try {
+            video("1002").addProperty("eps", 0);
+            PlayerDetailActivity a = open("0", "tv-1002", "首尔夜巡", 1, "0");
+            waitUntil(() -> shown(a, R.id.tv_video_desc).length() > 0);
+            assertEquals("[]", crashes.toString());
+            assertEquals("", shown(a, R.id.rg));
+            assertNull(player(a).getUrl());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -161,6 +161,31 @@ public class SplashTest extends AppTest {
         assertNull(next(slow));
     }
 
+    /** The version check or the ad fails, is refused or shows no ad: the splash goes on to Main after its 2 s wait. */
+    @Test
+    public void failedOrRefusedAnswersGoOnToMain() throws Exception {
+        StubServer.data().remove("version");                               // the server has no version to give
+        goesOnToMain(start(SplashActivity.class));
+        assertEquals(0, (int) Hawk.get("pass"));
+        StubServer.reset();
+        StubServer.data().getAsJsonObject("ads").getAsJsonArray("开机").get(0).getAsJsonObject().addProperty("dstatus", "0");
+        goesOnToMain(start(SplashActivity.class));                         // the only splash ad is switched off
+        try {
+            down("update.example");
+            goesOnToMain(start(SplashActivity.class));
+            down("ads.example");
+            goesOnToMain(start(SplashActivity.class));
+        } finally {
+            up();
+        }
+    }
+
+    private static void goesOnToMain(SplashActivity splash) throws Exception {
+        waitUntil(() -> splash.findViewById(R.id.iv_bottom).getVisibility() == View.GONE);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+    }
+
     @Test
     public void noNetworkOrNoAdGoesStraightOn() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
