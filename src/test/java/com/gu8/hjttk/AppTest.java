@@ -23,10 +23,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.gu8.hjttk.base.MyApplication;
 import com.gu8.hjttk.http.RequestObservable;
+import com.gu8.hjttk.retrofit.RetrofitProvider;
 import com.gu8.hjttk.utils.ConfigUtils;
 import com.gu8.stub.StubServer;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.orhanobut.hawk.Hawk;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -221,6 +224,7 @@ public abstract class AppTest {
     public static void down(String host) {
         System.setProperty("http.nonProxyHosts", "localhost|" + host);
         RequestObservable.okHttpClient.build().connectionPool().evictAll();
+        ((OkHttpClient) RetrofitProvider.getInstance().provide("http://localhost/").callFactory()).connectionPool().evictAll();
     }
 
     /** Every host answers again. */

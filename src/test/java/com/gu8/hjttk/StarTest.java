@@ -10,9 +10,15 @@ import com.gu8.hjttk.activity.PlayerDetailActivity;
 import com.gu8.hjttk.activity.StarDetailActivity;
 import com.gu8.stub.StubServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,5 +93,29 @@ public class StarTest extends VideoTestBase {
         type(a.findViewById(R.id.comment_content_edit), "期待新剧");
         a.findViewById(R.id.comment_content_send).performClick();
         assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    /** With the hosts down, the star's profile, comments, like and send and the detail's cast fail quietly: no error reaches RxJava's handler (on a phone it ends the app). */
+    @Test
+    public void failedStarAndCastRequestsEndQuietly() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            StarDetailActivity a = open("10001");
+            a.findViewById(R.id.funs_talk_btn).performClick();
+            waitUntil(() -> comments(a).getChildCount() == 2);
+            down("api.example|api.video-service.example");
+            comments(a).getChildAt(0).findViewById(R.id.zan_img).performClick();
+            type(a.findViewById(R.id.comment_content_edit), "期待新剧");
+            a.findViewById(R.id.comment_content_send).performClick();
+            open("10001");
+            open("0", "tv-1001", "春日告白", 1, "10001");
+            Thread.sleep(1000);                                   // the requests fail
+            ShadowLooper.idleMainLooper();
+            assertEquals("[]", errors.toString());
+        } finally {
+            up();
+            RxJavaPlugins.reset();
+        }
     }
 }
