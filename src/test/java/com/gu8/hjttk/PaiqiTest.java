@@ -57,7 +57,7 @@ public class PaiqiTest extends AppTest {
         PaiqiActivity paiqi = start(PaiqiActivity.class);
         AdapterView<?> days = (AdapterView<?>) paiqi.findViewById(R.id.hList_paiqi);
         ListView list = ((PullToRefreshListView) paiqi.findViewById(R.id.list_paiqi)).getRefreshableView();
-        waitUntil(() -> days.getChildCount() == 7);
+        waitUntil(() -> ClassifyTest.names(list).split(" ").length == 4 && days.getChildCount() == 7);
         days.performItemClick(days.getChildAt(0), 0, 0);
         waitUntil(() -> ClassifyTest.names(list).startsWith("春日告白"));
         assertTrue(text(list), text(list).contains("评分:9.2"));
