@@ -319,15 +319,6 @@ public class ClassifyDetailActivity extends BaseActivity {
         // filter.
         map.put("category", category);
         String sign = ConfigUtils.getRequestParamString(map);
-        String url = "http://api.example/index.php?tp=api/category_detail"
-                + "&appid=" + ConfigUtils.appid
-                + "&imei=" + ConfigUtils.imei
-                + "&ver=" + ConfigUtils.ver
-                + "&t=" + t
-                + "&pt=" + ConfigUtils.pt
-                + "&sign=" + sign
-                + "&category=" + category
-                + "&uid=" + ConfigUtils.uid;
         Network.get(RequestObservable.getApi("http://api.example/").getClassifyDetailData("api/category_detail", map, sign), new CallBackListener<ClassifyDetailEntity>() {
             @Override
             public boolean onSuccess(ClassifyDetailEntity response) {

@@ -151,7 +151,6 @@ public class PaiqiActivity extends BaseActivity{
         map.put("ver", ConfigUtils.ver);
         map.put("t", t);
         final String sign = ConfigUtils.getRequestParamString(map);
-        String s="http://api.schedule.example/index.php?tp=api/video_schedule"+"&appid="+ConfigUtils.appid+"&imei="+ConfigUtils.imei+"&ver="+ConfigUtils.ver+"&pt="+ConfigUtils.pt+"&t="+t+"&sign="+sign;
         Network.get(RequestObservable.getApi("http://api.schedule.example/").getPaiqiDate("api/video_schedule", map,sign), new CallBackListener<PaiqiDateEntity>() {
             @Override
             public boolean onSuccess(PaiqiDateEntity paiqiDateEntity) {

@@ -148,10 +148,6 @@ public class SearchResultActivity extends BaseActivity {
 
         String sign = ConfigUtils.getRequestParamString(map);
 
-        String s = "http://api.example/index.php?tp=api/search_result&appid="+ConfigUtils.appid+"&imei="+ConfigUtils.imei+"&pt="
-                +ConfigUtils.pt+"&ver="+ConfigUtils.ver+"&t="+t+"&words="+words+"&page="+page
-                +"&sign="+sign+"&uid="+ConfigUtils.uid;
-
         Network.get(RequestObservable.getApi("http://api.example/").getSearchResult("api/search_result",map,sign), new CallBackListener<SearchResultEntity>() {
             @Override
             public boolean onSuccess(SearchResultEntity searchResultEntity) {

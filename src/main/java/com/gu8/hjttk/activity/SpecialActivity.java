@@ -89,7 +89,6 @@ public class SpecialActivity extends Activity {
     map.put("id", id);
     map.put("page", "1");
     String sign = ConfigUtils.getRequestParamString(map);
-    String specialAcitiviy = "http://api.example/index.php?tp=api/special_list&appid=" + ConfigUtils.appid + "&imei=" + ConfigUtils.imei + "&pt=" + ConfigUtils.pt + "&ver=" + ConfigUtils.ver + "&id=" + id + "&t=" + t + "&page=1&sign=" + sign;
     Network.get(RequestObservable.getApi("http://api.example/").getSpecial("api/special_list", map, sign), new CallBackListener<SpecialDetailEntity>() {
       @Override
       public boolean onSuccess(final SpecialDetailEntity specialEntity) {

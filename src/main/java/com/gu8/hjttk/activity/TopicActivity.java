@@ -386,7 +386,6 @@ public class TopicActivity extends BaseActivity {
             // The signature is computed over exactly these map entries. Any new parameter must be
             // added to the map before this call, and the map and sign are passed together.
             String sign = ConfigUtils.getRequestParamString(map);
-            String url = "http://api.topic-app.example/index.php?tp=api/up_topics&appid=0&imei=" + ConfigUtils.imei + "&pt=1&ver=1.0&uid=2&t=" + t + "&op=up_topics&sign=" + sign + "/";
             Network.get(RequestObservable.getApi("http://api.topic-app.example/").sendTopic("ck", html, "api/up_topics", map, sign), new CallBackListener<SendTopicEntity>() {
                 @Override
                 public boolean onSuccess(SendTopicEntity sendTopicEntity) {
@@ -426,7 +425,6 @@ public class TopicActivity extends BaseActivity {
         // The topic id is fixed at "1" in this request and in the like and comment requests below.
         map.put("id", "1");
         String sign = ConfigUtils.getRequestParamString(map);
-        String url = "http://api.topic-app.example/index.php?tp=api/concern_topics&appid=0&id=" + "1" + "&pt=1&uid=2&ver=1.0&imei=" + ConfigUtils.imei + "&sign=" + sign;
 
         Network.get(RequestObservable.getApi("http://api.topic-app.example/").topicFocus("api/concern_topics", map, sign), new CallBackListener<BaseEntity>() {
             @Override
@@ -462,7 +460,6 @@ public class TopicActivity extends BaseActivity {
         map.put("t", t);
         map.put("id", "1");
         String sign = ConfigUtils.getRequestParamString(map);
-        String url = "http://api.topic-app.example/index.php?tp=api/like_topics&appid=0&id=1&pt=1&uid=2&ver=1.0&imei=" + ConfigUtils.imei + "&sign=" + sign;
 
         Network.get(RequestObservable.getApi("http://api.topic-app.example/").topicZan("api/like_topics", map, sign), new CallBackListener<BaseEntity>() {
             @Override
@@ -501,7 +498,6 @@ public class TopicActivity extends BaseActivity {
         map.put("topics_id", "1");
         map.put("content", "我是评论顶顶顶顶顶顶顶顶");
         String sign = ConfigUtils.getRequestParamString(map);
-        String url = "http://api.topic-app.example/index.php?tp=api/topics_comment&appid=0&topics_id=1&pt=1&from_uid=2&ver=1.0&imei=" + ConfigUtils.imei + "&sign=" + sign;
 
         Network.get(RequestObservable.getApi("http://api.topic-app.example/").topicTalk("api/topics_comment", map, sign), new CallBackListener<TopicTalkEntity>() {
             @Override
@@ -538,7 +534,6 @@ public class TopicActivity extends BaseActivity {
         map.put("t", t);
         map.put("topics_id", "1");
         String sign = ConfigUtils.getRequestParamString(map);
-        String url = "http://api.topic-app.example/index.php?tp=api/comment_list&appid=0&topics_id=1" + "&pt=1&ver=1.0&imei=" + ConfigUtils.imei + "&sign=" + sign;
 
         Network.get(RequestObservable.getApi("http://api.topic-app.example/").talkList("api/comment_list", map, sign), new CallBackListener<TalkListEntity>() {
             @Override
