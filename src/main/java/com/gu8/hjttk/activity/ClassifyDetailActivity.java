@@ -116,7 +116,7 @@ public class ClassifyDetailActivity extends BaseActivity {
         // screen.
         iv_classify_detail_search.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 RxBus2.get().post(3);
                 ClassifyDetailActivity.this.finish();
             }
@@ -170,7 +170,7 @@ public class ClassifyDetailActivity extends BaseActivity {
 
         tv_all_date.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 tv_all_date.setTextColor(getResources().getColor(R.color.color_white));
                 tv_all_date.setBackgroundResource(R.drawable.classify_detail_item_search_selected);
                 year = "0";
@@ -183,7 +183,7 @@ public class ClassifyDetailActivity extends BaseActivity {
 
         tv_all_category.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 tv_all_category.setTextColor(getResources().getColor(R.color.color_white));
                 tv_all_category.setBackgroundResource(R.drawable.classify_detail_item_search_selected);
                 categoryId = "0";
@@ -197,18 +197,18 @@ public class ClassifyDetailActivity extends BaseActivity {
         date_list.setAdapter(yearItemBAdapter);
         date_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Picking any list entry turns the "all years" label back to its unselected look.
                 // Clicking that label at 153 restores it.
                 tv_all_date.setTextColor(getResources().getColor(R.color.rg_item_text_selected));
                 tv_all_date.setBackgroundResource(R.drawable.classify_detail_search_item_selector);
-                yearItemBAdapter.setDateSelection(i);
+                yearItemBAdapter.setDateSelection(position);
                 // Position 0 is the inserted "all" entry, so the filter is reset to "0" rather
                 // than read from the item.
-                if (i == 0) {
+                if (position == 0) {
                     year = "0";
                 } else {
-                    year = yearItems.get(i).year;
+                    year = yearItems.get(position).year;
                 }
                 searchCategoryData();
             }
@@ -218,16 +218,16 @@ public class ClassifyDetailActivity extends BaseActivity {
         category_list.setAdapter(categoryItemBAdapter);
         category_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // This mirrors the year list: a list pick unselects the "all categories" label,
                 // and clicking the label at 164 selects position 0 again.
                 tv_all_category.setTextColor(getResources().getColor(R.color.rg_item_text_selected));
                 tv_all_category.setBackgroundResource(R.drawable.classify_detail_search_item_selector);
-                categoryItemBAdapter.setCategorySelection(i);
-                if (i == 0) {
+                categoryItemBAdapter.setCategorySelection(position);
+                if (position == 0) {
                     categoryId = "0";
                 } else {
-                    categoryId = categoryItems.get(i).cat_id;
+                    categoryId = categoryItems.get(position).cat_id;
                 }
                 searchCategoryData();
             }
@@ -242,7 +242,7 @@ public class ClassifyDetailActivity extends BaseActivity {
         gv_classify_detail.setAdapter(categorydetailItemBAdapter);
         gv_classify_detail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             }
         });
     }
@@ -323,9 +323,9 @@ public class ClassifyDetailActivity extends BaseActivity {
             @Override
             public boolean onSuccess(ClassifyDetailEntity response) {
                 if (response.getStatus().equals("1")) {
-                    ArrayList<CategoryItem> category = response.data.category;
+                    ArrayList<CategoryItem> categories = response.data.category;
                     categoryItems.clear();
-                    categoryItems.addAll(category);
+                    categoryItems.addAll(categories);
                     // "全部" is inserted at index 0 after the server list is added, so server
                     // entries start at position 1. The click handler at 201 relies on this layout
                     // and maps position 0 to categoryId "0".
@@ -335,10 +335,10 @@ public class ClassifyDetailActivity extends BaseActivity {
                     // position, where position 0 is the inserted "全部" entry. It is not matched
                     // against cat_id. A null or non-numeric extra makes parseInt throw
                     // NumberFormatException.
-                    categoryItemBAdapter.setCategorySelection(Integer.parseInt(ClassifyDetailActivity.this.category));
-                    ArrayList<YearItem> year = response.data.year;
+                    categoryItemBAdapter.setCategorySelection(Integer.parseInt(category));
+                    ArrayList<YearItem> years = response.data.year;
                     yearItems.clear();
-                    yearItems.addAll(year);
+                    yearItems.addAll(years);
                     // The same layout applies to years: index 0 is the label-only "全部" item, and
                     // the click handler maps it to year "0" instead of reading its year field.
                     yearItems.add(0, new YearItem("全部"));

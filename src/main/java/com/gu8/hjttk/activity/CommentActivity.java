@@ -73,8 +73,8 @@ public class CommentActivity extends BaseActivity {
           new CallBackListener<BaseEntity>() {
             // Shows the server's message whatever it says. The input stays as typed and the screen
             // stays open.
-            @Override public boolean onSuccess(BaseEntity t) {
-              ToastUtils.showToast(CommentActivity.this, t.msg);
+            @Override public boolean onSuccess(BaseEntity baseEntity) {
+              ToastUtils.showToast(CommentActivity.this, baseEntity.msg);
               return false;
             }
 

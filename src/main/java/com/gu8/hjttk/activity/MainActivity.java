@@ -117,17 +117,17 @@ public class MainActivity extends FragmentActivity{
         ConfigUtils.downloadEntities.clear();
         ConfigUtils.m3u8DownloadEntities.clear();
         ConfigUtils.rxbuses.clear();
-        List<M3u8TotalEntity> m3u8DownloadEntities = DownLoadUtils.getInstance().getM3u8();
-        if ( m3u8DownloadEntities!= null) {
-                for(int i =0;i<m3u8DownloadEntities.size();i++){
+        List<M3u8TotalEntity> m3u8TotalEntities = DownLoadUtils.getInstance().getM3u8();
+        if ( m3u8TotalEntities!= null) {
+                for(int i =0;i<m3u8TotalEntities.size();i++){
                     // A DbException is swallowed per entry, so a failed delete skips that entry
                     // without listing it and the loop goes on.
                     try {
-                        File file = new File(Environment.getExternalStorageDirectory().getPath() + "/HJTTK/"+m3u8DownloadEntities.get(i).getVideo_id().replace("-",""));
+                        File file = new File(Environment.getExternalStorageDirectory().getPath() + "/HJTTK/"+m3u8TotalEntities.get(i).getVideo_id().replace("-",""));
                         if (!file.exists()){
-                            ConfigUtils.dbManager.delete(m3u8DownloadEntities.get(i));
+                            ConfigUtils.dbManager.delete(m3u8TotalEntities.get(i));
                         }else{
-                            ConfigUtils.downloadEntities.add(m3u8DownloadEntities.get(i));
+                            ConfigUtils.downloadEntities.add(m3u8TotalEntities.get(i));
                         }
                     }catch (DbException e){
                     }
@@ -135,10 +135,10 @@ public class MainActivity extends FragmentActivity{
 
         }
 
-        List<M3u8DownloadEntity> m3u8DownloadEntitys = DownLoadUtils.getInstance().getDownloading();
-        if ( m3u8DownloadEntitys!= null) {
-            for(int i =0;i<m3u8DownloadEntitys.size();i++){
-                M3u8DownloadEntity  downloadingEntity = m3u8DownloadEntitys.get(i);
+        List<M3u8DownloadEntity> downloadingEntities = DownLoadUtils.getInstance().getDownloading();
+        if ( downloadingEntities!= null) {
+            for(int i =0;i<downloadingEntities.size();i++){
+                M3u8DownloadEntity  downloadingEntity = downloadingEntities.get(i);
                 ConfigUtils.m3u8DownloadEntities.add(downloadingEntity);
             }
         }
@@ -221,10 +221,10 @@ public class MainActivity extends FragmentActivity{
             ConfigUtils.usericon =ConfigUtils.getSP(this,"usericon");
         }
         ConfigUtils.downloadEntities.clear();
-        List<M3u8TotalEntity> m3u8DownloadEntities = DownLoadUtils.getInstance().getM3u8();
-        if ( m3u8DownloadEntities!= null) {
-            for(int i =0;i<m3u8DownloadEntities.size();i++){
-                ConfigUtils.downloadEntities.add(m3u8DownloadEntities.get(i));
+        List<M3u8TotalEntity> m3u8TotalEntities = DownLoadUtils.getInstance().getM3u8();
+        if ( m3u8TotalEntities!= null) {
+            for(int i =0;i<m3u8TotalEntities.size();i++){
+                ConfigUtils.downloadEntities.add(m3u8TotalEntities.get(i));
             }
         }
         changeFragment();

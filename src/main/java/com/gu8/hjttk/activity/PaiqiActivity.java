@@ -170,21 +170,21 @@ public class PaiqiActivity extends BaseActivity{
                                 // items.
                                 page = 1;
                                 isLoadMore = false;
-                           String s = week.get(position);
+                           String weekday = week.get(position);
                             // A label outside 周一 to 周日 leaves getWeek at its previous value.
-                            if (s.equals("周一")){
+                            if (weekday.equals("周一")){
                                 getWeek = "1";
-                            }else if (s.equals("周二")){
+                            }else if (weekday.equals("周二")){
                                 getWeek = "2";
-                            }else if (s.equals("周三")){
+                            }else if (weekday.equals("周三")){
                                 getWeek = "3";
-                            }else if (s.equals("周四")){
+                            }else if (weekday.equals("周四")){
                                 getWeek = "4";
-                            }else if (s.equals("周五")){
+                            }else if (weekday.equals("周五")){
                                 getWeek = "5";
-                            }else if (s.equals("周六")){
+                            }else if (weekday.equals("周六")){
                                 getWeek = "6";
-                            }else if (s.equals("周日")){
+                            }else if (weekday.equals("周日")){
                                 getWeek = "7";
                             }
 
