@@ -138,8 +138,7 @@ public class MainActivity extends FragmentActivity{
         List<M3u8DownloadEntity> downloadingEntities = DownLoadUtils.getInstance().getDownloading();
         if ( downloadingEntities!= null) {
             for(int i =0;i<downloadingEntities.size();i++){
-                M3u8DownloadEntity  downloadingEntity = downloadingEntities.get(i);
-                ConfigUtils.m3u8DownloadEntities.add(downloadingEntity);
+                ConfigUtils.m3u8DownloadEntities.add(downloadingEntities.get(i));
             }
         }
     }

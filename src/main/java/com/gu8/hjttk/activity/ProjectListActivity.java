@@ -132,10 +132,8 @@ public class ProjectListActivity extends BaseActivity {
                     // Clearing before addAll keeps a refresh from duplicating items. A status
                     // other than "1" leaves the old items shown.
                     listEntities.clear();
-                    String special_name = projectListEntity.data.special_name;
-                    toolbar_title.setText(special_name);
-                    ArrayList<ProjectListEntity.Item> special_detail = projectListEntity.data.special_detail;
-                    listEntities.addAll(special_detail);
+                    toolbar_title.setText(projectListEntity.data.special_name);
+                    listEntities.addAll(projectListEntity.data.special_detail);
                     adapter.notifyDataSetChanged();
                 }
                 return false;

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -95,8 +94,7 @@ public class SpecialActivity extends Activity {
         if (specialEntity.getStatus().equals("1")) {
           Picasso.with(SpecialActivity.this).load(specialEntity.data.special_img).error(R.drawable.icon_load_fail).config(Bitmap.Config.RGB_565).into(iv_special_title);
           tv_special_title.setText(specialEntity.data.special_name);
-          List<SpecialDetailEntity.specialItem> specialItems = specialEntity.data.special_detail;
-          adapter = new SpecialAdapter(SpecialActivity.this, specialItems);
+          adapter = new SpecialAdapter(SpecialActivity.this, specialEntity.data.special_detail);
           lv_special.setAdapter(adapter);
           setListViewHeightBasedOnChildren(lv_special);
         }
@@ -118,8 +116,7 @@ public class SpecialActivity extends Activity {
   public void setImmersiveStatus() {
     if (needStatusTrans) {
       if (ImmersiveUtil.isSupporImmersive() == 1) {
-        Window win = getWindow();
-        win.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         if (needImmersive) {
           int color = getResources().getColor(R.color.color_main_tab);
           systemBarCompact = new SystemBarCompact(this, true, color);

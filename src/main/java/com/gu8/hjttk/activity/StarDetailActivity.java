@@ -335,7 +335,6 @@ public class StarDetailActivity extends Activity implements AddCommentContract.A
         // On ACTION_DOWN the keyboard is hidden first, then the touch is dispatched normally.
         // Other actions go straight to the window, then onTouchEvent, as Activity does after a
         // down.
-        boolean ret = false;
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isShouldHideInput(v, ev)) {
@@ -344,8 +343,7 @@ public class StarDetailActivity extends Activity implements AddCommentContract.A
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
             }
-            ret = super.dispatchTouchEvent(ev);
-            return ret;
+            return super.dispatchTouchEvent(ev);
         } else {
             if (getWindow().superDispatchTouchEvent(ev)) {
                 return true;
