@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.gu8.hjttk.R;
 import com.gu8.hjttk.base.MyApplication;
 import com.gu8.hjttk.download.breakdownload.DownLoadUtils;
+import com.gu8.hjttk.download.breakdownload.DownloadState;
 import com.gu8.hjttk.entity.M3u8DownloadEntity;
 import com.gu8.hjttk.entity.M3u8TotalEntity;
 import com.gu8.hjttk.fragment.ClassifyFragment;
@@ -279,7 +280,7 @@ public class MainActivity extends FragmentActivity{
 
         // RESULT_CANCELED is 0, so a cancelled login returns to home. Any other result code keeps
         // the self tab.
-        if (resultCode ==0){
+        if (resultCode ==RESULT_CANCELED){
 
             MyApplication.Fragment_Index = 0;
             if (MyApplication.Fragment_Index !=current) {
@@ -396,7 +397,7 @@ public class MainActivity extends FragmentActivity{
                     public void onClick(DialogInterface dialog, int which) {
 
                       for (int i= 0;i<ConfigUtils.m3u8DownloadEntities.size();i++){
-                          ConfigUtils.m3u8DownloadEntities.get(i).setState(222222);
+                          ConfigUtils.m3u8DownloadEntities.get(i).setState(DownloadState.Pause);
                           try {
                               ConfigUtils.dbManager.update(ConfigUtils.m3u8DownloadEntities.get(i));
                           } catch (DbException e) {

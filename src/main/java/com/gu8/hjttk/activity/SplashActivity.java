@@ -233,7 +233,7 @@ public class SplashActivity extends AppCompatActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     ToastUtils.showToast(SplashActivity.this, "开始下载");
                                     Intent intent = new Intent();
-                                    intent.setAction("android.intent.action.VIEW");
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     Uri content_url = Uri.parse(updateEntity.getData().getUpdate_url());
                                     intent.setData(content_url);
                                     startActivity(intent);
@@ -252,7 +252,7 @@ public class SplashActivity extends AppCompatActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     ToastUtils.showToast(SplashActivity.this, "开始下载");
                                     Intent intent = new Intent();
-                                    intent.setAction("android.intent.action.VIEW");
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     Uri content_url = Uri.parse(updateEntity.getData().getUpdate_url());
                                     intent.setData(content_url);
                                     startActivity(intent);
