@@ -128,12 +128,12 @@ public class TopicActivity extends BaseActivity {
     public void btn_gallery(View view) {
         // Below API 23 (M), permissions are granted at install time, so no runtime check is
         // needed.
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             toPhoto();
         } else {
             // Both camera and storage are checked, even for the gallery, because the dispatcher
             // always requests the two permissions together.
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 toPhoto();
             } else {
@@ -144,10 +144,10 @@ public class TopicActivity extends BaseActivity {
 
     @OnClick(R.id.btn_camera)
     public void btn_camera(View view) {
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             toCamera();
         } else {
-            if (ContextCompat.checkSelfPermission(this, (Manifest.permission.CAMERA)) == android.content.pm.PackageManager.PERMISSION_GRANTED
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 toCamera();
             } else {
@@ -276,7 +276,7 @@ public class TopicActivity extends BaseActivity {
 
     //-------开启手机相册
     private void toPhoto() {
-        Intent innerIntent = new Intent("android.intent.action.PICK");
+        Intent innerIntent = new Intent(Intent.ACTION_PICK);
         innerIntent.setType("image/*");
         startActivityForResult(innerIntent, PHOTO_REQUEST_GALLERY);
     }
