@@ -199,7 +199,7 @@ public class ClassifyDetailActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Picking any list entry turns the "all years" label back to its unselected look.
-                // Clicking that label at 153 restores it.
+                // Clicking that label restores it.
                 tv_all_date.setTextColor(getResources().getColor(R.color.rg_item_text_selected));
                 tv_all_date.setBackgroundResource(R.drawable.classify_detail_search_item_selector);
                 yearItemBAdapter.setDateSelection(position);
@@ -220,7 +220,7 @@ public class ClassifyDetailActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // This mirrors the year list: a list pick unselects the "all categories" label,
-                // and clicking the label at 164 selects position 0 again.
+                // and clicking the label selects position 0 again.
                 tv_all_category.setTextColor(getResources().getColor(R.color.rg_item_text_selected));
                 tv_all_category.setBackgroundResource(R.drawable.classify_detail_search_item_selector);
                 categoryItemBAdapter.setCategorySelection(position);
@@ -327,7 +327,7 @@ public class ClassifyDetailActivity extends BaseActivity {
                     categoryItems.clear();
                     categoryItems.addAll(categories);
                     // "全部" is inserted at index 0 after the server list is added, so server
-                    // entries start at position 1. The click handler at 201 relies on this layout
+                    // entries start at position 1. The category click handler relies on this layout
                     // and maps position 0 to categoryId "0".
                     categoryItems.add(0, new CategoryItem("0", "全部"));
                     categoryItemBAdapter.notifyDataSetChanged();
