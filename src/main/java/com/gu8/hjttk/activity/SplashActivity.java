@@ -177,7 +177,7 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    private void showRationaleDialog(String messageResId, final PermissionRequest request) {
+    private void showRationaleDialog(String message, final PermissionRequest request) {
         new AlertDialog.Builder(this)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -192,7 +192,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 })
                 .setCancelable(false)
-                .setMessage(messageResId)
+                .setMessage(message)
                 .show();
     }
 
@@ -233,7 +233,7 @@ public class SplashActivity extends AppCompatActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     ToastUtils.showToast(SplashActivity.this, "开始下载");
                                     Intent intent = new Intent();
-                                    intent.setAction("android.intent.action.VIEW");
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     Uri content_url = Uri.parse(updateEntity.getData().getUpdate_url());
                                     intent.setData(content_url);
                                     startActivity(intent);
@@ -252,7 +252,7 @@ public class SplashActivity extends AppCompatActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     ToastUtils.showToast(SplashActivity.this, "开始下载");
                                     Intent intent = new Intent();
-                                    intent.setAction("android.intent.action.VIEW");
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     Uri content_url = Uri.parse(updateEntity.getData().getUpdate_url());
                                     intent.setData(content_url);
                                     startActivity(intent);
