@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
 
         Log.e("sssss", "onComplete ");
         token = platform.getDb().getToken();
@@ -292,15 +292,15 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
-        Log.e("sssss", "onError: " + i + "," + throwable.getMessage());
+    public void onError(Platform platform, int action, Throwable throwable) {
+        Log.e("sssss", "onError: " + action + "," + throwable.getMessage());
         Message message = Message.obtain();
         message.what = LOGIN_ERROR;
         handler.sendMessage(message);
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         Message message = Message.obtain();
         message.what = LOGIN_CANCEL;
         handler.sendMessage(message);
