@@ -88,8 +88,7 @@ public class RegisterActivity extends BaseActivity {
     @OnClick(R.id.btn_send_sms)
     public void btn_send_sms(View view){
         String number = et_number.getText().toString();
-        boolean mobile = DisplayUtil.isMobile(number);
-        if (mobile){
+        if (DisplayUtil.isMobile(number)){
             getSms();
         }else {
             ToastUtils.showToast(this, "请输入正确的手机号");
@@ -148,9 +147,6 @@ public class RegisterActivity extends BaseActivity {
 
 
         String sign = ConfigUtils.getRequestParamString(map);
-
-        String s = "http://api.example/index.php?tp=api/send_sms&appid=0&imei="+ ConfigUtils.imei +"&ver=1.0&t="+t+"&op=reg&phone="+userNum+"&pt="+ConfigUtils.pt
-                +"&sign="+sign+"&uid="+ConfigUtils.uid;
 
         Network.get(RequestObservable.getApi("https://api.example/").getSms("api/send_sms",map,sign), new CallBackListener<SmsEntity>() {
             @Override
