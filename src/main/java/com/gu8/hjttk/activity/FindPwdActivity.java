@@ -172,12 +172,7 @@ public class FindPwdActivity extends BaseActivity {
         final String sign = ConfigUtils.getRequestParamString(map);
 
 
-        String baseUrl = "https://api.app.example/";
-        String url = "https://api.app.example/index.php?tp=api/reg&uid=2&appid=0&pt=1&ver=1.0&op=findpwd&imei="
-                + ConfigUtils.imei + "&realpwd=" + pwd + "&pwd=" + pwd + "&t=" +
-                t + "&phone=" + number + "&code=" + yanzhengma + "&sign=" + sign;
-
-        Network.get(RequestObservable.getApi(baseUrl).findpwd("api/reg", map, sign), new CallBackListener<UserEntity>() {
+        Network.get(RequestObservable.getApi("https://api.app.example/").findpwd("api/reg", map, sign), new CallBackListener<UserEntity>() {
             @Override
             public boolean onSuccess(UserEntity userEntity) {
 
@@ -236,12 +231,7 @@ public class FindPwdActivity extends BaseActivity {
         final String sign = ConfigUtils.getRequestParamString(smsMap);
 
 
-        String baseUrl = "https://api.app.example/";
-        String url = "https://api.app.example/index.php?tp=api/send_sms&appid=0&imei="
-                + ConfigUtils.imei + "&ver=1.0&t=" + t + "&op=reg&phone=" + userNum +
-                "&pt=" + ConfigUtils.pt + "&sign=" + sign + "&uid=" + ConfigUtils.uid;
-
-        Network.get(RequestObservable.getApi(baseUrl).getSms("api/send_sms",
+        Network.get(RequestObservable.getApi("https://api.app.example/").getSms("api/send_sms",
                 smsMap, sign), new CallBackListener<SmsEntity>() {
             @Override
             public boolean onSuccess(SmsEntity smsEntity) {
