@@ -97,8 +97,7 @@ public class BangdingActivtiy extends BaseActivity {
 
     @OnClick(R.id.btn_bangding_confirm)
     public void btn_bangding_confirm(View v) {
-        String number;
-        number = et_bangding_number.getText().toString();
+        String number = et_bangding_number.getText().toString();
         String yanzhengma = et_bangding_yanzhengma.getText().toString();
 
         // The code is checked before the number, so an empty code is reported even when the number
