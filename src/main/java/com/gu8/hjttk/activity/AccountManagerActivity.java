@@ -131,8 +131,8 @@ public class AccountManagerActivity extends BaseActivity implements IconContract
 
                 // 点击外部不取消
                 dialog.setCanceledOnTouchOutside(false);
-                final EditText ed_change_name = (EditText) dialog.findViewById(R.id.ed_change_name);
-                TextView tv_change_name_comfire = (TextView) dialog.findViewById(R.id.tv_change_name_comfire);
+                final EditText ed_change_name = dialog.findViewById(R.id.ed_change_name);
+                TextView tv_change_name_comfire = dialog.findViewById(R.id.tv_change_name_comfire);
                 tv_change_name_comfire.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
