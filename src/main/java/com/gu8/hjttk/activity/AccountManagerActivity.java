@@ -242,8 +242,7 @@ public class AccountManagerActivity extends BaseActivity implements IconContract
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {// 判断存储卡是否可以用，可用进行存储
-            String photoFileName = String
-                    .valueOf(System.currentTimeMillis() + ".jpg");
+            String photoFileName = System.currentTimeMillis() + ".jpg";
             tempFile = new File(Environment.getExternalStorageDirectory(),
                     photoFileName);
             Uri imageUri = Uri.fromFile(tempFile);
