@@ -199,8 +199,8 @@ public class InviteActivity extends BaseActivity {
             int screenHeight = dm.heightPixels;
             lp.x = 0;
             lp.y = 0;
-            lp.width = (int) (screenWidth * 16 / 20);
-            lp.height = (int) (screenHeight / 3);
+            lp.width = screenWidth * 16 / 20;
+            lp.height = screenHeight / 3;
             lp.alpha = 0.9f;
             dialogWindow.setAttributes(lp);
             dialog.setCanceledOnTouchOutside(false);
@@ -229,8 +229,8 @@ public class InviteActivity extends BaseActivity {
                 int screenHeight = dm.heightPixels;
                 lp.x = 0;
                 lp.y = 0;
-                lp.width = (int) (screenWidth * 16 / 20);
-                lp.height = (int) (screenHeight / 2);
+                lp.width = screenWidth * 16 / 20;
+                lp.height = screenHeight / 2;
                 lp.alpha = 0.9f;
                 dialogWindow.setAttributes(lp);
                 dialog.setCanceledOnTouchOutside(false);
