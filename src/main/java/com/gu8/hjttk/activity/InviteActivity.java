@@ -315,7 +315,7 @@ public class InviteActivity extends BaseActivity {
                             tv_tixian_confirm.setFocusable(false);
                             ToastUtils.showToast(InviteActivity.this, "请选择一种支付方式");
                         } else {
-                            String alipay = et_tixian_alipay.getText().toString();
+                            String account = et_tixian_alipay.getText().toString();
                             String uid = ConfigUtils.getSP(InviteActivity.this, "uid");
                             Long tsLong = System.currentTimeMillis() / 1000;
                             String t = String.valueOf(tsLong);
@@ -328,7 +328,7 @@ public class InviteActivity extends BaseActivity {
                             map.put("t", t);
                             map.put("uid", uid);
                             map.put("op", "addWithdrawInfo");
-                            map.put("account", alipay);
+                            map.put("account", account);
                             map.put("cash", "" + ConfigUtils.UserBalance);
                             if (tixian.equals("alipay")) {
                                 withdraw_way = "1";
