@@ -113,17 +113,17 @@ public class InviteActivity extends BaseActivity {
         String uid = ConfigUtils.getSP(InviteActivity.this, "uid");
         Long tsLong = System.currentTimeMillis() / 1000;
         String t = String.valueOf(tsLong);
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("appid", ConfigUtils.appid);
-        map1.put("imei", ConfigUtils.imei);
-        map1.put("pt", "1");
-        map1.put("ver", ConfigUtils.ver);
-        map1.put("t", t);
-        map1.put("uid", uid);
-        map1.put("op", "sumTotal");
-        map1.put("isWithdraw", "0");
-        String sign1 = ConfigUtils.getRequestParamString(map1);
-        Network.get(RequestObservable.getApi("http://api.app.example/").getUserBalance("api/my_profit", map1, sign1), new CallBackListener<UserBalanceEntity>() {
+        Map<String, String> balanceMap = new HashMap<>();
+        balanceMap.put("appid", ConfigUtils.appid);
+        balanceMap.put("imei", ConfigUtils.imei);
+        balanceMap.put("pt", "1");
+        balanceMap.put("ver", ConfigUtils.ver);
+        balanceMap.put("t", t);
+        balanceMap.put("uid", uid);
+        balanceMap.put("op", "sumTotal");
+        balanceMap.put("isWithdraw", "0");
+        String balanceSign = ConfigUtils.getRequestParamString(balanceMap);
+        Network.get(RequestObservable.getApi("http://api.app.example/").getUserBalance("api/my_profit", balanceMap, balanceSign), new CallBackListener<UserBalanceEntity>() {
             @Override
             public boolean onSuccess(UserBalanceEntity userBalanceEntity) {
                 if (userBalanceEntity.getStatus().equals("1") && userBalanceEntity.getData() != null) {
@@ -395,14 +395,14 @@ public class InviteActivity extends BaseActivity {
 
         Long tsLong = System.currentTimeMillis() / 1000;
         String t = String.valueOf(tsLong);
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("appid", ConfigUtils.appid);
-        map1.put("imei", ConfigUtils.imei);
-        map1.put("pt", ConfigUtils.pt);
-        map1.put("ver", ConfigUtils.ver);
-        map1.put("t", t);
-        String sign1 = ConfigUtils.getRequestParamString(map1);
-        Network.get(RequestObservable.getApi("http://api.app.example/").getShrae("api/share", map1, sign1),
+        Map<String, String> map = new HashMap<>();
+        map.put("appid", ConfigUtils.appid);
+        map.put("imei", ConfigUtils.imei);
+        map.put("pt", ConfigUtils.pt);
+        map.put("ver", ConfigUtils.ver);
+        map.put("t", t);
+        String sign = ConfigUtils.getRequestParamString(map);
+        Network.get(RequestObservable.getApi("http://api.app.example/").getShrae("api/share", map, sign),
                 new CallBackListener<ShareEntity>() {
                     @Override
                     public boolean onSuccess(ShareEntity shareEntity) {
