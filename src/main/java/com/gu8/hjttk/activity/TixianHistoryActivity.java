@@ -107,18 +107,18 @@ public class TixianHistoryActivity extends BaseActivity {
         Long tsLong = System.currentTimeMillis() / 1000;
         String t = String.valueOf(tsLong);
 
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("appid", ConfigUtils.appid);
-        map1.put("imei", ConfigUtils.imei);
-        map1.put("pt", "1");
-        map1.put("ver", ConfigUtils.ver);
-        map1.put("t", t);
-        map1.put("uid", uid);
+        Map<String, String> map = new HashMap<>();
+        map.put("appid", ConfigUtils.appid);
+        map.put("imei", ConfigUtils.imei);
+        map.put("pt", "1");
+        map.put("ver", ConfigUtils.ver);
+        map.put("t", t);
+        map.put("uid", uid);
         // Same endpoint as the record request; only op and the extra isWithdraw flag differ.
-        map1.put("op", "sumTotal");
-        map1.put("isWithdraw", "1");
-        String sign1 = ConfigUtils.getRequestParamString(map1);
-        Network.get(RequestObservable.getApi("https://api.example/").getUserBalance("api/my_profit", map1, sign1), new CallBackListener<UserBalanceEntity>() {
+        map.put("op", "sumTotal");
+        map.put("isWithdraw", "1");
+        String sign = ConfigUtils.getRequestParamString(map);
+        Network.get(RequestObservable.getApi("https://api.example/").getUserBalance("api/my_profit", map, sign), new CallBackListener<UserBalanceEntity>() {
             @Override
             public boolean onSuccess(UserBalanceEntity userBalanceEntity) {
                 if (userBalanceEntity.getStatus().equals("1")) {
