@@ -90,15 +90,6 @@ public class SuggestActivity extends BaseActivity {
         // The signature covers every entry in map, including content and user_number. Any
         // parameter added to the request must also go into map before this line.
         final String sign = ConfigUtils.getRequestParamString(map);
-        String url = "http://api.app.example/index.php?tp="+"api/user_feedback"+"&appid=" + ConfigUtils.appid
-                + "&imei=" + ConfigUtils.imei
-                + "&pt=" + ConfigUtils.pt
-                + "&t=" + t
-                + "&ver=" + ConfigUtils.ver
-                + "&uid="+ConfigUtils.uid
-                + "&user_number="+contact
-                + "&=content="+suggest
-                + "&sign=" + sign;
         // The request carries the signed map and the sign itself.
         Network.get(RequestObservable
                         .getApi("http://api.app.example/")
