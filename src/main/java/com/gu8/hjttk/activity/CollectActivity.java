@@ -150,20 +150,6 @@ public class CollectActivity extends BaseActivity {
     // Computed once map holds every parameter. Entries added after this line would not be
     // reflected in sign.
     String sign = ConfigUtils.getRequestParamString(map);
-    String s = "http://api.example/index.php?tp=api/my_favorite&appid="
-        + ConfigUtils.appid
-        + "&imei="
-        + ConfigUtils.imei
-        + "&ver="
-        + ConfigUtils.ver
-        + "&pt="
-        + ConfigUtils.pt
-        + "&t="
-        + t
-        + "&uid="
-        + ConfigUtils.uid
-        + "&f_type=1&page=1&sign="
-        + sign;
     Network.get(RequestObservable.getApi("http://api.example/")
         .getCollectDingyue("api/my_favorite", map, sign),
             new CallBackListener<SearchResultEntity>() {
