@@ -118,9 +118,6 @@ public class DingyueActivity extends BaseActivity {
         // happen before this line.
         String sign = ConfigUtils.getRequestParamString(map);
 
-        String urlHead = "http://api.videoapp.example/index.php?tp=api/my_favorite" + "&appid=" + ConfigUtils.appid + "&imei=" + ConfigUtils.imei + "&ver=" + ConfigUtils.ver + "&pt=" + ConfigUtils.pt + "&t=" + t
-                + "&uid=" + ConfigUtils.uid + "&f_type=2&page=" + page + "&sign=" + sign;
-
         Network.get(RequestObservable.getApi("http://api.videoapp.example/")
                 .getCollectDingyue("api/my_favorite", map, sign), new CallBackListener<SearchResultEntity>() {
             @Override
