@@ -153,9 +153,9 @@ public class CollectActivity extends BaseActivity {
     Network.get(RequestObservable.getApi("http://api.example/")
         .getCollectDingyue("api/my_favorite", map, sign),
             new CallBackListener<SearchResultEntity>() {
-              @Override public boolean onSuccess(SearchResultEntity t) {
-                if (t.getStatus().equals("1")) {
-                  ArrayList<SearchResultEntity.ResultItem> resultItems = t.data;
+              @Override public boolean onSuccess(SearchResultEntity resultEntity) {
+                if (resultEntity.getStatus().equals("1")) {
+                  ArrayList<SearchResultEntity.ResultItem> resultItems = resultEntity.data;
                   if (resultItems != null) {
                     if (!isLoadMore) {
                       datas.clear();
