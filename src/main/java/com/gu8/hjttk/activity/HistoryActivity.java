@@ -139,26 +139,26 @@ public class HistoryActivity extends BaseActivity {
 
         // HashMap iteration order is unspecified, so grid order need not follow the time order of
         // the query.
-        Iterator<Map.Entry<String, HistorySeeEntity>> iterator1 = todayMap.entrySet().iterator();
-        while (iterator1.hasNext()) {
-            Map.Entry<String, HistorySeeEntity> next = iterator1.next();
-            HistorySeeEntity historySeeEntity = next.getValue();
+        Iterator<Map.Entry<String, HistorySeeEntity>> todayIterator = todayMap.entrySet().iterator();
+        while (todayIterator.hasNext()) {
+            Map.Entry<String, HistorySeeEntity> todayEntry = todayIterator.next();
+            HistorySeeEntity historySeeEntity = todayEntry.getValue();
             todayData.add(historySeeEntity);
             toadyAdapter.notifyDataSetChanged();
         }
 
-        Iterator<Map.Entry<String, HistorySeeEntity>> iterator3 = befroeWeekMap.entrySet().iterator();
-        while (iterator3.hasNext()) {
-            Map.Entry<String, HistorySeeEntity> next3 = iterator3.next();
-            HistorySeeEntity historySeeEntity = next3.getValue();
+        Iterator<Map.Entry<String, HistorySeeEntity>> beforeWeekIterator = befroeWeekMap.entrySet().iterator();
+        while (beforeWeekIterator.hasNext()) {
+            Map.Entry<String, HistorySeeEntity> beforeWeekEntry = beforeWeekIterator.next();
+            HistorySeeEntity historySeeEntity = beforeWeekEntry.getValue();
             befroeWeekData.add(historySeeEntity);
             befroeWeekAdapter.notifyDataSetChanged();
         }
 
-        Iterator<Map.Entry<String, HistorySeeEntity>> iterator2 = befroeMap.entrySet().iterator();
-        while (iterator2.hasNext()) {
-            Map.Entry<String, HistorySeeEntity> next2 = iterator2.next();
-            HistorySeeEntity historySeeEntity = next2.getValue();
+        Iterator<Map.Entry<String, HistorySeeEntity>> beforeIterator = befroeMap.entrySet().iterator();
+        while (beforeIterator.hasNext()) {
+            Map.Entry<String, HistorySeeEntity> beforeEntry = beforeIterator.next();
+            HistorySeeEntity historySeeEntity = beforeEntry.getValue();
             befroeData.add(historySeeEntity);
             befroeAdapter.notifyDataSetChanged();
         }
