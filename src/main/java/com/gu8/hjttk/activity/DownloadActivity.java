@@ -198,10 +198,10 @@ public class DownloadActivity extends BaseActivity {
         super.onDestroy();
         // These lists are static and outlive this screen, so selection flags are cleared here so
         // the next visit opens with nothing selected.
-        List<M3u8TotalEntity> downloadBeaned = ConfigUtils.downloadEntities;
-        if(downloadBeaned!=null){
-            for (int i = 0; i < downloadBeaned.size(); i++) {
-                downloadBeaned.get(i).setSelected(false);
+        List<M3u8TotalEntity> downloadBeans = ConfigUtils.downloadEntities;
+        if(downloadBeans!=null){
+            for (int i = 0; i < downloadBeans.size(); i++) {
+                downloadBeans.get(i).setSelected(false);
             }
         }
 
