@@ -131,8 +131,8 @@ public class AccountManagerActivity extends BaseActivity implements IconContract
 
                 // 点击外部不取消
                 dialog.setCanceledOnTouchOutside(false);
-                final EditText ed_change_name = (EditText) dialog.findViewById(R.id.ed_change_name);
-                TextView tv_change_name_comfire = (TextView) dialog.findViewById(R.id.tv_change_name_comfire);
+                final EditText ed_change_name = dialog.findViewById(R.id.ed_change_name);
+                TextView tv_change_name_comfire = dialog.findViewById(R.id.tv_change_name_comfire);
                 tv_change_name_comfire.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -242,8 +242,7 @@ public class AccountManagerActivity extends BaseActivity implements IconContract
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {// 判断存储卡是否可以用，可用进行存储
-            String photoFileName = String
-                    .valueOf(System.currentTimeMillis() + ".jpg");
+            String photoFileName = System.currentTimeMillis() + ".jpg";
             tempFile = new File(Environment.getExternalStorageDirectory(),
                     photoFileName);
             Uri imageUri = Uri.fromFile(tempFile);
