@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity {
                   public void onClick(DialogInterface dialog, int which) {
                     ToastUtils.showToast(SettingActivity.this, "开始下载");
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(updateEntity.getData().getUpdate_url());
                     intent.setData(content_url);
                     startActivity(intent);
