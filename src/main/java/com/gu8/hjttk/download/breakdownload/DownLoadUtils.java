@@ -198,7 +198,7 @@ public class DownLoadUtils {
         if (downLoadInfos!=null){
             return downLoadInfos.getState();
         }
-        return 555555;
+        return DownloadState.Fail;
     }
 
     /**获取数据库中已经下载的
@@ -207,7 +207,7 @@ public class DownLoadUtils {
         List<DownLoadInfos> downloadBeans = null;
         try {
             // Rows in DownloadState.Finish.
-            downloadBeans= ConfigUtils.dbManager.selector(DownLoadInfos.class).where("state","=",444444).findAll();
+            downloadBeans= ConfigUtils.dbManager.selector(DownLoadInfos.class).where("state","=",DownloadState.Finish).findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -221,7 +221,7 @@ public class DownLoadUtils {
         try {
             // Rows in DownloadState.Loading. Paused and waiting rows are returned by neither this
             // nor getDownLoadInfosList.
-            downloadBeans= ConfigUtils.dbManager.selector(DownLoadInfos.class).where("state","=",111111).findAll();
+            downloadBeans= ConfigUtils.dbManager.selector(DownLoadInfos.class).where("state","=",DownloadState.Loading).findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -53,7 +53,7 @@ public class DownloadCallback implements Callback.CommonCallback<File>, Callback
     public void onLoading(long total, long current, boolean isDownloading) {
         if (isDownloading){
             downloadNumber=M3u8DownloadEntity.getCurrent();
-            M3u8DownloadEntity.setState(111111);
+            M3u8DownloadEntity.setState(DownloadState.Loading);
              // The total size is estimated by treating each remaining segment as the size of the
              // current one. For the first segment: 10 segments of 2 MB give 20 MB. Later: 8 MB
              // done, total 10, current 4, segment 2 MB gives 8 + 6*2 = 20 MB.
@@ -93,7 +93,7 @@ public class DownloadCallback implements Callback.CommonCallback<File>, Callback
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         ConfigUtils.isDownload=false;
-        M3u8DownloadEntity.setState(555555);
+        M3u8DownloadEntity.setState(DownloadState.Fail);
         ConfigUtils.m3u8LoadingAdapter.notifyDataSetChanged();
     }
 
@@ -134,7 +134,7 @@ public class DownloadCallback implements Callback.CommonCallback<File>, Callback
           if (cancelable!=null){
               cancelable.cancel();
           }
-          M3u8DownloadEntity.setState(444444); //设置状态为下载完成
+          M3u8DownloadEntity.setState(DownloadState.Finish); //设置状态为下载完成
           try {
               ConfigUtils.dbManager.delete(M3u8DownloadEntity);
           } catch (DbException e) {

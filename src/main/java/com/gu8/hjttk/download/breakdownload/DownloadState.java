@@ -1,8 +1,7 @@
 package com.gu8.hjttk.download.breakdownload;
 
 /**
- * Values for the state column. DownLoadUtils and DownloadCallback use these numbers as literals,
- * so changing a value means changing those too.
+ * Values for the state column.
  */
 public class DownloadState {
     /**
