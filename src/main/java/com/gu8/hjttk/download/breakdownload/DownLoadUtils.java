@@ -60,8 +60,8 @@ public class DownLoadUtils {
             try {
                 // One M3u8TotalEntity row per name. The first episode creates it, and later
                 // episodes of the same name are appended to it.
-                M3u8TotalEntity u8DownloadEntity= ConfigUtils.dbManager.findById(M3u8TotalEntity.class, m3u8DownloadEntity.getName());
-                if(u8DownloadEntity==null){
+                M3u8TotalEntity storedEntity= ConfigUtils.dbManager.findById(M3u8TotalEntity.class, m3u8DownloadEntity.getName());
+                if(storedEntity==null){
                     M3u8TotalEntity m3u8TotalEntity=new M3u8TotalEntity();
                     m3u8TotalEntity.setName(m3u8DownloadEntity.getName());
                     m3u8TotalEntity.setVideo_id(m3u8DownloadEntity.getVideo_id());
@@ -77,20 +77,20 @@ public class DownLoadUtils {
                     ConfigUtils.dbManager.save(m3u8TotalEntity);
                 }else{
                     // An episode already stored as 第N集 leaves the row unchanged.
-                    if (!u8DownloadEntity.getNumber().contains("第"+m3u8DownloadEntity.getNumber()+"集")) {
-                        String path=u8DownloadEntity.getVideoUrl()+m3u8DownloadEntity.getPath();
+                    if (!storedEntity.getNumber().contains("第"+m3u8DownloadEntity.getNumber()+"集")) {
+                        String path=storedEntity.getVideoUrl()+m3u8DownloadEntity.getPath();
                         // Fields are joined with 和; each appends the new value after the stored one.
-                        String totalSize=u8DownloadEntity.getTotalSize()+"和"+m3u8DownloadEntity.getTotalSize();
-                        String number=u8DownloadEntity.getNumber()+"第"+m3u8DownloadEntity.getNumber()+"集";
-                        String urlnumber=u8DownloadEntity.getUrlNumber()+"和"+m3u8DownloadEntity.getDownloadUrls().size();
-                        u8DownloadEntity.setNumber(number);
-                        u8DownloadEntity.setName(m3u8DownloadEntity.getName());
-                        u8DownloadEntity.setVideoUrl(path);
-                        u8DownloadEntity.setUrl(u8DownloadEntity.getUrl()+"和"+m3u8DownloadEntity.getDownloadUrl());
-                        u8DownloadEntity.setUrlNumber(urlnumber);
-                        u8DownloadEntity.setTotalSize(totalSize);
+                        String totalSize=storedEntity.getTotalSize()+"和"+m3u8DownloadEntity.getTotalSize();
+                        String number=storedEntity.getNumber()+"第"+m3u8DownloadEntity.getNumber()+"集";
+                        String urlnumber=storedEntity.getUrlNumber()+"和"+m3u8DownloadEntity.getDownloadUrls().size();
+                        storedEntity.setNumber(number);
+                        storedEntity.setName(m3u8DownloadEntity.getName());
+                        storedEntity.setVideoUrl(path);
+                        storedEntity.setUrl(storedEntity.getUrl()+"和"+m3u8DownloadEntity.getDownloadUrl());
+                        storedEntity.setUrlNumber(urlnumber);
+                        storedEntity.setTotalSize(totalSize);
 
-                        ConfigUtils.dbManager.update(u8DownloadEntity);
+                        ConfigUtils.dbManager.update(storedEntity);
                     }
                 }
             } catch (DbException e) {
@@ -114,9 +114,9 @@ public class DownLoadUtils {
         try {
             // An existing row with the same url is deleted and the new bean saved, so the stored
             // row always matches the bean passed in.
-            DownloadBean downloadBean1 =ConfigUtils.dbManager.findById(DownloadBean.class,downloadBean.getUrl());
-            if (downloadBean1!=null){
-                ConfigUtils.dbManager.delete(downloadBean1);
+            DownloadBean storedBean =ConfigUtils.dbManager.findById(DownloadBean.class,downloadBean.getUrl());
+            if (storedBean!=null){
+                ConfigUtils.dbManager.delete(storedBean);
                 ConfigUtils.dbManager.save(downloadBean);
             }else{
                 ConfigUtils.dbManager.save(downloadBean);
@@ -204,28 +204,28 @@ public class DownLoadUtils {
     /**获取数据库中已经下载的
      */
     public List<DownLoadInfos> getDownLoadInfosList(){
-        List<DownLoadInfos> downloadBeans = null;
+        List<DownLoadInfos> infosList = null;
         try {
             // Rows in DownloadState.Finish.
-            downloadBeans= ConfigUtils.dbManager.selector(DownLoadInfos.class).where("state","=",DownloadState.Finish).findAll();
+            infosList= ConfigUtils.dbManager.selector(DownLoadInfos.class).where("state","=",DownloadState.Finish).findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
-        return downloadBeans;
+        return infosList;
     }
 
     /**获取数据库中正在下载的
      */
     public List<DownLoadInfos> getDownloadingList(){
-        List<DownLoadInfos> downloadBeans = null;
+        List<DownLoadInfos> infosList = null;
         try {
             // Rows in DownloadState.Loading. Paused and waiting rows are returned by neither this
             // nor getDownLoadInfosList.
-            downloadBeans= ConfigUtils.dbManager.selector(DownLoadInfos.class).where("state","=",DownloadState.Loading).findAll();
+            infosList= ConfigUtils.dbManager.selector(DownLoadInfos.class).where("state","=",DownloadState.Loading).findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
-        return downloadBeans;
+        return infosList;
     }
 
 

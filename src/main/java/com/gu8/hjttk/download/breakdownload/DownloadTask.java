@@ -22,8 +22,8 @@ public class DownloadTask extends Thread {
     private DownLoadInfos downLoadInfos;
     private DownloadService downloadService;
 
-    public DownloadTask(DownLoadInfos DownLoadInfos){
-        this.downLoadInfos=DownLoadInfos;
+    public DownloadTask(DownLoadInfos downLoadInfos){
+        this.downLoadInfos=downLoadInfos;
         speedStr="0K/S";
     }
 
@@ -51,8 +51,8 @@ public class DownloadTask extends Thread {
             downloadService=new DownloadService(loadInfo,downLoadInfos);
             downloadService.download(new DownloadListener() {
                 @Override
-                public void download(DownLoadInfos DownLoadInfos) {
-                    long nowTotalRxBytes = DownLoadInfos.getCurrent();
+                public void download(DownLoadInfos infos) {
+                    long nowTotalRxBytes = infos.getCurrent();
                     long nowTimeStamp = System.currentTimeMillis();
                     // Bytes per second from the byte delta over the millisecond delta. 512000
                     // bytes in 500 ms gives 1024000, shown as 1000K/S. lastTimeStamp starts at 0,
@@ -67,13 +67,13 @@ public class DownloadTask extends Thread {
                     lastTimeStamp = nowTimeStamp;
                     lastTotalRxBytes = nowTotalRxBytes;
 
-                    intent.putExtra("loading",DownLoadInfos);
+                    intent.putExtra("loading",infos);
                     x.app().sendBroadcast(intent);
                 }
 
                 @Override
-                public void success(DownLoadInfos DownLoadInfos) {
-                    intent.putExtra("success",DownLoadInfos);
+                public void success(DownLoadInfos infos) {
+                    intent.putExtra("success",infos);
                     x.app().sendBroadcast(intent);
 
                 }
