@@ -12,7 +12,7 @@ import okio.Okio;
 
 /**
  * Wraps an upload body and reports through loading() how many of its bytes have been written.
- * is becomes true with the last byte.
+ * done becomes true with the last byte.
  */
 public abstract class CmlRequestBody extends RequestBody {
     private final RequestBody delegate;
@@ -50,5 +50,5 @@ public abstract class CmlRequestBody extends RequestBody {
         countingSink.flush();
     }
 
-    public abstract void loading(long current, long total, boolean is, String fileName);
+    public abstract void loading(long current, long total, boolean done, String fileName);
 }

@@ -6,7 +6,7 @@ import java.io.File;
  * Upload progress and outcome. loading reports current bytes out of total for the named file.
  */
 public interface UploadCallBack {
-    void loading(long total, long current, boolean isUploading, String name);
+    void loading(long current, long total, boolean done, String fileName);
 
     void onSuccess(String result, File file);
 
