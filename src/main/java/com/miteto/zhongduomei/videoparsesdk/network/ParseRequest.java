@@ -35,7 +35,6 @@ public class ParseRequest extends Request {
     @Override
     protected void deliverResponse(Object o) {
         JSONObject response =  (JSONObject) o;
-        new StringBuilder("MyVolleyRequest deliverResponse() : ").append(this.url);
         this.listener.onResponse(response);
     }
 
@@ -52,7 +51,6 @@ public class ParseRequest extends Request {
 
     @Override
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse networkResponse) {
-        new StringBuilder("MyVolleyRequest parseNetworkResponse() : ").append(this.url);
         try {
             // The body is decoded with the charset named in the response headers. An unsupported
             // charset or invalid JSON becomes a ParseError for the error listener.

@@ -41,7 +41,6 @@ public class RequestManager {
     }
 
     public final <T> void addToRequestQueue(Request<T> request, String str) {
-        new StringBuilder("addToRequestQueue url = ").append(request.getUrl()).append("; tag = ").append(str);
         // A null or empty tag falls back to the class name, so every request carries a non-null
         // tag that cancelAll can match.
         this.currentTag = TextUtils.isEmpty(str) ? TAG : str;

@@ -33,7 +33,6 @@ public class VolleyErrorListener implements Response.ErrorListener { // com.andr
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        new StringBuilder("onErrorResponse() ").append(volleyError.getMessage());
         onError(new VolleyError("Server is exception, Please try again later !"));
     }
 }

@@ -43,7 +43,6 @@ public abstract class VolleyResponseListener implements Response.Listener{
         String str = null;
         // A null or empty response produces no onResult call at all.
         if (!(jO == null || TextUtils.isEmpty(jO.toString()))) {
-            new StringBuilder("VolleyResponseListener.onResponse : ").append(jO.toString());
             JsonObject jsonObject = new JsonParser().parse(jO.toString()).getAsJsonObject();
             ResponseParcel responseParcel = new ResponseParcel();
             // The keys code, msg and data must be present, because get() returns null for a

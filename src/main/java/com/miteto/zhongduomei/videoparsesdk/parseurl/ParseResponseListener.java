@@ -32,7 +32,6 @@ final class ParseResponseListener extends VolleyResponseListener {
         String str = VideoParseExecutor.TAG;
         // result is never null here, because the base listener passes an empty object in its
         // place.
-        new StringBuilder("isSuccess =  ").append(isSuccess).append("; codeMsg = ").append(codeMsg).append("; result = ").append(result.toString());
         if (isSuccess) {
             M3U8Model m3U8Model;
             ParseEntityModle parseEntityModle = new ParseEntityModle();

@@ -141,7 +141,6 @@ public class ParseUrl2 implements ParseUrlView, ParseListener{
 
     @Override
     public final void parseUrl(final Context context, String url, String quality, IOnParseUrlListener iOnParseUrlListener) {
-        new StringBuilder(" parseUrl url = ").append(url).append("; quality = ").append(quality);
         // Replaces any earlier listener, so only the latest caller receives callbacks.
         parseUrlListener = iOnParseUrlListener;
         Map<String, String> map = ParamBuilder.build(url, quality);

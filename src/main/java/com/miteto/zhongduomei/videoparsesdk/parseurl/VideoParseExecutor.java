@@ -28,7 +28,6 @@ public class VideoParseExecutor implements ParseExecutor {
     // Starts the source-specific parser for a CUSTOM parse result
     static void videoSecondParse(VideoParseExecutor executor, Context context, VideoThirdModleUpdate update,
             ParseEntityModle parseEntityModle, ParseResultCallback callback) {
-        new StringBuilder("videoSceondParse source = ").append(update.getSource().toUpperCase());
         // The source is upper-cased before matching, so "qq" also selects QqParser.
         switch (update.getSource().toUpperCase()) {
             case "QQ":
