@@ -29,7 +29,6 @@ final class ParseResponseListener extends VolleyResponseListener {
 
     @Override
     public final void onResult(boolean isSuccess, String codeMsg, JsonObject result) {
-        String str = VideoParseExecutor.TAG;
         // result is never null here, because the base listener passes an empty object in its
         // place.
         if (isSuccess) {
@@ -66,9 +65,7 @@ final class ParseResponseListener extends VolleyResponseListener {
                         // VideoThirdModleUpdate.
                         byte[] decode = Base64.decode(m3U8Model.getUrl(), 0);
                         try {
-                            String str3 = new String(decode, "UTF-8");
-                            String str4 = VideoParseExecutor.TAG;
-                            VideoThirdModleUpdate videoThirdModleUpdate = new Gson().fromJson(str3, VideoThirdModleUpdate.class);
+                            VideoThirdModleUpdate videoThirdModleUpdate = new Gson().fromJson(new String(decode, "UTF-8"), VideoThirdModleUpdate.class);
                             // A known source label means the UTF-8 reading was right and is kept.
                             switch (videoThirdModleUpdate.getSource().toUpperCase()) {
                                 case "QQ":
@@ -92,17 +89,14 @@ final class ParseResponseListener extends VolleyResponseListener {
                         }
                     }
                     // DIRECT needs no further work and goes on to the success delivery below.
-                    case "DIRECT": {
-                        String str2 = VideoParseExecutor.TAG;
+                    case "DIRECT":
                         break;
-                    }
                     default:
                         break;
                 }
                 List list = new ArrayList();
                 list.add(parseEntityModle);
-                List list2 = list;
-                this.callback.onParseSuccess(list2, this.resultCode);
+                this.callback.onParseSuccess(list, this.resultCode);
             }
         } else {
             // A failure reports result code 10, -1 as requestId, and the server msg as the
