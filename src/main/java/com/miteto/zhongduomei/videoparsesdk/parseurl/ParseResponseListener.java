@@ -35,7 +35,7 @@ final class ParseResponseListener extends VolleyResponseListener {
             M3U8Model m3U8Model;
             ParseEntityModle parseEntityModle = new ParseEntityModle();
             if (result.has("m3u8")) {
-                m3U8Model = (M3U8Model) new Gson().fromJson(result.get("m3u8").getAsJsonObject(), new M3u8ModelTypeToken(this).getType());
+                m3U8Model = new Gson().fromJson(result.get("m3u8").getAsJsonObject(), new M3u8ModelTypeToken(this).getType());
                 parseEntityModle.setM3U8Model(m3U8Model);
             } else {
                 m3U8Model = null;
@@ -43,16 +43,13 @@ final class ParseResponseListener extends VolleyResponseListener {
             // The header field is itself a JSON string parsed into a map. A null or empty map
             // leaves the extra headers unset.
             if (m3U8Model != null && !TextUtils.isEmpty(m3U8Model.getHeader())) {
-                Gson gson = new Gson();
-                String header = m3U8Model.getHeader();
-                HeaderMapTypeToken headerMapTypeToken = new HeaderMapTypeToken(this);
-                Map map = (Map) gson.fromJson(header, headerMapTypeToken.getType());
+                Map map = new Gson().fromJson(m3U8Model.getHeader(), new HeaderMapTypeToken(this).getType());
                 if (!(map == null || map.isEmpty())) {
                     m3U8Model.setExtraHeader(map);
                 }
             }
             if (result.has("episodeList")) {
-                parseEntityModle.setEpisodeModleList((List) new Gson().fromJson(result.get("episodeList").getAsJsonArray(), new EpisodeListTypeToken(this).getType()));
+                parseEntityModle.setEpisodeModleList(new Gson().fromJson(result.get("episodeList").getAsJsonArray(), new EpisodeListTypeToken(this).getType()));
             }
             // Without an m3u8 object, a successful reply produces no callback at all.
             if (m3U8Model != null) {
@@ -75,7 +72,7 @@ final class ParseResponseListener extends VolleyResponseListener {
                                     break;
                                 default:
                                     // unknown source after UTF-8 decoding: decode the payload as GBK instead
-                                    videoThirdModleUpdate = (VideoThirdModleUpdate) new Gson().fromJson(new String(decode, "GBK"), VideoThirdModleUpdate.class);
+                                    videoThirdModleUpdate = new Gson().fromJson(new String(decode, "GBK"), VideoThirdModleUpdate.class);
                                     break;
                             }
                             // Returns without onParseSuccess; the second-stage parser or its
