@@ -25,7 +25,7 @@ final class ParseResponseListener extends VolleyResponseListener {
     final VideoParseExecutor executor;
     final Context context;
     final ParseResultCallback callback;
-    final int resultCode;
+    final int requestId;
 
     @Override
     public final void onResult(boolean isSuccess, String codeMsg, JsonObject result) {
@@ -93,21 +93,21 @@ final class ParseResponseListener extends VolleyResponseListener {
                 }
                 List list = new ArrayList();
                 list.add(parseEntityModle);
-                this.callback.onParseSuccess(list, this.resultCode);
+                this.callback.onParseSuccess(list, this.requestId);
             }
         } else {
             // A failure reports result code 10, -1 as requestId, and the server msg as the
             // message.
-            this.callback.onParseFailure(codeMsg, 10, this.resultCode, null);
+            this.callback.onParseFailure(codeMsg, 10, this.requestId, null);
         }
     }
 
-    ParseResponseListener(VideoParseExecutor executor, Context context, Context context2, ParseResultCallback parseResultCallback) {
+    ParseResponseListener(VideoParseExecutor executor, Context context, Context parserContext, ParseResultCallback parseResultCallback) {
         super(context);
         this.executor = executor;
-        this.context = context2;
+        this.context = parserContext;
         this.callback = parseResultCallback;
         // -1 is passed as requestId in every callback from this listener.
-        this.resultCode = -1;
+        this.requestId = -1;
     }
 }
