@@ -64,10 +64,8 @@ public class VideoParseExecutor implements ParseExecutor {
         // second-stage parsers.
         ParseResponseListener parseResponseListener = new ParseResponseListener(this, context, context, parseResultCallback);
         ParseErrorListener parseErrorListener = new ParseErrorListener(this, context, parseResultCallback);
-        Context context2 = context;
-        ParseRequest request = new ParseRequest(context2, url, params, parseResponseListener, parseErrorListener);
-        RequestManager instance = RequestManager.getInstance();
-        instance.addToRequestQueue(request, TAG);
+        ParseRequest request = new ParseRequest(context, url, params, parseResponseListener, parseErrorListener);
+        RequestManager.getInstance().addToRequestQueue(request, TAG);
     }
 
     @Override
@@ -75,9 +73,8 @@ public class VideoParseExecutor implements ParseExecutor {
         if (this.task != null) {
             this.task.cancel();
         }
-        RequestManager instance = RequestManager.getInstance();
         // Every request from any VideoParseExecutor carries the same static TAG, so this cancels
         // all pending parse requests.
-        instance.cancelAll(TAG);
+        RequestManager.cancelAll(TAG);
     }
 }
