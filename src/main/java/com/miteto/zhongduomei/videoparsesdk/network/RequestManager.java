@@ -32,18 +32,18 @@ public class RequestManager {
     }
 
     /**
-     * Cancels every queued request whose tag equals obj.
+     * Cancels every queued request that carries this tag.
      */
-    public static void cancelAll(Object obj) {
+    public static void cancelAll(Object tag) {
         if (RequestManagerHolder.INSTANCE.requestQueue != null) {
-            RequestManagerHolder.INSTANCE.requestQueue.cancelAll(obj);
+            RequestManagerHolder.INSTANCE.requestQueue.cancelAll(tag);
         }
     }
 
-    public final <T> void addToRequestQueue(Request<T> request, String str) {
+    public final <T> void addToRequestQueue(Request<T> request, String tag) {
         // A null or empty tag falls back to the class name, so every request carries a non-null
         // tag that cancelAll can match.
-        this.currentTag = TextUtils.isEmpty(str) ? TAG : str;
+        this.currentTag = TextUtils.isEmpty(tag) ? TAG : tag;
         request.setTag(this.currentTag);
         RequestManagerHolder.INSTANCE.requestQueue.add(request);
     }
