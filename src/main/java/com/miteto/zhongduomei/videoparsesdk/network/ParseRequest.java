@@ -38,14 +38,14 @@ public class ParseRequest extends Request {
         this.listener.onResponse(response);
     }
 
-    public ParseRequest(Context context, String str, Map<String, String> map, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, str, errorListener);
-        this.url = str;
+    public ParseRequest(Context context, String url, Map<String, String> params, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super(Request.Method.POST, url, errorListener);
+        this.url = url;
         // 100000 ms timeout, 0 retries and backoff multiplier 1.0, so each request is sent exactly
         // once.
         setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1.0f));
         this.listener = listener;
-        this.params = map;
+        this.params = params;
         this.context = context;
     }
 
@@ -57,15 +57,15 @@ public class ParseRequest extends Request {
             JSONObject jSONObject = new JSONObject(new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers)));
             return Response.success(jSONObject, HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException e) {
-            return Response.error(new ParseError((Throwable) e));
-        } catch (JSONException e2) {
-            return Response.error(new ParseError((Throwable) e2));
+            return Response.error(new ParseError(e));
+        } catch (JSONException e) {
+            return Response.error(new ParseError(e));
         }
     }
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        Map<String, String> hashMap = new HashMap();
+        Map<String, String> headers = new HashMap();
         String clientType = ParseUrl2.getClientType();
         String clientVersion = ParseUrl2.getClientVersion();
         String clientSecret = ParseUrl2.getClientSecret();
@@ -74,25 +74,25 @@ public class ParseRequest extends Request {
         if (clientType == null || clientType.isEmpty()) {
             throw new NullPointerException(" Application ParseUrl.init() 2nd param clientType is null or empty");
         }
-        hashMap.put("clientType", clientType);
+        headers.put("clientType", clientType);
         if (clientVersion == null || clientVersion.isEmpty()) {
             throw new NullPointerException("Application ParseUrl.init() 3rd param clientVision is null or empty");
         }
-        hashMap.put("clientVersion", clientVersion);
+        headers.put("clientVersion", clientVersion);
         if (clientSecret == null || clientSecret.isEmpty()) {
             throw new NullPointerException("Application ParseUrl.init() 4th param clientSecret is null or empty");
         }
         // This sdkVersion must match the one inside the signed string below.
-        hashMap.put("sdkVersion", "1.0.0");
+        headers.put("sdkVersion", "1.0.0");
         // timestamp shifted back by eight hours
-        long currentTimeMillis = System.currentTimeMillis() - ((long) 28800000);
+        long timestamp = System.currentTimeMillis() - 28800000;
         // The same t value is signed below; computing it a second time could make the header and
         // the signature disagree.
-        hashMap.put("t", String.valueOf(currentTimeMillis));
+        headers.put("t", String.valueOf(timestamp));
         // The name=value pairs are joined without separators in this fixed order. A missing url or
         // quality param is formatted as "null", so the server must sign the same text.
-        hashMap.put("signature", SignatureUtil.sign(String.format("url=%1$squality=%2$sclientType=%3$sclientVersion=%4$ssdkVersion=%5$st=%6$sclientSecret=%7$s", new Object[]{getParams().get("url"), getParams().get("quality"), ParseUrl2.getClientType(), ParseUrl2.getClientVersion(), "1.0.0", String.valueOf(currentTimeMillis), ParseUrl2.getClientSecret()}), "md5"));
-        return hashMap;
+        headers.put("signature", SignatureUtil.sign(String.format("url=%1$squality=%2$sclientType=%3$sclientVersion=%4$ssdkVersion=%5$st=%6$sclientSecret=%7$s", new Object[]{getParams().get("url"), getParams().get("quality"), ParseUrl2.getClientType(), ParseUrl2.getClientVersion(), "1.0.0", String.valueOf(timestamp), ParseUrl2.getClientSecret()}), "md5"));
+        return headers;
     }
 
     @Override
