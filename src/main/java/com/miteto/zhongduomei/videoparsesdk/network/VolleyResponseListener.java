@@ -26,7 +26,7 @@ public abstract class VolleyResponseListener implements Response.Listener{
     private String message = "";
     private int defaultCode = 0;
 
-    public abstract void onResult(boolean z, String str, JsonObject jsonObject);
+    public abstract void onResult(boolean isSuccess, String codeMsg, JsonObject result);
 
     public VolleyResponseListener(Context context) {
         this(context, (byte) 0);
@@ -39,11 +39,11 @@ public abstract class VolleyResponseListener implements Response.Listener{
 
     @Override
     public void onResponse(Object o) {
-        JSONObject jO = (JSONObject) o ;
-        String str = null;
+        JSONObject response = (JSONObject) o ;
+        String statusText = null;
         // A null or empty response produces no onResult call at all.
-        if (!(jO == null || TextUtils.isEmpty(jO.toString()))) {
-            JsonObject jsonObject = new JsonParser().parse(jO.toString()).getAsJsonObject();
+        if (!(response == null || TextUtils.isEmpty(response.toString()))) {
+            JsonObject jsonObject = new JsonParser().parse(response.toString()).getAsJsonObject();
             ResponseParcel responseParcel = new ResponseParcel();
             // The keys code, msg and data must be present, because get() returns null for a
             // missing key. A JSON null code is treated as -1.
@@ -58,10 +58,10 @@ public abstract class VolleyResponseListener implements Response.Listener{
             // code must parse as an integer. A non-numeric code makes new Integer throw
             // NumberFormatException before onResult is reached.
             if (new Integer(responseParcel.getCode()).intValue() == 9999) {
-                str = "Server is exception, Please try again later !";
+                statusText = "Server is exception, Please try again later !";
             }
             if (new Integer(responseParcel.getCode()).intValue() == 0) {
-                str = "Server processing success !";
+                statusText = "Server processing success !";
             }
             // Records the value and name of every ResponseCode whose value equals the reply code.
             int length = ResponseCode.values().length;
@@ -69,7 +69,7 @@ public abstract class VolleyResponseListener implements Response.Listener{
                 if (new Integer(responseParcel.getCode()).intValue() == ResponseCode.values()[i].value) {
                     this.code = new Integer(responseParcel.getCode()).intValue();
                     this.codeName = ResponseCode.values()[i].toString();
-                    str = str + " \n " + this.codeName;
+                    statusText = statusText + " \n " + this.codeName;
                 }
             }
             // A JSON null data gives an empty JsonObject, so onResult never receives null. Any
