@@ -43,66 +43,63 @@ public class ParseUrl2 implements ParseUrlView, ParseListener{
      * base URL. A null clientType throws at trim and an unknown one throws
      * IllegalArgumentException, both after the statics are assigned.
      */
-    public static void init(Context applicationContext, String str, String str2, String signed, String url) {
+    public static void init(Context applicationContext, String type, String version, String secret, String url) {
         appContext = applicationContext;
-        clientType = str;
-        clientVersion = str2;
-        clientSecret = signed;
+        clientType = type;
+        clientVersion = version;
+        clientSecret = secret;
         baseUrl = url;
         RRMJAgent.LOG_ON = true;
-        String str5 = "";
+        String appId = "";
         // Each supported clientType selects its own app id for RRMJAgent.
-        String trim = clientType.trim();
-        switch (trim) {
+        switch (clientType.trim()) {
             case "sdk_android_baidu":
-                str5 = "YOUR_APP_ID_0";
+                appId = "YOUR_APP_ID_0";
                 break;
             case "sdk_android_yidian":
-                str5 = "YOUR_APP_ID_1";
+                appId = "YOUR_APP_ID_1";
                 break;
             case "sdk_android_dianzhi":
-                str5 = "YOUR_APP_ID_2";
+                appId = "YOUR_APP_ID_2";
                 break;
             case "sdk_android_360":
-                str5 = "YOUR_APP_ID_3";
+                appId = "YOUR_APP_ID_3";
                 break;
             case "sdk_android_miaopai":
-                str5 = "YOUR_APP_ID_4";
+                appId = "YOUR_APP_ID_4";
                 break;
             case "sdk_android_tudou":
-                str5 = "YOUR_APP_ID_5";
+                appId = "YOUR_APP_ID_5";
                 break;
             default:
                 throw new IllegalArgumentException(" getAppId:  Mismatched parameters for clientType, maybe clientType is error! ");
         }
-        Context localAppContext = appContext;
-        String str6 = "";
+        String channelName = "";
         // The channel name equals the trimmed clientType. This list must stay in step with the one
         // above, whose default already rejects other values.
-        String trim2 = clientType.trim();
-        switch (trim2) {
+        switch (clientType.trim()) {
             case "sdk_android_baidu":
-                str6 = "sdk_android_baidu";
+                channelName = "sdk_android_baidu";
                 break;
             case "sdk_android_yidian":
-                str6 = "sdk_android_yidian";
+                channelName = "sdk_android_yidian";
                 break;
             case "sdk_android_dianzhi":
-                str6 = "sdk_android_dianzhi";
+                channelName = "sdk_android_dianzhi";
                 break;
             case "sdk_android_360":
-                str6 = "sdk_android_360";
+                channelName = "sdk_android_360";
                 break;
             case "sdk_android_miaopai":
-                str6 = "sdk_android_miaopai";
+                channelName = "sdk_android_miaopai";
                 break;
             case "sdk_android_tudou":
-                str6 = "sdk_android_tudou";
+                channelName = "sdk_android_tudou";
                 break;
             default:
                 throw new IllegalArgumentException(" getChannelName:  Mismatched parameters for clientType, maybe clientType is error! ");
         }
-        RRMJAgent.init(localAppContext, str5, str6);
+        RRMJAgent.init(appContext, appId, channelName);
         RRMJAgent.setReportUncaughtExceptions(true);
     }
 
@@ -149,41 +146,38 @@ public class ParseUrl2 implements ParseUrlView, ParseListener{
         if (parseController == null) {
             parseController = new ParseControllerImpl(this, new VideoParseExecutor());
         }
-        ParseController parseController = ParseUrl2.parseController;
-        String url2 = ParseUrl2.baseUrl;
-        String trim = ParseUrl2.clientType.trim();
+        String endpoint = ParseUrl2.baseUrl;
         // The endpoint is baseUrl plus a path chosen by clientType. For example, baseUrl "X" with
         // sdk_android_360 gives "X/360/parseVideo".
-        switch (trim) {
+        switch (ParseUrl2.clientType.trim()) {
             case "sdk_android_baidu":
-                url2 = url2 + "/baidu/parseVideo";
+                endpoint = endpoint + "/baidu/parseVideo";
                 break;
             case "sdk_android_yidian":
-                url2 = url2 + "/yidian/parseVideo";
+                endpoint = endpoint + "/yidian/parseVideo";
                 break;
             case "sdk_android_dianzhi":
-                url2 = url2 + "/dianzhi/parseVideo";
+                endpoint = endpoint + "/dianzhi/parseVideo";
                 break;
             case "sdk_android_360":
-                url2 = url2 + "/360/parseVideo";
+                endpoint = endpoint + "/360/parseVideo";
                 break;
             case "sdk_android_miaopai":
-                url2 = url2 + "/miaopai/parseVideo";
+                endpoint = endpoint + "/miaopai/parseVideo";
                 break;
             case "sdk_android_tudou":
-                url2 = url2 + "/tudou/parseVideo";
+                endpoint = endpoint + "/tudou/parseVideo";
                 break;
             default:
                 throw new IllegalArgumentException(" getUrl:  Mismatched parameters for clientType, maybe clientType is error! ");
         }
-        parseController.parse(context, url2, map);
+        parseController.parse(context, endpoint, map);
     }
 
     @Override
     public final void onLoadFailure(String message, int resultCode, int requestId, Exception exception) {
         if (this.parseUrlListener != null) {
-            IOnParseUrlListener iOnParseUrlListener = this.parseUrlListener;
-            iOnParseUrlListener.onLoadFailure(message, resultCode, requestId, exception);
+            this.parseUrlListener.onLoadFailure(message, resultCode, requestId, exception);
         }
     }
 
@@ -195,9 +189,7 @@ public class ParseUrl2 implements ParseUrlView, ParseListener{
             if (responses == null || !(responses.get(0) instanceof ParseEntityModle)) {
                 throw new ClassCastException();
             }
-            IOnParseUrlListener iOnParseUrlListener = this.parseUrlListener;
-            List list = responses;
-                iOnParseUrlListener.onLoadSuccess(list, requestId);
+            this.parseUrlListener.onLoadSuccess((List) responses, requestId);
         }
     }
 
