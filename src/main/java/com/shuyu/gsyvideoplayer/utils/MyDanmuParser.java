@@ -80,10 +80,10 @@ public class MyDanmuParser extends BaseDanmakuParser {
                 float danmu_size = 0;
                 switch (danmu.getFont()) {
                     case DanmuUtils.DanmuSize_small:
-                        danmu_size = Float.parseFloat(20 + "");
+                        danmu_size = 20;
                         break;
                     case DanmuUtils.DanmuSize_big:
-                        danmu_size = Float.parseFloat(25 + "");
+                        danmu_size = 25;
                         break;
                 }
                 //字体大小
