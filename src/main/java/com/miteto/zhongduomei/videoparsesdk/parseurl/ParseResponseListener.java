@@ -25,19 +25,17 @@ final class ParseResponseListener extends VolleyResponseListener {
     final VideoParseExecutor executor;
     final Context context;
     final ParseResultCallback callback;
-    final int resultCode;
+    final int requestId;
 
     @Override
     public final void onResult(boolean isSuccess, String codeMsg, JsonObject result) {
-        String str = VideoParseExecutor.TAG;
         // result is never null here, because the base listener passes an empty object in its
         // place.
-        new StringBuilder("isSuccess =  ").append(isSuccess).append("; codeMsg = ").append(codeMsg).append("; result = ").append(result.toString());
         if (isSuccess) {
             M3U8Model m3U8Model;
             ParseEntityModle parseEntityModle = new ParseEntityModle();
             if (result.has("m3u8")) {
-                m3U8Model = (M3U8Model) new Gson().fromJson(result.get("m3u8").getAsJsonObject(), new M3u8ModelTypeToken(this).getType());
+                m3U8Model = new Gson().fromJson(result.get("m3u8").getAsJsonObject(), new M3u8ModelTypeToken(this).getType());
                 parseEntityModle.setM3U8Model(m3U8Model);
             } else {
                 m3U8Model = null;
@@ -45,16 +43,13 @@ final class ParseResponseListener extends VolleyResponseListener {
             // The header field is itself a JSON string parsed into a map. A null or empty map
             // leaves the extra headers unset.
             if (m3U8Model != null && !TextUtils.isEmpty(m3U8Model.getHeader())) {
-                Gson gson = new Gson();
-                String header = m3U8Model.getHeader();
-                HeaderMapTypeToken headerMapTypeToken = new HeaderMapTypeToken(this);
-                Map map = (Map) gson.fromJson(header, headerMapTypeToken.getType());
+                Map map = new Gson().fromJson(m3U8Model.getHeader(), new HeaderMapTypeToken(this).getType());
                 if (!(map == null || map.isEmpty())) {
                     m3U8Model.setExtraHeader(map);
                 }
             }
             if (result.has("episodeList")) {
-                parseEntityModle.setEpisodeModleList((List) new Gson().fromJson(result.get("episodeList").getAsJsonArray(), new EpisodeListTypeToken(this).getType()));
+                parseEntityModle.setEpisodeModleList(new Gson().fromJson(result.get("episodeList").getAsJsonArray(), new EpisodeListTypeToken(this).getType()));
             }
             // Without an m3u8 object, a successful reply produces no callback at all.
             if (m3U8Model != null) {
@@ -67,9 +62,7 @@ final class ParseResponseListener extends VolleyResponseListener {
                         // VideoThirdModleUpdate.
                         byte[] decode = Base64.decode(m3U8Model.getUrl(), 0);
                         try {
-                            String str3 = new String(decode, "UTF-8");
-                            String str4 = VideoParseExecutor.TAG;
-                            VideoThirdModleUpdate videoThirdModleUpdate = new Gson().fromJson(str3, VideoThirdModleUpdate.class);
+                            VideoThirdModleUpdate videoThirdModleUpdate = new Gson().fromJson(new String(decode, "UTF-8"), VideoThirdModleUpdate.class);
                             // A known source label means the UTF-8 reading was right and is kept.
                             switch (videoThirdModleUpdate.getSource().toUpperCase()) {
                                 case "QQ":
@@ -79,7 +72,7 @@ final class ParseResponseListener extends VolleyResponseListener {
                                     break;
                                 default:
                                     // unknown source after UTF-8 decoding: decode the payload as GBK instead
-                                    videoThirdModleUpdate = (VideoThirdModleUpdate) new Gson().fromJson(new String(decode, "GBK"), VideoThirdModleUpdate.class);
+                                    videoThirdModleUpdate = new Gson().fromJson(new String(decode, "GBK"), VideoThirdModleUpdate.class);
                                     break;
                             }
                             // Returns without onParseSuccess; the second-stage parser or its
@@ -93,31 +86,28 @@ final class ParseResponseListener extends VolleyResponseListener {
                         }
                     }
                     // DIRECT needs no further work and goes on to the success delivery below.
-                    case "DIRECT": {
-                        String str2 = VideoParseExecutor.TAG;
+                    case "DIRECT":
                         break;
-                    }
                     default:
                         break;
                 }
                 List list = new ArrayList();
                 list.add(parseEntityModle);
-                List list2 = list;
-                this.callback.onParseSuccess(list2, this.resultCode);
+                this.callback.onParseSuccess(list, this.requestId);
             }
         } else {
             // A failure reports result code 10, -1 as requestId, and the server msg as the
             // message.
-            this.callback.onParseFailure(codeMsg, 10, this.resultCode, null);
+            this.callback.onParseFailure(codeMsg, 10, this.requestId, null);
         }
     }
 
-    ParseResponseListener(VideoParseExecutor executor, Context context, Context context2, ParseResultCallback parseResultCallback) {
+    ParseResponseListener(VideoParseExecutor executor, Context context, Context parserContext, ParseResultCallback parseResultCallback) {
         super(context);
         this.executor = executor;
-        this.context = context2;
+        this.context = parserContext;
         this.callback = parseResultCallback;
         // -1 is passed as requestId in every callback from this listener.
-        this.resultCode = -1;
+        this.requestId = -1;
     }
 }
