@@ -19,6 +19,7 @@ import com.gu8.hjttk.R;
 import com.gu8.hjttk.activity.PlayerDetailActivity;
 import com.gu8.hjttk.download.breakdownload.DownLoadUtils;
 import com.gu8.hjttk.download.breakdownload.DownloadCallback;
+import com.gu8.hjttk.download.breakdownload.DownloadState;
 import com.gu8.hjttk.entity.M3u8DownloadEntity;
 import com.gu8.hjttk.entity.M3u8TotalEntity;
 import com.gu8.hjttk.utils.ConfigUtils;
@@ -130,7 +131,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                     // Cancelling stops any request still writing into the directory just deleted.
                     c.cancel();
                 }
-                list.get(i).setState(222222);
+                list.get(i).setState(DownloadState.Pause);
                 ConfigUtils.m3u8DownloadEntities.remove(list.get(i));
                 ToastUtils.showToast(x.app(), "删除成功");
             } catch (DbException e) {
@@ -200,7 +201,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
             final M3u8DownloadEntity DownloadEntity = ConfigUtils.m3u8DownloadEntities.get(position);
             // URLs are resolved only for the downloading row, once, when none are stored yet and
             // the ConfigUtils.isDownload flag is false.
-            if (DownloadEntity.getDownloadUrls() == null && ConfigUtils.isDownload == false && DownloadEntity.getState() == 111111 && DownloadEntity != resolvingEntity) {
+            if (DownloadEntity.getDownloadUrls() == null && ConfigUtils.isDownload == false && DownloadEntity.getState() == DownloadState.Loading && DownloadEntity != resolvingEntity) {
                 initDownload(DownloadEntity);
             }
             if (TextUtils.isEmpty(DownloadEntity.getPicUrl())) {
@@ -246,7 +247,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                 }
             });
             switch (DownloadEntity.getState()) {
-                case 111111:
+                case DownloadState.Loading:
                     holder.iv_loading_right.setImageResource(R.drawable.icon_downloading);
                     holder.tv_loading_desc.setText("下载中");
                     // A downloading entry whose URLs are already known gets its next segment
@@ -255,15 +256,15 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                         download(DownloadEntity);
                     }
                     break;
-                case 222222:
+                case DownloadState.Pause:
                     holder.iv_loading_right.setImageResource(R.drawable.icon_downloading_pause);
                     holder.tv_loading_desc.setText("暂停");
                     break;
-                case 333333:
+                case DownloadState.Wait:
                     holder.iv_loading_right.setImageResource(R.drawable.icon_downloading_wait);
                     holder.tv_loading_desc.setText("等待中");
                     break;
-                case 555555:
+                case DownloadState.Fail:
                     holder.iv_loading_right.setImageResource(R.drawable.icon_downloading_pause);
                     holder.tv_loading_desc.setText("下载出错");
                     break;
@@ -330,7 +331,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                     // Every state change here cancels all running requests before acting, because
                     // only one entry may be transferring at a time.
                     switch (DownloadEntity.getState()) {
-                        case 111111:
+                        case DownloadState.Loading:
                             for (int i = 0; i < ConfigUtils.m3u8DownloadEntities.size(); i++) {
                                 Callback.Cancelable c = ConfigUtils.callbackMap.get(ConfigUtils.m3u8DownloadEntities.get(i));
                                 if (c != null) {
@@ -339,7 +340,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                             }
                             // Pausing the active entry saves the state and hands the slot to the
                             // first waiting entry.
-                            DownloadEntity.setState(222222);
+                            DownloadEntity.setState(DownloadState.Pause);
                             try {
                                 ConfigUtils.dbManager.update(DownloadEntity);
                             } catch (DbException e) {
@@ -347,7 +348,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                             }
                             startDownload();
                             break;
-                        case 222222:
+                        case DownloadState.Pause:
                             for (int i = 0; i < ConfigUtils.m3u8DownloadEntities.size(); i++) {
                                 Callback.Cancelable c = ConfigUtils.callbackMap.get(ConfigUtils.m3u8DownloadEntities.get(i));
                                 if (c != null) {
@@ -357,11 +358,11 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                             // Resuming a paused entry pushes any active entry back to waiting, so
                             // this one becomes the only downloader.
                             for (int i = 0; i < ConfigUtils.m3u8DownloadEntities.size(); i++) {
-                                if (ConfigUtils.m3u8DownloadEntities.get(i).getState() == 111111) {
-                                    ConfigUtils.m3u8DownloadEntities.get(i).setState(333333);
+                                if (ConfigUtils.m3u8DownloadEntities.get(i).getState() == DownloadState.Loading) {
+                                    ConfigUtils.m3u8DownloadEntities.get(i).setState(DownloadState.Wait);
                                 }
                             }
-                            DownloadEntity.setState(111111);
+                            DownloadEntity.setState(DownloadState.Loading);
                             // With no URLs stored, resolving them comes first. download() is
                             // called only when URLs already exist.
                             if (DownloadEntity.getDownloadUrls() == null) {
@@ -377,7 +378,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                             notifyDataSetChanged();
                             break;
                         // An errored entry is restarted the same way as a paused one.
-                        case 555555:
+                        case DownloadState.Fail:
                             for (int i = 0; i < ConfigUtils.m3u8DownloadEntities.size(); i++) {
                                 Callback.Cancelable c = ConfigUtils.callbackMap.get(ConfigUtils.m3u8DownloadEntities.get(i));
                                 if (c != null) {
@@ -385,11 +386,11 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                                 }
                             }
                             for (int i = 0; i < ConfigUtils.m3u8DownloadEntities.size(); i++) {
-                                if (ConfigUtils.m3u8DownloadEntities.get(i).getState() == 111111) {
-                                    ConfigUtils.m3u8DownloadEntities.get(i).setState(333333);
+                                if (ConfigUtils.m3u8DownloadEntities.get(i).getState() == DownloadState.Loading) {
+                                    ConfigUtils.m3u8DownloadEntities.get(i).setState(DownloadState.Wait);
                                 }
                             }
-                            DownloadEntity.setState(111111);
+                            DownloadEntity.setState(DownloadState.Loading);
                             if (DownloadEntity.getDownloadUrls() == null) {
                                 initDownload(DownloadEntity);
                             } else {
@@ -402,10 +403,10 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                             }
                             notifyDataSetChanged();
                             break;
-                        case 333333:
+                        case DownloadState.Wait:
                             // A waiting entry is set to paused directly. No request is running for
                             // it.
-                            DownloadEntity.setState(222222);
+                            DownloadEntity.setState(DownloadState.Pause);
                             try {
                                 ConfigUtils.dbManager.update(DownloadEntity);
                             } catch (DbException e) {
@@ -850,10 +851,10 @@ public class M3u8LoadingAdapter extends BaseAdapter {
         // later ones drop to 333333 ("等待中"). If none is downloading, the first waiting entry is
         // promoted. This runs on every getView, so the list order decides which entry wins.
         for (int i = 0; i < ConfigUtils.m3u8DownloadEntities.size(); i++) {
-            if (ConfigUtils.m3u8DownloadEntities.get(i).getState() == 111111) {
+            if (ConfigUtils.m3u8DownloadEntities.get(i).getState() == DownloadState.Loading) {
                 for (int j = i + 1; j < ConfigUtils.m3u8DownloadEntities.size(); j++) {
-                    if (ConfigUtils.m3u8DownloadEntities.get(j).getState() == 111111) {
-                        ConfigUtils.m3u8DownloadEntities.get(j).setState(333333);
+                    if (ConfigUtils.m3u8DownloadEntities.get(j).getState() == DownloadState.Loading) {
+                        ConfigUtils.m3u8DownloadEntities.get(j).setState(DownloadState.Wait);
                     }
                 }
                 notifyDataSetChanged();
@@ -861,8 +862,8 @@ public class M3u8LoadingAdapter extends BaseAdapter {
             }
         }
         for (int i = 0; i < ConfigUtils.m3u8DownloadEntities.size(); i++) {
-            if (ConfigUtils.m3u8DownloadEntities.get(i).getState() == 333333) {
-                ConfigUtils.m3u8DownloadEntities.get(i).setState(111111);
+            if (ConfigUtils.m3u8DownloadEntities.get(i).getState() == DownloadState.Wait) {
+                ConfigUtils.m3u8DownloadEntities.get(i).setState(DownloadState.Loading);
                 notifyDataSetChanged();
                 return;
             }
@@ -875,11 +876,11 @@ public class M3u8LoadingAdapter extends BaseAdapter {
      */
     public void startDownload() {
         for (int i = 0; i < ConfigUtils.m3u8DownloadEntities.size(); i++) {
-            if (ConfigUtils.m3u8DownloadEntities.get(i).getState() == 333333) {
-                ConfigUtils.m3u8DownloadEntities.get(i).setState(111111);
+            if (ConfigUtils.m3u8DownloadEntities.get(i).getState() == DownloadState.Wait) {
+                ConfigUtils.m3u8DownloadEntities.get(i).setState(DownloadState.Loading);
                 for (int j = i + 1; j < ConfigUtils.m3u8DownloadEntities.size(); j++) {
-                    if (ConfigUtils.m3u8DownloadEntities.get(j).getState() == 111111) {
-                        ConfigUtils.m3u8DownloadEntities.get(j).setState(333333);
+                    if (ConfigUtils.m3u8DownloadEntities.get(j).getState() == DownloadState.Loading) {
+                        ConfigUtils.m3u8DownloadEntities.get(j).setState(DownloadState.Wait);
                     }
                 }
                 notifyDataSetChanged();
