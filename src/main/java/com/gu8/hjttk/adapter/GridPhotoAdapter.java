@@ -2,6 +2,7 @@ package com.gu8.hjttk.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -55,7 +56,7 @@ public class GridPhotoAdapter extends BaseAdapter {
         }
         if (position < ConfigUtils.uploadFiles.size()) {
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            iv.setBackgroundColor(0);
+            iv.setBackgroundColor(Color.TRANSPARENT);
             Picasso.with(context).load(ConfigUtils.uploadFiles.get(position).getFile()).resize(size, size).centerCrop()
                     .config(Bitmap.Config.RGB_565).error(R.drawable.icon_load_fail).into(iv);
         } else {

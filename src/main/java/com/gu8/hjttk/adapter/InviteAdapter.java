@@ -58,7 +58,7 @@ public class InviteAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.iv_invite_user.setType(0);
+        viewHolder.iv_invite_user.setType(RoundImageView.TYPE_CIRCLE);
         // A null or empty avatar URL shows the fail icon directly instead of asking Picasso to
         // load it.
         if (TextUtils.isEmpty(datas.get(position).getAvater())) {

@@ -70,7 +70,7 @@ public class CommentListHolder extends BViewHolder<CommentEntity.CommentsItem> {
     @Override
     public void setData(final CommentEntity.CommentsItem commentsItem, int position) {
         shown = commentsItem;
-        iv_community_item.setType(0);
+        iv_community_item.setType(RoundImageView.TYPE_CIRCLE);
         if (TextUtils.isEmpty(commentsItem.avater)) {
             iv_community_item.setImageResource(R.drawable.icon_load_fail);
         } else {
