@@ -94,8 +94,8 @@ public class LocalM3u8Adapter extends BaseAdapter {
         // entry, because no entries remain. With nothing removed and nothing left, there is no row.
         if (entities.size() == 0 && list.size() > 0) {
             try {
-                M3u8TotalEntity u8DownloadEntity = ConfigUtils.dbManager.findById(M3u8TotalEntity.class, list.get(0).getName());
-                ConfigUtils.dbManager.delete(u8DownloadEntity);
+                M3u8TotalEntity downloadEntity = ConfigUtils.dbManager.findById(M3u8TotalEntity.class, list.get(0).getName());
+                ConfigUtils.dbManager.delete(downloadEntity);
                 // Rebuilds the shared list from the database. Rows whose video directory is gone
                 // are deleted, and the rest are kept.
                 ConfigUtils.downloadEntities.clear();
@@ -122,8 +122,8 @@ public class LocalM3u8Adapter extends BaseAdapter {
             try {
                 // The aggregate row is dropped and then rebuilt by calling saveM3u8 for each
                 // remaining entry. Its name comes from the first remaining entry.
-                M3u8TotalEntity DownloadEntity = ConfigUtils.dbManager.findById(M3u8TotalEntity.class, entities.get(0).getName());
-                ConfigUtils.dbManager.delete(DownloadEntity);
+                M3u8TotalEntity downloadEntity = ConfigUtils.dbManager.findById(M3u8TotalEntity.class, entities.get(0).getName());
+                ConfigUtils.dbManager.delete(downloadEntity);
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -252,8 +252,8 @@ public class LocalM3u8Adapter extends BaseAdapter {
      */
     public void saveM3u8(LocalM3u8Entity localM3u8Entity) {
         try {
-            M3u8TotalEntity DownloadEntity = ConfigUtils.dbManager.findById(M3u8TotalEntity.class, localM3u8Entity.getName());
-            if (DownloadEntity == null) {
+            M3u8TotalEntity downloadEntity = ConfigUtils.dbManager.findById(M3u8TotalEntity.class, localM3u8Entity.getName());
+            if (downloadEntity == null) {
                 M3u8TotalEntity m3u8TotalEntity = new M3u8TotalEntity();
                 m3u8TotalEntity.setName(localM3u8Entity.getName());
                 m3u8TotalEntity.setVideo_id(localM3u8Entity.getVideo_id());
@@ -267,20 +267,20 @@ public class LocalM3u8Adapter extends BaseAdapter {
                 m3u8TotalEntity.setVideo_length(localM3u8Entity.getVideo_length());
                 ConfigUtils.dbManager.save(m3u8TotalEntity);
             } else {
-                if (!DownloadEntity.getNumber().contains(localM3u8Entity.getNumber())) {
+                if (!downloadEntity.getNumber().contains(localM3u8Entity.getNumber())) {
                     // Path and number are appended with no separator, while url, totalSize and
                     // urlNumber are joined with "和". For example, "第1集" plus "第2集" gives "第1集第2集".
-                    String path = DownloadEntity.getVideoUrl() + localM3u8Entity.getPath();
-                    String number = DownloadEntity.getNumber() + localM3u8Entity.getNumber();
-                    String totalSize = DownloadEntity.getTotalSize() + "和" + localM3u8Entity.getTotalSize();
-                    String urlnumber = DownloadEntity.getUrlNumber() + "和" + localM3u8Entity.getUrlNumber();
-                    DownloadEntity.setNumber(number);
-                    DownloadEntity.setUrlNumber(urlnumber);
-                    DownloadEntity.setName(localM3u8Entity.getName());
-                    DownloadEntity.setVideoUrl(path);
-                    DownloadEntity.setTotalSize(totalSize);
-                    DownloadEntity.setUrl(DownloadEntity.getUrl() + "和" + localM3u8Entity.getUrl());
-                    ConfigUtils.dbManager.update(DownloadEntity);
+                    String path = downloadEntity.getVideoUrl() + localM3u8Entity.getPath();
+                    String number = downloadEntity.getNumber() + localM3u8Entity.getNumber();
+                    String totalSize = downloadEntity.getTotalSize() + "和" + localM3u8Entity.getTotalSize();
+                    String urlnumber = downloadEntity.getUrlNumber() + "和" + localM3u8Entity.getUrlNumber();
+                    downloadEntity.setNumber(number);
+                    downloadEntity.setUrlNumber(urlnumber);
+                    downloadEntity.setName(localM3u8Entity.getName());
+                    downloadEntity.setVideoUrl(path);
+                    downloadEntity.setTotalSize(totalSize);
+                    downloadEntity.setUrl(downloadEntity.getUrl() + "和" + localM3u8Entity.getUrl());
+                    ConfigUtils.dbManager.update(downloadEntity);
                 }
             }
         } catch (DbException e) {

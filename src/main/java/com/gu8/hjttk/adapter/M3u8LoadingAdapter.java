@@ -198,62 +198,62 @@ public class M3u8LoadingAdapter extends BaseAdapter {
             // fetch URLs, start a segment or finish an entry. A redraw therefore drives the
             // download queue.
             initDownloadState();
-            final M3u8DownloadEntity DownloadEntity = ConfigUtils.m3u8DownloadEntities.get(position);
+            final M3u8DownloadEntity downloadEntity = ConfigUtils.m3u8DownloadEntities.get(position);
             // URLs are resolved only for the downloading row, once, when none are stored yet and
             // the ConfigUtils.isDownload flag is false.
-            if (DownloadEntity.getDownloadUrls() == null && ConfigUtils.isDownload == false && DownloadEntity.getState() == DownloadState.Loading && DownloadEntity != resolvingEntity) {
-                initDownload(DownloadEntity);
+            if (downloadEntity.getDownloadUrls() == null && ConfigUtils.isDownload == false && downloadEntity.getState() == DownloadState.Loading && downloadEntity != resolvingEntity) {
+                initDownload(downloadEntity);
             }
-            if (TextUtils.isEmpty(DownloadEntity.getPicUrl())) {
+            if (TextUtils.isEmpty(downloadEntity.getPicUrl())) {
                 holder.iv_loading_photo.setImageResource(R.drawable.icon_load_fail);
             } else {
-                Picasso.with(x.app()).load(DownloadEntity.getPicUrl()).error(R.drawable.icon_load_fail).into(holder.iv_loading_photo);
+                Picasso.with(x.app()).load(downloadEntity.getPicUrl()).error(R.drawable.icon_load_fail).into(holder.iv_loading_photo);
             }
             if (isLoadingShow) {// 选择按钮的显示
                 holder.iv_loading_choice.setVisibility(View.VISIBLE);
             } else {
                 holder.iv_loading_choice.setVisibility(View.GONE);
             }
-            if (DownloadEntity.isSelected()) {
+            if (downloadEntity.isSelected()) {
                 holder.iv_loading_choice.setImageResource(R.drawable.icon_download_selected);
             } else {
                 holder.iv_loading_choice.setImageResource(R.drawable.icon_download_unselected);
             }
             // v_type "1" shows the name only, "2" adds the raw number, and any other value adds
             // "第N集".
-            if (DownloadEntity.getV_type().equals("1")) {
-                holder.tv_loading_name.setText(DownloadEntity.getName());
-            } else if (DownloadEntity.getV_type().equals("2")) {
-                holder.tv_loading_name.setText(DownloadEntity.getName() + "  " + DownloadEntity.getNumber());
+            if (downloadEntity.getV_type().equals("1")) {
+                holder.tv_loading_name.setText(downloadEntity.getName());
+            } else if (downloadEntity.getV_type().equals("2")) {
+                holder.tv_loading_name.setText(downloadEntity.getName() + "  " + downloadEntity.getNumber());
             } else {
-                holder.tv_loading_name.setText(DownloadEntity.getName() + "  " + "第" + DownloadEntity.getNumber() + "集");
+                holder.tv_loading_name.setText(downloadEntity.getName() + "  " + "第" + downloadEntity.getNumber() + "集");
             }
 
             holder.iv_loading_photo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(x.app(), PlayerDetailActivity.class);
-                    intent.putExtra("videoName", DownloadEntity.getName());
-                    intent.putExtra("text", DownloadEntity.getUrl());
+                    intent.putExtra("videoName", downloadEntity.getName());
+                    intent.putExtra("text", downloadEntity.getUrl());
                     intent.putExtra("imei", ConfigUtils.imei);
                     intent.putExtra("uid", ConfigUtils.uid);
-                    intent.putExtra("video_id", DownloadEntity.getVideo_id());
-                    intent.putExtra("picurl", DownloadEntity.getPicUrl());
-                    intent.putExtra("111111", DownloadEntity.getV_type());
+                    intent.putExtra("video_id", downloadEntity.getVideo_id());
+                    intent.putExtra("picurl", downloadEntity.getPicUrl());
+                    intent.putExtra("111111", downloadEntity.getV_type());
                     // NEW_TASK is required because the activity is started from the application
                     // context rather than from an Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     x.app().startActivity(intent);
                 }
             });
-            switch (DownloadEntity.getState()) {
+            switch (downloadEntity.getState()) {
                 case DownloadState.Loading:
                     holder.iv_loading_right.setImageResource(R.drawable.icon_downloading);
                     holder.tv_loading_desc.setText("下载中");
                     // A downloading entry whose URLs are already known gets its next segment
                     // requested when it is bound. This also happens while the flag is false.
-                    if (DownloadEntity.getDownloadUrls() != null && ConfigUtils.isDownload == false) {
-                        download(DownloadEntity);
+                    if (downloadEntity.getDownloadUrls() != null && ConfigUtils.isDownload == false) {
+                        download(downloadEntity);
                     }
                     break;
                 case DownloadState.Pause:
@@ -271,17 +271,17 @@ public class M3u8LoadingAdapter extends BaseAdapter {
             }
             // A total of 0 means the URLs are not resolved yet, so neither completion nor progress
             // is shown.
-            if (DownloadEntity.getTotal() > 0) {
+            if (downloadEntity.getTotal() > 0) {
                 // Completion is when the segment index has reached the segment count. The entry is
                 // moved from the in-progress database and list to the finished store.
-                if (DownloadEntity.getCurrent() == DownloadEntity.getTotal()) {//下载完成
+                if (downloadEntity.getCurrent() == downloadEntity.getTotal()) {//下载完成
                     try {
-                        ConfigUtils.dbManager.delete(DownloadEntity);
+                        ConfigUtils.dbManager.delete(downloadEntity);
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
-                    ConfigUtils.m3u8DownloadEntities.remove(DownloadEntity);
-                    DownLoadUtils.getInstance().saveM3u8(DownloadEntity);
+                    ConfigUtils.m3u8DownloadEntities.remove(downloadEntity);
+                    DownLoadUtils.getInstance().saveM3u8(downloadEntity);
                     // The finished list is rebuilt from getM3u8() after saveM3u8, so it contains
                     // the entry just saved.
                     ConfigUtils.downloadEntities.clear();
@@ -299,23 +299,23 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                     x.app().sendBroadcast(i);
                     //刷新缓存中列表
                     notifyDataSetChanged();
-                    ToastUtils.showToast(x.app(), DownloadEntity.getName() + "第" + DownloadEntity.getNumber() + "集下载完成");
-                    Log.e("sssss", DownloadEntity.getName() + "第" + DownloadEntity.getNumber() + "集下载完成" + ConfigUtils.downloadEntities.size());
+                    ToastUtils.showToast(x.app(), downloadEntity.getName() + "第" + downloadEntity.getNumber() + "集下载完成");
+                    Log.e("sssss", downloadEntity.getName() + "第" + downloadEntity.getNumber() + "集下载完成" + ConfigUtils.downloadEntities.size());
                 } else {//进度更新
-                    if (DownloadEntity.getDownloadUrls() != null) {
+                    if (downloadEntity.getDownloadUrls() != null) {
                         // An empty size becomes "0", so the percentage below is 0/0 = NaN. That is
                         // shown as "0".
-                        if (TextUtils.isEmpty(DownloadEntity.getTotalSize())) {
-                            DownloadEntity.setTotalSize("0");
+                        if (TextUtils.isEmpty(downloadEntity.getTotalSize())) {
+                            downloadEntity.setTotalSize("0");
                         }
                         // Bar max and progress are both the byte counts divided by 100. For
                         // example, a size of 500000 gives max 5000, and 250000 downloaded gives
                         // progress 2500.
-                        holder.pb.setMax((int) Long.parseLong(DownloadEntity.getTotalSize()) / 100);
-                        holder.pb.setProgress((int) DownloadEntity.getCurrentSize() / 100);
+                        holder.pb.setMax((int) Long.parseLong(downloadEntity.getTotalSize()) / 100);
+                        holder.pb.setProgress((int) downloadEntity.getCurrentSize() / 100);
                         // For example, 250000 of 1000000 bytes gives 25.0, which is formatted as
                         // "25.00".
-                        double percent = DownloadEntity.getCurrentSize() * 100.0 / (Long.parseLong(DownloadEntity.getTotalSize()));
+                        double percent = downloadEntity.getCurrentSize() * 100.0 / (Long.parseLong(downloadEntity.getTotalSize()));
                         DecimalFormat df = new DecimalFormat("0.00");
                         String downloadPrecent = df.format(percent);
                         if (downloadPrecent.equals("NaN")) {
@@ -330,7 +330,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     // Every state change here cancels all running requests before acting, because
                     // only one entry may be transferring at a time.
-                    switch (DownloadEntity.getState()) {
+                    switch (downloadEntity.getState()) {
                         case DownloadState.Loading:
                             for (int i = 0; i < ConfigUtils.m3u8DownloadEntities.size(); i++) {
                                 Callback.Cancelable c = ConfigUtils.callbackMap.get(ConfigUtils.m3u8DownloadEntities.get(i));
@@ -340,9 +340,9 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                             }
                             // Pausing the active entry saves the state and hands the slot to the
                             // first waiting entry.
-                            DownloadEntity.setState(DownloadState.Pause);
+                            downloadEntity.setState(DownloadState.Pause);
                             try {
-                                ConfigUtils.dbManager.update(DownloadEntity);
+                                ConfigUtils.dbManager.update(downloadEntity);
                             } catch (DbException e) {
                                 e.printStackTrace();
                             }
@@ -362,16 +362,16 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                                     ConfigUtils.m3u8DownloadEntities.get(i).setState(DownloadState.Wait);
                                 }
                             }
-                            DownloadEntity.setState(DownloadState.Loading);
+                            downloadEntity.setState(DownloadState.Loading);
                             // With no URLs stored, resolving them comes first. download() is
                             // called only when URLs already exist.
-                            if (DownloadEntity.getDownloadUrls() == null) {
-                                initDownload(DownloadEntity);
+                            if (downloadEntity.getDownloadUrls() == null) {
+                                initDownload(downloadEntity);
                             } else {
-                                download(DownloadEntity);
+                                download(downloadEntity);
                             }
                             try {
-                                ConfigUtils.dbManager.update(DownloadEntity);
+                                ConfigUtils.dbManager.update(downloadEntity);
                             } catch (DbException e) {
                                 e.printStackTrace();
                             }
@@ -390,14 +390,14 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                                     ConfigUtils.m3u8DownloadEntities.get(i).setState(DownloadState.Wait);
                                 }
                             }
-                            DownloadEntity.setState(DownloadState.Loading);
-                            if (DownloadEntity.getDownloadUrls() == null) {
-                                initDownload(DownloadEntity);
+                            downloadEntity.setState(DownloadState.Loading);
+                            if (downloadEntity.getDownloadUrls() == null) {
+                                initDownload(downloadEntity);
                             } else {
-                                download(DownloadEntity);
+                                download(downloadEntity);
                             }
                             try {
-                                ConfigUtils.dbManager.update(DownloadEntity);
+                                ConfigUtils.dbManager.update(downloadEntity);
                             } catch (DbException e) {
                                 e.printStackTrace();
                             }
@@ -406,9 +406,9 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                         case DownloadState.Wait:
                             // A waiting entry is set to paused directly. No request is running for
                             // it.
-                            DownloadEntity.setState(DownloadState.Pause);
+                            downloadEntity.setState(DownloadState.Pause);
                             try {
-                                ConfigUtils.dbManager.update(DownloadEntity);
+                                ConfigUtils.dbManager.update(downloadEntity);
                             } catch (DbException e) {
                                 e.printStackTrace();
                             }
@@ -420,14 +420,14 @@ public class M3u8LoadingAdapter extends BaseAdapter {
             holder.iv_loading_choice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (DownloadEntity.isSelected()) {
+                    if (downloadEntity.isSelected()) {
                         // Only the icon and the flag change here. There is no full refresh, so
                         // other rows are not redrawn.
                         holder.iv_loading_choice.setImageResource(R.drawable.icon_download_unselected);
-                        DownloadEntity.setSelected(false);
+                        downloadEntity.setSelected(false);
                     } else {
                         holder.iv_loading_choice.setImageResource(R.drawable.icon_download_selected);
-                        DownloadEntity.setSelected(true);
+                        downloadEntity.setSelected(true);
                     }
                 }
             });
@@ -680,8 +680,8 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                                             // These cookies are saved so that download() can send
                                             // them back.
                                             CookieManager cookieManager = CookieManager.getInstance();
-                                            String CookieStr = cookieManager.getCookie(url);
-                                            ConfigUtils.putSP(x.app(), "cookie", CookieStr);
+                                            String cookieStr = cookieManager.getCookie(url);
+                                            ConfigUtils.putSP(x.app(), "cookie", cookieStr);
                                             super.onPageFinished(view, url);
                                             final ArrayList<String> urls = new ArrayList<>();
                                             urls.add(url);
@@ -820,8 +820,8 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         CookieManager cookieManager = CookieManager.getInstance();
-                        String CookieStr = cookieManager.getCookie(url);
-                        ConfigUtils.putSP(x.app(), "cookie", CookieStr);
+                        String cookieStr = cookieManager.getCookie(url);
+                        ConfigUtils.putSP(x.app(), "cookie", cookieStr);
                         super.onPageFinished(view, url);
                         final ArrayList<String> urls = new ArrayList<>();
                         urls.add(url);

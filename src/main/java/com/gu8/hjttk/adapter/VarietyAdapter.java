@@ -63,9 +63,9 @@ public class VarietyAdapter extends PagerAdapter {
         if (myGridView != null) {
             for (int i = 0; i < viewPager.getChildCount(); i++) {
                 View viewPage = viewPager.getChildAt(i);
-                MyGridView GridView = viewPage.findViewById(R.id.gv_choice);
-                if (GridView != null) {
-                    VarietyGvAdapter myGvAdapter = (VarietyGvAdapter) GridView.getAdapter();
+                MyGridView gridView = viewPage.findViewById(R.id.gv_choice);
+                if (gridView != null) {
+                    VarietyGvAdapter myGvAdapter = (VarietyGvAdapter) gridView.getAdapter();
                     if (myGvAdapter != null && myGvAdapter.currentIndex != -1) {
                         myGvAdapter.setSelection(-1);
                     }

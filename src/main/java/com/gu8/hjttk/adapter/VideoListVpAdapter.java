@@ -56,9 +56,9 @@ public class VideoListVpAdapter extends PagerAdapter {
             if (myGridView!=null){
                 for (int i = 0; i < viewPager.getChildCount(); i++) {
                     View viewPage = viewPager.getChildAt(i);
-                    MyGridView GridView = (MyGridView) viewPage.findViewById(R.id.gv_choice);
-                    if (GridView!=null){
-                        MyGvAdapter myGvAdapter = (MyGvAdapter) GridView.getAdapter();
+                    MyGridView gridView = (MyGridView) viewPage.findViewById(R.id.gv_choice);
+                    if (gridView!=null){
+                        MyGvAdapter myGvAdapter = (MyGvAdapter) gridView.getAdapter();
                         if (myGvAdapter!=null&&myGvAdapter.currentIndex!=-1){
                             myGvAdapter.setSelection(-1);
                         }
@@ -116,9 +116,9 @@ public class VideoListVpAdapter extends PagerAdapter {
                 // Clear every attached page first, so the new mark is the only one.
                 for (int i = 0; i < container.getChildCount(); i++) {
                     View viewPage = container.getChildAt(i);
-                    MyGridView GridView = (MyGridView) viewPage.findViewById(R.id.gv_choice);
-                    if (GridView!=null){
-                        MyGvAdapter myGvAdapter = (MyGvAdapter) GridView.getAdapter();
+                    MyGridView gridView = (MyGridView) viewPage.findViewById(R.id.gv_choice);
+                    if (gridView!=null){
+                        MyGvAdapter myGvAdapter = (MyGvAdapter) gridView.getAdapter();
                         if (myGvAdapter!=null&&myGvAdapter.currentIndex!=-1){
                             myGvAdapter.setSelection(-1);
                         }
