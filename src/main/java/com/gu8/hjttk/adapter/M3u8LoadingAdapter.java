@@ -294,9 +294,9 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                     //继续下载
                     startDownload();
                     //刷新已经缓存完成的列表
-                    Intent i = new Intent("download");
+                    Intent intent = new Intent("download");
                     // The "download" broadcast tells whatever shows finished items to refresh.
-                    x.app().sendBroadcast(i);
+                    x.app().sendBroadcast(intent);
                     //刷新缓存中列表
                     notifyDataSetChanged();
                     ToastUtils.showToast(x.app(), downloadEntity.getName() + "第" + downloadEntity.getNumber() + "集下载完成");
@@ -443,7 +443,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
         // directory, whatever getCurrent() holds.
         if (m3u8DownloadEntity.getDownloadUrls().size() == 1) {
             DownloadCallback callback = new DownloadCallback(m3u8DownloadEntity);
-            RequestParams r = new RequestParams(m3u8DownloadEntity.getDownloadUrls().get(0));
+            RequestParams params = new RequestParams(m3u8DownloadEntity.getDownloadUrls().get(0));
 
             /*
             *自定义加referer
@@ -457,19 +457,19 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                         Map.Entry entry = (Map.Entry) iter.next();
                         String key = (String) entry.getKey();
                         String val = (String) entry.getValue();
-                        r.addHeader(key, val);
+                        params.addHeader(key, val);
                     }
                 }
             }
-            r.setExecutor(executor);
-            r.setCancelFast(true);
+            params.setExecutor(executor);
+            params.setCancelFast(true);
             // The cookie string the WebView path last stored under the "cookie" key, so downloads
             // that follow a page load carry that page's session.
-            r.addHeader("Cookie", ConfigUtils.getSP(x.app(), "cookie"));
-            r.setSaveFilePath(Environment.getExternalStorageDirectory().getPath() + "/HJTTK/" + m3u8DownloadEntity.getVideo_id().replace("-",  "") + "/" + m3u8DownloadEntity.getNumber() + "/1.flv");
+            params.addHeader("Cookie", ConfigUtils.getSP(x.app(), "cookie"));
+            params.setSaveFilePath(Environment.getExternalStorageDirectory().getPath() + "/HJTTK/" + m3u8DownloadEntity.getVideo_id().replace("-",  "") + "/" + m3u8DownloadEntity.getNumber() + "/1.flv");
             // Marked at once, so a redraw before onStarted does not request the same file again.
             ConfigUtils.isDownload = true;
-            Callback.Cancelable c = x.http().get(r, callback);
+            Callback.Cancelable c = x.http().get(params, callback);
             callback.setCancelable(c);
             // The callback is stored under the entity so the pause, delete and resume handlers can
             // look it up and cancel the running request.
@@ -482,7 +482,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
             int i = m3u8DownloadEntity.getCurrent();
             if (i < m3u8DownloadEntity.getDownloadUrls().size()) {
                 DownloadCallback callback = new DownloadCallback(m3u8DownloadEntity);
-                RequestParams r = new RequestParams(m3u8DownloadEntity.getDownloadUrls().get(i));
+                RequestParams params = new RequestParams(m3u8DownloadEntity.getDownloadUrls().get(i));
                 //自定义加referer
 
                 if (m3u8DownloadEntity.getNeedreferer() != null) {
@@ -492,16 +492,16 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                             Map.Entry entry = (Map.Entry) iter.next();
                             String key = (String) entry.getKey();
                             String val = (String) entry.getValue();
-                            r.addHeader(key, val);
+                            params.addHeader(key, val);
                         }
                     }
                 }
-                r.setExecutor(executor);
-                r.setCancelFast(true);
-                r.addHeader("Cookie", ConfigUtils.getSP(x.app(), "cookie"));
-                r.setSaveFilePath(Environment.getExternalStorageDirectory().getPath() + "/HJTTK/" + m3u8DownloadEntity.getVideo_id().replace("-",  "") + "/" + m3u8DownloadEntity.getNumber() + "/" + (i + 1) + ".flv");
+                params.setExecutor(executor);
+                params.setCancelFast(true);
+                params.addHeader("Cookie", ConfigUtils.getSP(x.app(), "cookie"));
+                params.setSaveFilePath(Environment.getExternalStorageDirectory().getPath() + "/HJTTK/" + m3u8DownloadEntity.getVideo_id().replace("-",  "") + "/" + m3u8DownloadEntity.getNumber() + "/" + (i + 1) + ".flv");
                 ConfigUtils.isDownload = true;
-                Callback.Cancelable c = x.http().get(r, callback);
+                Callback.Cancelable c = x.http().get(params, callback);
                 callback.setCancelable(c);
                 ConfigUtils.callbackMap.put(m3u8DownloadEntity, callback);
             }
@@ -527,7 +527,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                 public void onLoadSuccess(List<ParseEntityModle> parseEntityList, int sys) {
                     ArrayList<String> urls = new ArrayList<>();
                     ParseEntityModle parseEntityModle = parseEntityList.get(0);
-                    Map<String, String> mNeedreferer = parseEntityModle.getM3U8Model().getExtraHeader();
+                    Map<String, String> needReferer = parseEntityModle.getM3U8Model().getExtraHeader();
                     // An empty parsed URL starts the whole parse again for the same entity, at
                     // most three times in a row. A missing URL leaves the entity without URLs.
                     if ("".equals(parseEntityModle.getM3U8Model().getUrl())) {
@@ -568,7 +568,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                                 }
                                 // The extra headers are only kept on the pipe-split path. The
                                 // playlist and WebView paths do not set them.
-                                downloadingEntity.setNeedreferer(mNeedreferer);
+                                downloadingEntity.setNeedreferer(needReferer);
                                 try {
                                     ConfigUtils.dbManager.update(downloadingEntity);
                                 } catch (DbException e) {
