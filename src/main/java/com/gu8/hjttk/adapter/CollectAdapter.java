@@ -126,15 +126,6 @@ public class CollectAdapter extends BaseAdapter {
     // sign is derived from map as filled up to this point, so every request parameter is put
     // before it.
     String sign = ConfigUtils.getRequestParamString(map);
-    String s =
-        "http://a.sample-host.example/index.php?tp=api/my_favorite&appid=" + ConfigUtils.appid + "&imei=" + ConfigUtils.imei + "&pt=" + ConfigUtils.pt + "&ver=" + ConfigUtils.pt + "&t=" + t
-            + "&ac=unfavorite&f_id="
-            + ids
-            + "&f_type=1&uid="
-            + ConfigUtils.uid
-            + "&sign="
-            + sign;
-
     Network.get(RequestObservable.getApi("http://a.sample-host.example/").unCollectDingyue("api/my_favorite", map, sign),
         new CallBackListener<BaseEntity>() {
           @Override

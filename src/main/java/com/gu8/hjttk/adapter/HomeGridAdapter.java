@@ -95,10 +95,8 @@ public class HomeGridAdapter extends BaseAdapter {
         noamlviewHolder.iv_home_list_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String des = special_listItem.des;
                 String urls = special_listItem.url;
                 String videoName = special_listItem.videoName;
-                String updateTip = special_listItem.updateTip;
                 String id = special_listItem.id;
                 Intent intent1 = new Intent(ctx, PlayerDetailActivity.class);
                 intent1.putExtra("videoName", videoName);

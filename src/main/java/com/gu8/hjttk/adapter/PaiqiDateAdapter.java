@@ -80,10 +80,8 @@ public class PaiqiDateAdapter extends BaseAdapter {
         // fields for that zone.
         Calendar c = Calendar.getInstance();
         c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-        String mYear = String.valueOf(c.get(Calendar.YEAR)); // 获取当前年份
         String mMonth = String.valueOf(c.get(Calendar.MONTH) + 1);// 获取当前月份
         String mDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH));// 获取今日
-        String mWay = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
         // The month is padded as in PaiqiActivity, so March 5 becomes "03月5日". A riqi entry must
         // match this exact form to be labelled "今天".
         String date = mMonth + "月" + mDay + "日";
