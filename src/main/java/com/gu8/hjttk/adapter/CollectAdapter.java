@@ -214,10 +214,10 @@ public class CollectAdapter extends BaseAdapter {
       // DecimalFormat(".#") rounds to one decimal, and re-parsing adds the leading zero. For
       // example, "8.26" gives "8.3", and "0.46" gives ".5", then 0.5, shown as "评分:0.5". The
       // format writes a point in every locale, so parseDouble can read it back.
-      double b = Double.parseDouble(resultItem.score);
+      double score = Double.parseDouble(resultItem.score);
       DecimalFormat decimalFormat = new DecimalFormat(".#", DecimalFormatSymbols.getInstance(Locale.US));
-      double c = Double.parseDouble(decimalFormat.format(b));
-      String tmp = "评分:" + String.valueOf(c);
+      double roundedScore = Double.parseDouble(decimalFormat.format(score));
+      String tmp = "评分:" + String.valueOf(roundedScore);
       Spannable spannable = new SpannableString(tmp);
       AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(15, true);
       // Characters 0 to 3 are the label "评分:". The number after it gets the highlight color and a

@@ -54,13 +54,13 @@ public class PaiqiResultHolder extends BViewHolder<PaiqiResultEntity.DataItems> 
 
         // score must parse as a number, or parseDouble throws NumberFormatException and the row is
         // left half bound.
-        double b = Double.parseDouble(dataItem.score);
+        double score = Double.parseDouble(dataItem.score);
         // ".#" rounds to one decimal, half-even, e.g. 8.26 becomes "8.3". 8.0 formats as "8" but
         // reads back as 8.0, so the label always shows one decimal. The point is a "." in every
         // locale, as parseDouble reads it.
         DecimalFormat decimalFormat = new DecimalFormat(".#", DecimalFormatSymbols.getInstance(Locale.US));
-        double c  = Double.parseDouble(decimalFormat.format(b));
-        String tmp = "评分:" + String.valueOf(c);
+        double roundedScore = Double.parseDouble(decimalFormat.format(score));
+        String tmp = "评分:" + String.valueOf(roundedScore);
         Spannable span = new SpannableString(tmp);
         // "评分:" is three chars, so 0..3 colours the label grey and 3..end colours the number.
         span.setSpan(new ForegroundColorSpan(x.app().getResources().getColor(R.color.color_bfbfbf)), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -60,10 +60,10 @@ public class SearchResultHolder extends BViewHolder<SearchResultEntity.ResultIte
 
         // As in PaiqiResultHolder, score must parse as a number. ".#" rounds to one decimal: 7.66
         // shows "评分:7.7", and 9 shows "评分:9.0". The point is a "." in every locale.
-        double b = Double.parseDouble(resultItem.score);
+        double score = Double.parseDouble(resultItem.score);
         DecimalFormat decimalFormat = new DecimalFormat(".#", DecimalFormatSymbols.getInstance(Locale.US));
-        double c  = Double.parseDouble(decimalFormat.format(b));
-        String tmp = "评分:" + String.valueOf(c);
+        double roundedScore = Double.parseDouble(decimalFormat.format(score));
+        String tmp = "评分:" + String.valueOf(roundedScore);
         Spannable span = new SpannableString(tmp);
         // 0..3 covers the three-char label "评分:". The rest is the number, coloured and set to
         // 15dip.
