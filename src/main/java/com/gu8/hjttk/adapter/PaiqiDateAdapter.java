@@ -78,10 +78,10 @@ public class PaiqiDateAdapter extends BaseAdapter {
         }
         // "Today" is recomputed in GMT+8 on every bind. setTimeZone makes later get calls return
         // fields for that zone.
-        Calendar c = Calendar.getInstance();
-        c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-        String mMonth = String.valueOf(c.get(Calendar.MONTH) + 1);// 获取当前月份
-        String mDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH));// 获取今日
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        String mMonth = String.valueOf(calendar.get(Calendar.MONTH) + 1);// 获取当前月份
+        String mDay = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));// 获取今日
         // The month is padded as in PaiqiActivity, so March 5 becomes "03月5日". A riqi entry must
         // match this exact form to be labelled "今天".
         String date = mMonth + "月" + mDay + "日";

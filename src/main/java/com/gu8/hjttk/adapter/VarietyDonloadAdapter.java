@@ -88,10 +88,10 @@ public class VarietyDonloadAdapter extends BaseAdapter {
             String name = ConfigUtils.downloadEntities.get(j).getName();
             String number = ConfigUtils.downloadEntities.get(j).getNumber();
             Pattern pattern = Pattern.compile("[\u7b2c*\u96c6]+");
-            String[] mts = pattern.split(number);
+            String[] numbers = pattern.split(number);
             if (datas.get(position).getUrl_name().toLowerCase().replace(" ", "").contains(name.toLowerCase().replace(" ", ""))) {
-                for (int k = 0; k < mts.length; k++) {
-                    if (mts[k].equals(datas.get(position).getVideo_num())) {
+                for (int k = 0; k < numbers.length; k++) {
+                    if (numbers[k].equals(datas.get(position).getVideo_num())) {
                         viewHolder.tv_download_complete.setVisibility(View.VISIBLE);
                     }
                 }

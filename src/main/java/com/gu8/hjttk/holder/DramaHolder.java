@@ -20,8 +20,8 @@ public class DramaHolder extends RViewHolder<VideoDetailEntity.DataBean.VideoNum
     }
 
     @Override
-    public void setData(VideoDetailEntity.DataBean.VideoNumListBean list) {
+    public void setData(VideoDetailEntity.DataBean.VideoNumListBean videoNumListBean) {
         // The label is the episode number from the list entry, as given.
-        tvDrama.setText(list.getVideo_num());
+        tvDrama.setText(videoNumListBean.getVideo_num());
     }
 }
