@@ -21,7 +21,7 @@ import org.xutils.x;
  */
 public class VarietyAdapter extends PagerAdapter {
 
-    private int rgCount;
+    private int pageCount;
     private List<VarietyDetailEntity.DataBean.VideoNumListBean> videoNum_list = new ArrayList<>();
     private Context context;
     private MyGridView gv_choice;
@@ -44,7 +44,7 @@ public class VarietyAdapter extends PagerAdapter {
         this.videoNum_list = data;
         this.context = context;
         // one page per 15 episodes, rounded up
-        this.rgCount = (int) Math.ceil(data.size() / 15.0);
+        this.pageCount = (int) Math.ceil(data.size() / 15.0);
     }
 
     /**
@@ -58,8 +58,8 @@ public class VarietyAdapter extends PagerAdapter {
         if (viewPager == null) {
             return;
         }
-        View viewpager = viewPager.findViewWithTag(pagerPosition);
-        MyGridView myGridView = viewpager == null ? null : (MyGridView) viewpager.findViewById(R.id.gv_choice);
+        View page = viewPager.findViewWithTag(pagerPosition);
+        MyGridView myGridView = page == null ? null : (MyGridView) page.findViewById(R.id.gv_choice);
         if (myGridView != null) {
             for (int i = 0; i < viewPager.getChildCount(); i++) {
                 View viewPage = viewPager.getChildAt(i);
@@ -85,7 +85,7 @@ public class VarietyAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return rgCount;
+        return pageCount;
     }
 
     @Override
@@ -94,19 +94,19 @@ public class VarietyAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(final ViewGroup container, final int i) {
+    public Object instantiateItem(final ViewGroup container, final int item) {
         // Kept so setgvPosition can reach the page views later.
         this.viewPager = container;
         View view = View.inflate(x.app(), R.layout.video_numlist_vp_item, null);
-        view.setTag(i);
+        view.setTag(item);
         gv_choice = view.findViewById(R.id.gv_choice);
         // With more than 15 items, each page takes a 15-item slice and the last page takes the
         // rest. subList shares the backing list rather than copying it.
         if (videoNum_list.size() > 15) {
-            if (i == rgCount - 1) {
-                myGvAdapter = new VarietyGvAdapter(x.app(), videoNum_list.subList(i * 15, videoNum_list.size()));
+            if (item == pageCount - 1) {
+                myGvAdapter = new VarietyGvAdapter(x.app(), videoNum_list.subList(item * 15, videoNum_list.size()));
             } else {
-                myGvAdapter = new VarietyGvAdapter(x.app(), videoNum_list.subList(i * 15, i * 15 + 15));
+                myGvAdapter = new VarietyGvAdapter(x.app(), videoNum_list.subList(item * 15, item * 15 + 15));
             }
         } else {
             myGvAdapter = new VarietyGvAdapter(x.app(), videoNum_list);
@@ -135,7 +135,7 @@ public class VarietyAdapter extends PagerAdapter {
 
                 // Reports the absolute index: page 1, cell 3 gives 1 * 15 + 3 = 18.
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(i * 15 + position);
+                    onItemClickListener.onItemClick(item * 15 + position);
                 }
             }
         });

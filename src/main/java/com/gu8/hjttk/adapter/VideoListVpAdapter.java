@@ -22,7 +22,7 @@ import org.xutils.x;
  */
 public class VideoListVpAdapter extends PagerAdapter {
 
-    private int rgCount;
+    private int pageCount;
     private onItemClickListener onItemClickListener;
 
     public void setOnItemClickListener(VideoListVpAdapter.onItemClickListener onItemClickListener) {
@@ -35,7 +35,7 @@ public class VideoListVpAdapter extends PagerAdapter {
     public VideoListVpAdapter(Context context, List<VideoDetailEntity.DataBean.VideoNumListBean> videoNum_list) {
         this.videoNum_list = videoNum_list;
         // one page per 15 episodes, rounded up
-        rgCount=(int) Math.ceil(videoNum_list.size()/15.0);
+        pageCount=(int) Math.ceil(videoNum_list.size()/15.0);
         this.context=context;
     }
     private MyGridView gv_choice;
@@ -50,9 +50,9 @@ public class VideoListVpAdapter extends PagerAdapter {
         this.gvPosition=gvPosition;
         this.pagerPosition=vpPosition;
         if (viewPager!=null){
-            View viewpager = viewPager.findViewWithTag(pagerPosition);
-            MyGridView myGridView = viewpager == null ? null : (MyGridView)
-                    viewpager.findViewById(R.id.gv_choice);
+            View page = viewPager.findViewWithTag(pagerPosition);
+            MyGridView myGridView = page == null ? null : (MyGridView)
+                    page.findViewById(R.id.gv_choice);
             if (myGridView!=null){
                 for (int i = 0; i < viewPager.getChildCount(); i++) {
                     View viewPage = viewPager.getChildAt(i);
@@ -84,7 +84,7 @@ public class VideoListVpAdapter extends PagerAdapter {
     private List<VideoDetailEntity.DataBean.VideoNumListBean> videoNum_list=new ArrayList<>();
 
     public int getCount() {
-        return rgCount;
+        return pageCount;
     }
 
     private ViewGroup viewPager;
@@ -100,7 +100,7 @@ public class VideoListVpAdapter extends PagerAdapter {
         // shows the whole list.
         if (videoNum_list.size()>15){
              List<VideoDetailEntity.DataBean.VideoNumListBean> subList;
-             if (item==rgCount-1){
+             if (item==pageCount-1){
                   subList = videoNum_list.subList(item*15,videoNum_list.size());
              }else{
                   subList = videoNum_list.subList(item*15,item*15+15);
