@@ -34,10 +34,10 @@ public class SearchResultHolder extends BViewHolder<SearchResultEntity.ResultIte
 
     @Override
     public void initView(View view) {
-        iv = ((RoundImageView) view.findViewById(R.id.iv));
-        tv_name = ((TextView) view.findViewById(R.id.tv_name));
-        tv_star = ((TextView) view.findViewById(R.id.tv_star));
-        tv_number = ((TextView) view.findViewById(R.id.tv_number));
+        iv = (RoundImageView) view.findViewById(R.id.iv);
+        tv_name = (TextView) view.findViewById(R.id.tv_name);
+        tv_star = (TextView) view.findViewById(R.id.tv_star);
+        tv_number = (TextView) view.findViewById(R.id.tv_number);
     }
 
     @Override
