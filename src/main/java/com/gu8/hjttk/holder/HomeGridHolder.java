@@ -36,7 +36,7 @@ public class HomeGridHolder extends BViewHolder<HomeListTotalEntity.Special_list
     private TextView tv_home_grid_item_name_three;
     private TextView tv_home_grid_item_jishu_three;
     private RoundImageView iv_home_grid_item_four;
-    private TextView tv_home_grid_item_name_fpur;
+    private TextView tv_home_grid_item_name_four;
     private TextView tv_home_grid_item_jishu_four;
     private TextView tv_home_list_produce;
     private TextView tv_home_list_produces;

@@ -44,7 +44,7 @@ public class StarCommentHolder extends RViewHolder<StarCommentEntity.DataBean.Co
     TextView commentTime;
     @BindView(R.id.zan_img)
     TextView zanImg;
-    private CommentZanPresenter commentZanPrensenter;
+    private CommentZanPresenter commentZanPresenter;
     /**
      * The comment this row shows; showLike keeps the new like state on it, so a rebind shows it.
      */
@@ -100,8 +100,8 @@ public class StarCommentHolder extends RViewHolder<StarCommentEntity.DataBean.Co
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        commentZanPrensenter = new CommentZanPresenter(StarCommentHolder.this);
-                        commentZanPrensenter.present(commentsListBean.getId());
+                        commentZanPresenter = new CommentZanPresenter(StarCommentHolder.this);
+                        commentZanPresenter.present(commentsListBean.getId());
                     }
                 });
     }
