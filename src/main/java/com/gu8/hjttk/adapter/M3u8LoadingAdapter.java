@@ -19,6 +19,7 @@ import com.gu8.hjttk.R;
 import com.gu8.hjttk.activity.PlayerDetailActivity;
 import com.gu8.hjttk.download.breakdownload.DownLoadUtils;
 import com.gu8.hjttk.download.breakdownload.DownloadCallback;
+import com.gu8.hjttk.download.breakdownload.DownloadState;
 import com.gu8.hjttk.entity.M3u8DownloadEntity;
 import com.gu8.hjttk.entity.M3u8TotalEntity;
 import com.gu8.hjttk.utils.ConfigUtils;
@@ -130,7 +131,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                     // Cancelling stops any request still writing into the directory just deleted.
                     c.cancel();
                 }
-                list.get(i).setState(222222);
+                list.get(i).setState(DownloadState.Pause);
                 ConfigUtils.m3u8DownloadEntities.remove(list.get(i));
                 ToastUtils.showToast(x.app(), "删除成功");
             } catch (DbException e) {
@@ -197,90 +198,90 @@ public class M3u8LoadingAdapter extends BaseAdapter {
             // fetch URLs, start a segment or finish an entry. A redraw therefore drives the
             // download queue.
             initDownloadState();
-            final M3u8DownloadEntity DownloadEntity = ConfigUtils.m3u8DownloadEntities.get(position);
+            final M3u8DownloadEntity downloadEntity = ConfigUtils.m3u8DownloadEntities.get(position);
             // URLs are resolved only for the downloading row, once, when none are stored yet and
             // the ConfigUtils.isDownload flag is false.
-            if (DownloadEntity.getDownloadUrls() == null && ConfigUtils.isDownload == false && DownloadEntity.getState() == 111111 && DownloadEntity != resolvingEntity) {
-                initDownload(DownloadEntity);
+            if (downloadEntity.getDownloadUrls() == null && ConfigUtils.isDownload == false && downloadEntity.getState() == DownloadState.Loading && downloadEntity != resolvingEntity) {
+                initDownload(downloadEntity);
             }
-            if (TextUtils.isEmpty(DownloadEntity.getPicUrl())) {
+            if (TextUtils.isEmpty(downloadEntity.getPicUrl())) {
                 holder.iv_loading_photo.setImageResource(R.drawable.icon_load_fail);
             } else {
-                Picasso.with(x.app()).load(DownloadEntity.getPicUrl()).error(R.drawable.icon_load_fail).into(holder.iv_loading_photo);
+                Picasso.with(x.app()).load(downloadEntity.getPicUrl()).error(R.drawable.icon_load_fail).into(holder.iv_loading_photo);
             }
             if (isLoadingShow) {// 选择按钮的显示
                 holder.iv_loading_choice.setVisibility(View.VISIBLE);
             } else {
                 holder.iv_loading_choice.setVisibility(View.GONE);
             }
-            if (DownloadEntity.isSelected()) {
+            if (downloadEntity.isSelected()) {
                 holder.iv_loading_choice.setImageResource(R.drawable.icon_download_selected);
             } else {
                 holder.iv_loading_choice.setImageResource(R.drawable.icon_download_unselected);
             }
             // v_type "1" shows the name only, "2" adds the raw number, and any other value adds
             // "第N集".
-            if (DownloadEntity.getV_type().equals("1")) {
-                holder.tv_loading_name.setText(DownloadEntity.getName());
-            } else if (DownloadEntity.getV_type().equals("2")) {
-                holder.tv_loading_name.setText(DownloadEntity.getName() + "  " + DownloadEntity.getNumber());
+            if (downloadEntity.getV_type().equals("1")) {
+                holder.tv_loading_name.setText(downloadEntity.getName());
+            } else if (downloadEntity.getV_type().equals("2")) {
+                holder.tv_loading_name.setText(downloadEntity.getName() + "  " + downloadEntity.getNumber());
             } else {
-                holder.tv_loading_name.setText(DownloadEntity.getName() + "  " + "第" + DownloadEntity.getNumber() + "集");
+                holder.tv_loading_name.setText(downloadEntity.getName() + "  " + "第" + downloadEntity.getNumber() + "集");
             }
 
             holder.iv_loading_photo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(x.app(), PlayerDetailActivity.class);
-                    intent.putExtra("videoName", DownloadEntity.getName());
-                    intent.putExtra("text", DownloadEntity.getUrl());
+                    intent.putExtra("videoName", downloadEntity.getName());
+                    intent.putExtra("text", downloadEntity.getUrl());
                     intent.putExtra("imei", ConfigUtils.imei);
                     intent.putExtra("uid", ConfigUtils.uid);
-                    intent.putExtra("video_id", DownloadEntity.getVideo_id());
-                    intent.putExtra("picurl", DownloadEntity.getPicUrl());
-                    intent.putExtra("111111", DownloadEntity.getV_type());
+                    intent.putExtra("video_id", downloadEntity.getVideo_id());
+                    intent.putExtra("picurl", downloadEntity.getPicUrl());
+                    intent.putExtra("111111", downloadEntity.getV_type());
                     // NEW_TASK is required because the activity is started from the application
                     // context rather than from an Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     x.app().startActivity(intent);
                 }
             });
-            switch (DownloadEntity.getState()) {
-                case 111111:
+            switch (downloadEntity.getState()) {
+                case DownloadState.Loading:
                     holder.iv_loading_right.setImageResource(R.drawable.icon_downloading);
                     holder.tv_loading_desc.setText("下载中");
                     // A downloading entry whose URLs are already known gets its next segment
                     // requested when it is bound. This also happens while the flag is false.
-                    if (DownloadEntity.getDownloadUrls() != null && ConfigUtils.isDownload == false) {
-                        download(DownloadEntity);
+                    if (downloadEntity.getDownloadUrls() != null && ConfigUtils.isDownload == false) {
+                        download(downloadEntity);
                     }
                     break;
-                case 222222:
+                case DownloadState.Pause:
                     holder.iv_loading_right.setImageResource(R.drawable.icon_downloading_pause);
                     holder.tv_loading_desc.setText("暂停");
                     break;
-                case 333333:
+                case DownloadState.Wait:
                     holder.iv_loading_right.setImageResource(R.drawable.icon_downloading_wait);
                     holder.tv_loading_desc.setText("等待中");
                     break;
-                case 555555:
+                case DownloadState.Fail:
                     holder.iv_loading_right.setImageResource(R.drawable.icon_downloading_pause);
                     holder.tv_loading_desc.setText("下载出错");
                     break;
             }
             // A total of 0 means the URLs are not resolved yet, so neither completion nor progress
             // is shown.
-            if (DownloadEntity.getTotal() > 0) {
+            if (downloadEntity.getTotal() > 0) {
                 // Completion is when the segment index has reached the segment count. The entry is
                 // moved from the in-progress database and list to the finished store.
-                if (DownloadEntity.getCurrent() == DownloadEntity.getTotal()) {//下载完成
+                if (downloadEntity.getCurrent() == downloadEntity.getTotal()) {//下载完成
                     try {
-                        ConfigUtils.dbManager.delete(DownloadEntity);
+                        ConfigUtils.dbManager.delete(downloadEntity);
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
-                    ConfigUtils.m3u8DownloadEntities.remove(DownloadEntity);
-                    DownLoadUtils.getInstance().saveM3u8(DownloadEntity);
+                    ConfigUtils.m3u8DownloadEntities.remove(downloadEntity);
+                    DownLoadUtils.getInstance().saveM3u8(downloadEntity);
                     // The finished list is rebuilt from getM3u8() after saveM3u8, so it contains
                     // the entry just saved.
                     ConfigUtils.downloadEntities.clear();
@@ -293,28 +294,28 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                     //继续下载
                     startDownload();
                     //刷新已经缓存完成的列表
-                    Intent i = new Intent("download");
+                    Intent intent = new Intent("download");
                     // The "download" broadcast tells whatever shows finished items to refresh.
-                    x.app().sendBroadcast(i);
+                    x.app().sendBroadcast(intent);
                     //刷新缓存中列表
                     notifyDataSetChanged();
-                    ToastUtils.showToast(x.app(), DownloadEntity.getName() + "第" + DownloadEntity.getNumber() + "集下载完成");
-                    Log.e("sssss", DownloadEntity.getName() + "第" + DownloadEntity.getNumber() + "集下载完成" + ConfigUtils.downloadEntities.size());
+                    ToastUtils.showToast(x.app(), downloadEntity.getName() + "第" + downloadEntity.getNumber() + "集下载完成");
+                    Log.e("sssss", downloadEntity.getName() + "第" + downloadEntity.getNumber() + "集下载完成" + ConfigUtils.downloadEntities.size());
                 } else {//进度更新
-                    if (DownloadEntity.getDownloadUrls() != null) {
+                    if (downloadEntity.getDownloadUrls() != null) {
                         // An empty size becomes "0", so the percentage below is 0/0 = NaN. That is
                         // shown as "0".
-                        if (TextUtils.isEmpty(DownloadEntity.getTotalSize())) {
-                            DownloadEntity.setTotalSize("0");
+                        if (TextUtils.isEmpty(downloadEntity.getTotalSize())) {
+                            downloadEntity.setTotalSize("0");
                         }
                         // Bar max and progress are both the byte counts divided by 100. For
                         // example, a size of 500000 gives max 5000, and 250000 downloaded gives
                         // progress 2500.
-                        holder.pb.setMax((int) Long.parseLong(DownloadEntity.getTotalSize()) / 100);
-                        holder.pb.setProgress((int) DownloadEntity.getCurrentSize() / 100);
+                        holder.pb.setMax((int) Long.parseLong(downloadEntity.getTotalSize()) / 100);
+                        holder.pb.setProgress((int) downloadEntity.getCurrentSize() / 100);
                         // For example, 250000 of 1000000 bytes gives 25.0, which is formatted as
                         // "25.00".
-                        double percent = DownloadEntity.getCurrentSize() * 100.0 / (Long.parseLong(DownloadEntity.getTotalSize()));
+                        double percent = downloadEntity.getCurrentSize() * 100.0 / (Long.parseLong(downloadEntity.getTotalSize()));
                         DecimalFormat df = new DecimalFormat("0.00");
                         String downloadPrecent = df.format(percent);
                         if (downloadPrecent.equals("NaN")) {
@@ -329,8 +330,8 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     // Every state change here cancels all running requests before acting, because
                     // only one entry may be transferring at a time.
-                    switch (DownloadEntity.getState()) {
-                        case 111111:
+                    switch (downloadEntity.getState()) {
+                        case DownloadState.Loading:
                             for (int i = 0; i < ConfigUtils.m3u8DownloadEntities.size(); i++) {
                                 Callback.Cancelable c = ConfigUtils.callbackMap.get(ConfigUtils.m3u8DownloadEntities.get(i));
                                 if (c != null) {
@@ -339,15 +340,15 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                             }
                             // Pausing the active entry saves the state and hands the slot to the
                             // first waiting entry.
-                            DownloadEntity.setState(222222);
+                            downloadEntity.setState(DownloadState.Pause);
                             try {
-                                ConfigUtils.dbManager.update(DownloadEntity);
+                                ConfigUtils.dbManager.update(downloadEntity);
                             } catch (DbException e) {
                                 e.printStackTrace();
                             }
                             startDownload();
                             break;
-                        case 222222:
+                        case DownloadState.Pause:
                             for (int i = 0; i < ConfigUtils.m3u8DownloadEntities.size(); i++) {
                                 Callback.Cancelable c = ConfigUtils.callbackMap.get(ConfigUtils.m3u8DownloadEntities.get(i));
                                 if (c != null) {
@@ -357,27 +358,27 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                             // Resuming a paused entry pushes any active entry back to waiting, so
                             // this one becomes the only downloader.
                             for (int i = 0; i < ConfigUtils.m3u8DownloadEntities.size(); i++) {
-                                if (ConfigUtils.m3u8DownloadEntities.get(i).getState() == 111111) {
-                                    ConfigUtils.m3u8DownloadEntities.get(i).setState(333333);
+                                if (ConfigUtils.m3u8DownloadEntities.get(i).getState() == DownloadState.Loading) {
+                                    ConfigUtils.m3u8DownloadEntities.get(i).setState(DownloadState.Wait);
                                 }
                             }
-                            DownloadEntity.setState(111111);
+                            downloadEntity.setState(DownloadState.Loading);
                             // With no URLs stored, resolving them comes first. download() is
                             // called only when URLs already exist.
-                            if (DownloadEntity.getDownloadUrls() == null) {
-                                initDownload(DownloadEntity);
+                            if (downloadEntity.getDownloadUrls() == null) {
+                                initDownload(downloadEntity);
                             } else {
-                                download(DownloadEntity);
+                                download(downloadEntity);
                             }
                             try {
-                                ConfigUtils.dbManager.update(DownloadEntity);
+                                ConfigUtils.dbManager.update(downloadEntity);
                             } catch (DbException e) {
                                 e.printStackTrace();
                             }
                             notifyDataSetChanged();
                             break;
                         // An errored entry is restarted the same way as a paused one.
-                        case 555555:
+                        case DownloadState.Fail:
                             for (int i = 0; i < ConfigUtils.m3u8DownloadEntities.size(); i++) {
                                 Callback.Cancelable c = ConfigUtils.callbackMap.get(ConfigUtils.m3u8DownloadEntities.get(i));
                                 if (c != null) {
@@ -385,29 +386,29 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                                 }
                             }
                             for (int i = 0; i < ConfigUtils.m3u8DownloadEntities.size(); i++) {
-                                if (ConfigUtils.m3u8DownloadEntities.get(i).getState() == 111111) {
-                                    ConfigUtils.m3u8DownloadEntities.get(i).setState(333333);
+                                if (ConfigUtils.m3u8DownloadEntities.get(i).getState() == DownloadState.Loading) {
+                                    ConfigUtils.m3u8DownloadEntities.get(i).setState(DownloadState.Wait);
                                 }
                             }
-                            DownloadEntity.setState(111111);
-                            if (DownloadEntity.getDownloadUrls() == null) {
-                                initDownload(DownloadEntity);
+                            downloadEntity.setState(DownloadState.Loading);
+                            if (downloadEntity.getDownloadUrls() == null) {
+                                initDownload(downloadEntity);
                             } else {
-                                download(DownloadEntity);
+                                download(downloadEntity);
                             }
                             try {
-                                ConfigUtils.dbManager.update(DownloadEntity);
+                                ConfigUtils.dbManager.update(downloadEntity);
                             } catch (DbException e) {
                                 e.printStackTrace();
                             }
                             notifyDataSetChanged();
                             break;
-                        case 333333:
+                        case DownloadState.Wait:
                             // A waiting entry is set to paused directly. No request is running for
                             // it.
-                            DownloadEntity.setState(222222);
+                            downloadEntity.setState(DownloadState.Pause);
                             try {
-                                ConfigUtils.dbManager.update(DownloadEntity);
+                                ConfigUtils.dbManager.update(downloadEntity);
                             } catch (DbException e) {
                                 e.printStackTrace();
                             }
@@ -419,14 +420,14 @@ public class M3u8LoadingAdapter extends BaseAdapter {
             holder.iv_loading_choice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (DownloadEntity.isSelected()) {
+                    if (downloadEntity.isSelected()) {
                         // Only the icon and the flag change here. There is no full refresh, so
                         // other rows are not redrawn.
                         holder.iv_loading_choice.setImageResource(R.drawable.icon_download_unselected);
-                        DownloadEntity.setSelected(false);
+                        downloadEntity.setSelected(false);
                     } else {
                         holder.iv_loading_choice.setImageResource(R.drawable.icon_download_selected);
-                        DownloadEntity.setSelected(true);
+                        downloadEntity.setSelected(true);
                     }
                 }
             });
@@ -442,7 +443,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
         // directory, whatever getCurrent() holds.
         if (m3u8DownloadEntity.getDownloadUrls().size() == 1) {
             DownloadCallback callback = new DownloadCallback(m3u8DownloadEntity);
-            RequestParams r = new RequestParams(m3u8DownloadEntity.getDownloadUrls().get(0));
+            RequestParams params = new RequestParams(m3u8DownloadEntity.getDownloadUrls().get(0));
 
             /*
             *自定义加referer
@@ -456,19 +457,19 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                         Map.Entry entry = (Map.Entry) iter.next();
                         String key = (String) entry.getKey();
                         String val = (String) entry.getValue();
-                        r.addHeader(key, val);
+                        params.addHeader(key, val);
                     }
                 }
             }
-            r.setExecutor(executor);
-            r.setCancelFast(true);
+            params.setExecutor(executor);
+            params.setCancelFast(true);
             // The cookie string the WebView path last stored under the "cookie" key, so downloads
             // that follow a page load carry that page's session.
-            r.addHeader("Cookie", ConfigUtils.getSP(x.app(), "cookie"));
-            r.setSaveFilePath(Environment.getExternalStorageDirectory().getPath() + "/HJTTK/" + m3u8DownloadEntity.getVideo_id().replace("-",  "") + "/" + m3u8DownloadEntity.getNumber() + "/1.flv");
+            params.addHeader("Cookie", ConfigUtils.getSP(x.app(), "cookie"));
+            params.setSaveFilePath(Environment.getExternalStorageDirectory().getPath() + "/HJTTK/" + m3u8DownloadEntity.getVideo_id().replace("-",  "") + "/" + m3u8DownloadEntity.getNumber() + "/1.flv");
             // Marked at once, so a redraw before onStarted does not request the same file again.
             ConfigUtils.isDownload = true;
-            Callback.Cancelable c = x.http().get(r, callback);
+            Callback.Cancelable c = x.http().get(params, callback);
             callback.setCancelable(c);
             // The callback is stored under the entity so the pause, delete and resume handlers can
             // look it up and cancel the running request.
@@ -481,7 +482,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
             int i = m3u8DownloadEntity.getCurrent();
             if (i < m3u8DownloadEntity.getDownloadUrls().size()) {
                 DownloadCallback callback = new DownloadCallback(m3u8DownloadEntity);
-                RequestParams r = new RequestParams(m3u8DownloadEntity.getDownloadUrls().get(i));
+                RequestParams params = new RequestParams(m3u8DownloadEntity.getDownloadUrls().get(i));
                 //自定义加referer
 
                 if (m3u8DownloadEntity.getNeedreferer() != null) {
@@ -491,16 +492,16 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                             Map.Entry entry = (Map.Entry) iter.next();
                             String key = (String) entry.getKey();
                             String val = (String) entry.getValue();
-                            r.addHeader(key, val);
+                            params.addHeader(key, val);
                         }
                     }
                 }
-                r.setExecutor(executor);
-                r.setCancelFast(true);
-                r.addHeader("Cookie", ConfigUtils.getSP(x.app(), "cookie"));
-                r.setSaveFilePath(Environment.getExternalStorageDirectory().getPath() + "/HJTTK/" + m3u8DownloadEntity.getVideo_id().replace("-",  "") + "/" + m3u8DownloadEntity.getNumber() + "/" + (i + 1) + ".flv");
+                params.setExecutor(executor);
+                params.setCancelFast(true);
+                params.addHeader("Cookie", ConfigUtils.getSP(x.app(), "cookie"));
+                params.setSaveFilePath(Environment.getExternalStorageDirectory().getPath() + "/HJTTK/" + m3u8DownloadEntity.getVideo_id().replace("-",  "") + "/" + m3u8DownloadEntity.getNumber() + "/" + (i + 1) + ".flv");
                 ConfigUtils.isDownload = true;
-                Callback.Cancelable c = x.http().get(r, callback);
+                Callback.Cancelable c = x.http().get(params, callback);
                 callback.setCancelable(c);
                 ConfigUtils.callbackMap.put(m3u8DownloadEntity, callback);
             }
@@ -526,7 +527,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                 public void onLoadSuccess(List<ParseEntityModle> parseEntityList, int sys) {
                     ArrayList<String> urls = new ArrayList<>();
                     ParseEntityModle parseEntityModle = parseEntityList.get(0);
-                    Map<String, String> mNeedreferer = parseEntityModle.getM3U8Model().getExtraHeader();
+                    Map<String, String> needReferer = parseEntityModle.getM3U8Model().getExtraHeader();
                     // An empty parsed URL starts the whole parse again for the same entity, at
                     // most three times in a row. A missing URL leaves the entity without URLs.
                     if ("".equals(parseEntityModle.getM3U8Model().getUrl())) {
@@ -567,7 +568,7 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                                 }
                                 // The extra headers are only kept on the pipe-split path. The
                                 // playlist and WebView paths do not set them.
-                                downloadingEntity.setNeedreferer(mNeedreferer);
+                                downloadingEntity.setNeedreferer(needReferer);
                                 try {
                                     ConfigUtils.dbManager.update(downloadingEntity);
                                 } catch (DbException e) {
@@ -679,8 +680,8 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                                             // These cookies are saved so that download() can send
                                             // them back.
                                             CookieManager cookieManager = CookieManager.getInstance();
-                                            String CookieStr = cookieManager.getCookie(url);
-                                            ConfigUtils.putSP(x.app(), "cookie", CookieStr);
+                                            String cookieStr = cookieManager.getCookie(url);
+                                            ConfigUtils.putSP(x.app(), "cookie", cookieStr);
                                             super.onPageFinished(view, url);
                                             final ArrayList<String> urls = new ArrayList<>();
                                             urls.add(url);
@@ -819,8 +820,8 @@ public class M3u8LoadingAdapter extends BaseAdapter {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         CookieManager cookieManager = CookieManager.getInstance();
-                        String CookieStr = cookieManager.getCookie(url);
-                        ConfigUtils.putSP(x.app(), "cookie", CookieStr);
+                        String cookieStr = cookieManager.getCookie(url);
+                        ConfigUtils.putSP(x.app(), "cookie", cookieStr);
                         super.onPageFinished(view, url);
                         final ArrayList<String> urls = new ArrayList<>();
                         urls.add(url);
@@ -850,10 +851,10 @@ public class M3u8LoadingAdapter extends BaseAdapter {
         // later ones drop to 333333 ("等待中"). If none is downloading, the first waiting entry is
         // promoted. This runs on every getView, so the list order decides which entry wins.
         for (int i = 0; i < ConfigUtils.m3u8DownloadEntities.size(); i++) {
-            if (ConfigUtils.m3u8DownloadEntities.get(i).getState() == 111111) {
+            if (ConfigUtils.m3u8DownloadEntities.get(i).getState() == DownloadState.Loading) {
                 for (int j = i + 1; j < ConfigUtils.m3u8DownloadEntities.size(); j++) {
-                    if (ConfigUtils.m3u8DownloadEntities.get(j).getState() == 111111) {
-                        ConfigUtils.m3u8DownloadEntities.get(j).setState(333333);
+                    if (ConfigUtils.m3u8DownloadEntities.get(j).getState() == DownloadState.Loading) {
+                        ConfigUtils.m3u8DownloadEntities.get(j).setState(DownloadState.Wait);
                     }
                 }
                 notifyDataSetChanged();
@@ -861,8 +862,8 @@ public class M3u8LoadingAdapter extends BaseAdapter {
             }
         }
         for (int i = 0; i < ConfigUtils.m3u8DownloadEntities.size(); i++) {
-            if (ConfigUtils.m3u8DownloadEntities.get(i).getState() == 333333) {
-                ConfigUtils.m3u8DownloadEntities.get(i).setState(111111);
+            if (ConfigUtils.m3u8DownloadEntities.get(i).getState() == DownloadState.Wait) {
+                ConfigUtils.m3u8DownloadEntities.get(i).setState(DownloadState.Loading);
                 notifyDataSetChanged();
                 return;
             }
@@ -875,11 +876,11 @@ public class M3u8LoadingAdapter extends BaseAdapter {
      */
     public void startDownload() {
         for (int i = 0; i < ConfigUtils.m3u8DownloadEntities.size(); i++) {
-            if (ConfigUtils.m3u8DownloadEntities.get(i).getState() == 333333) {
-                ConfigUtils.m3u8DownloadEntities.get(i).setState(111111);
+            if (ConfigUtils.m3u8DownloadEntities.get(i).getState() == DownloadState.Wait) {
+                ConfigUtils.m3u8DownloadEntities.get(i).setState(DownloadState.Loading);
                 for (int j = i + 1; j < ConfigUtils.m3u8DownloadEntities.size(); j++) {
-                    if (ConfigUtils.m3u8DownloadEntities.get(j).getState() == 111111) {
-                        ConfigUtils.m3u8DownloadEntities.get(j).setState(333333);
+                    if (ConfigUtils.m3u8DownloadEntities.get(j).getState() == DownloadState.Loading) {
+                        ConfigUtils.m3u8DownloadEntities.get(j).setState(DownloadState.Wait);
                     }
                 }
                 notifyDataSetChanged();
