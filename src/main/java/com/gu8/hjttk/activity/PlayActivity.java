@@ -36,7 +36,7 @@ public class PlayActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         //播放中
-        if (local_video_player.getCurrentState() == 2) {
+        if (local_video_player.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING) {
             local_video_player.getStartButton().performClick();
         }
     }

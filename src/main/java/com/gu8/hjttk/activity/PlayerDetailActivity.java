@@ -527,7 +527,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         saveHistoryPlay();
         isPause = true;
         //播放中
-        if (video_player.getCurrentState() == 2) {
+        if (video_player.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING) {
             video_player.getStartButton().performClick();
         }
         MobclickAgent.onPause(this);
@@ -604,7 +604,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
             systemBarCompact.init();
         }
         isPause = false;
-        if (video_player.getCurrentState() == 2) {
+        if (video_player.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING) {
             video_player.getStartButton().performClick();
         }
         uid2 = ConfigUtils.getSP(this, "uid");
