@@ -680,10 +680,6 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
             map.put("orderRule", "1");
         }
         String sign = ConfigUtils.getRequestParamString(map);
-        String s1 = "http://web.videoapp.example/index.php?" + "tp=api/videoComments_list&" +
-                "appid=" + ConfigUtils.appid + "&imei=" + imei + "&pt=" + ConfigUtils.pt + "&t=" + t +
-                "&ver=" + ConfigUtils.ver + "&video_id=" + video_id + "&uid=" + uid2 +
-                "&sign=" + sign;
         Network.get(RequestObservable.getApi("http://api.videoapp.example/").getCommentListData
                         ("api/videoComments_list",
                                 map, sign),
@@ -728,10 +724,6 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         map.put("uid", uid2);
         map.put("video_id", video_id);
         String sign = ConfigUtils.getRequestParamString(map);
-        String s1 = "http://web.videoapp.example/index.php?" + "tp=api/video_detail&" + "appid="
-                + ConfigUtils.appid + "&imei=" + imei + "&pt=" + ConfigUtils.pt + "&t=" + t +
-                "&ver=" + ConfigUtils.ver + "&uid=" + uid2 + "&video_id=" + video_id + "&sign=" +
-                sign;
         Network.get(RequestObservable.getApi("http://api.videoapp.example/").getLikeData
                         ("api/guess_love", map, sign), new CallBackListener<LikeDataEntity>() {
             @Override
@@ -3042,11 +3034,6 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         map.put("op", "danmu");
         map.put("v_type", v_type);
         String sign = ConfigUtils.getRequestParamString(map);
-        String s1 = "http://api.videoapp.example/index.php?" + "tp=api/video_danmu&" +
-                "appid=" + ConfigUtils.appid + "&imei=" + ConfigUtils.imei + "&pt=" + ConfigUtils.pt
-                +
-                "&t=" + t + "&ver=" + ConfigUtils.ver + "&resource_id=" + id +
-                "&op=danmu&sign=" + sign;
         Network.get(RequestObservable.getApi("http://api.videoapp.example/").getDanmu
                         ("api/video_danmu", map, sign),
                 new CallBackListener<VideoDanmuEntity>() {
