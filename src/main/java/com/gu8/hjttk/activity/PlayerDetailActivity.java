@@ -184,7 +184,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
     private ListGSYVideoPlayer video_player;
     private PowerManager.WakeLock wakeLock;
     private String url = "";
-    private String uid2 = "0";
+    private String uid = "0";
     private String videoName = "";
     private int index = 0;
     private String id = "";
@@ -382,12 +382,12 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         imei = intent.getStringExtra("imei");
         video_id = intent.getStringExtra("video_id");
         current = intent.getLongExtra("Current", 0);
-        uid2 = ConfigUtils.getSP(this, "uid");
+        uid = ConfigUtils.getSP(this, "uid");
         v_type = intent.getStringExtra("111111");
         dramaNum = intent.getIntExtra("dramaNum", 1);
         picurl = intent.getStringExtra("picurl");
-        if (uid2.equals("0")) {
-            uid2 = "2";
+        if (uid.equals("0")) {
+            uid = "2";
         }
         memberLevel = ConfigUtils.getSP(this, "memberLevel");
         video_player = (ListGSYVideoPlayer) findViewById(R.id.video_player);
@@ -607,9 +607,9 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         if (video_player.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING) {
             video_player.getStartButton().performClick();
         }
-        uid2 = ConfigUtils.getSP(this, "uid");
-        if (uid2.equals("0")) {
-            uid2 = "2";
+        uid = ConfigUtils.getSP(this, "uid");
+        if (uid.equals("0")) {
+            uid = "2";
         }
     }
 
@@ -634,7 +634,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                 dataComment, R.layout.comment_list_item) {
             @Override
             public BViewHolder getHolder() {
-                return new CommentListHolder(imei, uid2);
+                return new CommentListHolder(imei, uid);
             }
         };
         tv_comment.setText("显示评论");
@@ -674,7 +674,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         map.put("ver", ConfigUtils.ver);
         map.put("t", t);
         map.put("video_id", video_id);
-        map.put("uid", uid2);
+        map.put("uid", uid);
         map.put("v_type", v_type);
         if (!select) {
             map.put("orderRule", "1");
@@ -721,7 +721,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         map.put("pt", "1");
         map.put("ver", ConfigUtils.ver);
         map.put("t", t);
-        map.put("uid", uid2);
+        map.put("uid", uid);
         map.put("video_id", video_id);
         String sign = ConfigUtils.getRequestParamString(map);
         Network.get(RequestObservable.getApi("http://api.videoapp.example/").getLikeData
@@ -758,11 +758,11 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         map.put("ver", ConfigUtils.ver);
         map.put("t", t);
         map.put("video_id", video_id);
-        map.put("uid", uid2);
+        map.put("uid", uid);
         String sign = ConfigUtils.getRequestParamString(map);
         String url = "http://api.videoapp.example/index.php?" + "tp=api/video_detail&" +
                 "appid=" + ConfigUtils.appid + "&imei=" + imei + "&pt=" + ConfigUtils.pt + "&t=" + t
-                + "&ver=" + ConfigUtils.ver + "&uid=" + uid2 + "&video_id=" + video_id + "&sign=" +
+                + "&ver=" + ConfigUtils.ver + "&uid=" + uid + "&video_id=" + video_id + "&sign=" +
                 sign;
         Log.e("sssss", "initVideoDetailData: " + url);
         Network.get(RequestObservable.getApi("http://api.videoapp.example/").getVideoDetail(
@@ -812,7 +812,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                             .OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            if (uid2.equals("2")) {
+                                            if (uid.equals("2")) {
                                                 Intent intent = new Intent(PlayerDetailActivity
                                                         .this, LoginActivity.class);
                                                 IntentUtils.getInstance().startActivity
@@ -1081,11 +1081,11 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         map.put("ver", ConfigUtils.ver);
         map.put("t", t);
         map.put("video_id", video_id);
-        map.put("uid", uid2);
+        map.put("uid", uid);
         String sign = ConfigUtils.getRequestParamString(map);
         String url = "http://web.videoapp.example/index.php?" + "tp=api/zyVideo_detail&" +
                 "appid=" + ConfigUtils.appid + "&imei=" + imei + "&pt=" + ConfigUtils.pt + "&t=" + t
-                + "&ver=" + ConfigUtils.ver + "&uid=" + uid2 + "&video_id=" + video_id + "&sign=" +
+                + "&ver=" + ConfigUtils.ver + "&uid=" + uid + "&video_id=" + video_id + "&sign=" +
                 sign;
         Log.e("sssss", "varietyDetail: " + url);
         Network.get(RequestObservable.getApi("http://api.videoapp.example/").getVarietyDetail(
@@ -1135,7 +1135,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                             .OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            if (uid2.equals("2")) {
+                                            if (uid.equals("2")) {
                                                 Intent intent = new Intent(PlayerDetailActivity
                                                         .this, LoginActivity.class);
                                                 IntentUtils.getInstance().startActivity
@@ -1406,7 +1406,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                     .OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (uid2.equals("2")) {
+                    if (uid.equals("2")) {
                         Intent intent = new Intent(PlayerDetailActivity
                                 .this, LoginActivity.class);
                         IntentUtils.getInstance().startActivity
@@ -1584,16 +1584,16 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         map.put("vid", new_video_id);
         map.put("f_type", f_type);
         map.put("v_type", v_type);
-        if (uid2.equals("2")) {
+        if (uid.equals("2")) {
             Intent intent1 = new Intent(this, LoginActivity.class);
             IntentUtils.getInstance().startActivity(this, intent1);
         } else {
-            map.put("uid", uid2);
+            map.put("uid", uid);
             String sign = ConfigUtils.getRequestParamString(map);
             String url = "http://web.videoapp.example/index.php?" + "tp=api/my_favorite&" +
                     "appid=" + ConfigUtils.appid + "&imei=" + imei + "&pt=" + ConfigUtils.pt +
                     "&ver=" + ConfigUtils.ver + "&t=" + t + "&ac=addFavorite&vid=" + new_video_id +
-                    "&f_type=" + f_type + "&uid=" + uid2 + "&sign=" + sign;
+                    "&f_type=" + f_type + "&uid=" + uid + "&sign=" + sign;
             Log.e("sssss", "addCollectDingyue: " + url);
             Network.get(RequestObservable.getApi("http://api.videoapp.example/").unCollectDingyue
                     ("api/my_favorite", map, sign), new CallBackListener<BaseEntity>() {
@@ -1629,7 +1629,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
 
     @OnClick(R.id.ll_comment)//评论
     void toComment(View view) {
-        if (uid2.equals("2")) {
+        if (uid.equals("2")) {
             Intent intent1 = new Intent(this, LoginActivity.class);
             IntentUtils.getInstance().startActivity(this, intent1);
         } else {
