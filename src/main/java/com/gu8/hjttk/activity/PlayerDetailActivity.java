@@ -1021,8 +1021,8 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
 
                                         @Override
                                         public void onPageSelected(int position) {
-                                            RadioButton id = (RadioButton) rg.getChildAt(position);
-                                            rg.check(id.getId());//单击切换页面后底部M的index值
+                                            RadioButton radioButton = (RadioButton) rg.getChildAt(position);
+                                            rg.check(radioButton.getId());//单击切换页面后底部M的index值
                                         }
 
                                         @Override
@@ -1037,9 +1037,9 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                             rg.getChildCount();
                                             int index = rg.indexOfChild(rg.findViewById
                                                     (checkedId));
-                                            RadioButton id = (RadioButton)
+                                            RadioButton radioButton = (RadioButton)
                                                     rg.getChildAt(index);
-                                            id.setChecked(true);
+                                            radioButton.setChecked(true);
                                             vp_videoList.setCurrentItem(index);
                                             currentGvIndex = index;
                                         }
@@ -1331,8 +1331,8 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
 
                                         @Override
                                         public void onPageSelected(int position) {
-                                            RadioButton id = (RadioButton) rg.getChildAt(position);
-                                            rg.check(id.getId());//单击切换页面后底部M的index值
+                                            RadioButton radioButton = (RadioButton) rg.getChildAt(position);
+                                            rg.check(radioButton.getId());//单击切换页面后底部M的index值
                                         }
 
                                         @Override
@@ -1347,9 +1347,9 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                             rg.getChildCount();
                                             int index = rg.indexOfChild(rg.findViewById
                                                     (checkedId));
-                                            RadioButton id = (RadioButton)
+                                            RadioButton radioButton = (RadioButton)
                                                     rg.getChildAt(index);
-                                            id.setChecked(true);
+                                            radioButton.setChecked(true);
                                             vp_videoList.setCurrentItem(index);
                                             currentGvIndex = index;
                                         }
