@@ -1034,7 +1034,6 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                         @Override
                                         public void onCheckedChanged(RadioGroup group, int
                                                 checkedId) {
-                                            rg.getChildCount();
                                             int index = rg.indexOfChild(rg.findViewById
                                                     (checkedId));
                                             RadioButton radioButton = (RadioButton)
@@ -1344,7 +1343,6 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                         @Override
                                         public void onCheckedChanged(RadioGroup group, int
                                                 checkedId) {
-                                            rg.getChildCount();
                                             int index = rg.indexOfChild(rg.findViewById
                                                     (checkedId));
                                             RadioButton radioButton = (RadioButton)
