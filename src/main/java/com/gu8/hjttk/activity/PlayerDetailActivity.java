@@ -2826,20 +2826,20 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
     private String ADurl = "";
 
     public void getAD() {//添加广告
-        Map<String, String> map1 = new HashMap<>();
-        Long tsLong1 = System.currentTimeMillis() / 1000;
-        String t1 = String.valueOf(tsLong1);
-        map1.put("appid", ConfigUtils.appid);
-        map1.put("uid", ConfigUtils.uid);
-        map1.put("imei", imei);
-        map1.put("pt", "1");
-        map1.put("ver", ConfigUtils.ver);
-        map1.put("t", t1);
-        map1.put("ac", "ad");
-        map1.put("op", "adment");
-        map1.put("position", "暂停");
-        String sign1 = ConfigUtils.getRequestParamString(map1);
-        Network.get(RequestObservable.getApi("http://ads.adnetwork.example/").getADDetaile(map1, sign1),
+        Map<String, String> map_pause = new HashMap<>();
+        Long tsLong_pause = System.currentTimeMillis() / 1000;
+        String t_pause = String.valueOf(tsLong_pause);
+        map_pause.put("appid", ConfigUtils.appid);
+        map_pause.put("uid", ConfigUtils.uid);
+        map_pause.put("imei", imei);
+        map_pause.put("pt", "1");
+        map_pause.put("ver", ConfigUtils.ver);
+        map_pause.put("t", t_pause);
+        map_pause.put("ac", "ad");
+        map_pause.put("op", "adment");
+        map_pause.put("position", "暂停");
+        String sign_pause = ConfigUtils.getRequestParamString(map_pause);
+        Network.get(RequestObservable.getApi("http://ads.adnetwork.example/").getADDetaile(map_pause, sign_pause),
                 new CallBackListener<ADDetaileEntity>() {
                     @Override
                     public boolean onSuccess(ADDetaileEntity adDetaileEntity) {
