@@ -1583,8 +1583,8 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         map.put("f_type", f_type);
         map.put("v_type", v_type);
         if (uid.equals("2")) {
-            Intent intent1 = new Intent(this, LoginActivity.class);
-            IntentUtils.getInstance().startActivity(this, intent1);
+            Intent intent = new Intent(this, LoginActivity.class);
+            IntentUtils.getInstance().startActivity(this, intent);
         } else {
             map.put("uid", uid);
             String sign = ConfigUtils.getRequestParamString(map);
@@ -1628,8 +1628,8 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
     @OnClick(R.id.ll_comment)//评论
     void toComment(View view) {
         if (uid.equals("2")) {
-            Intent intent1 = new Intent(this, LoginActivity.class);
-            IntentUtils.getInstance().startActivity(this, intent1);
+            Intent intent = new Intent(this, LoginActivity.class);
+            IntentUtils.getInstance().startActivity(this, intent);
         } else {
             showCommentPop();
             popCommentWindow.showAtLocation
@@ -1673,12 +1673,12 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         submitComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String string = editComment.getText().toString();
-                if (TextUtils.isEmpty(string)) {
+                String content = editComment.getText().toString();
+                if (TextUtils.isEmpty(content)) {
                     ToastUtils.showToast(PlayerDetailActivity.this, "请输入您要评论的信息");
-                } else if (ConfigUtils.isEmoji(string)) {
+                } else if (ConfigUtils.isEmoji(content)) {
                     ToastUtils.showToast(PlayerDetailActivity.this, "暂不支持表情字符");
-                } else if (string.length() > 300) {
+                } else if (content.length() > 300) {
                     ToastUtils.showToast(PlayerDetailActivity.this, "请保持在300个字符之内");
                 } else {
                     Long tsLong = System.currentTimeMillis() / 1000;
@@ -1690,7 +1690,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                     map.put("pt", ConfigUtils.pt);
                     map.put("ver", ConfigUtils.ver);
                     map.put("t", t);
-                    map.put("content", string);
+                    map.put("content", content);
                     map.put("video_id", video_id);
                     map.put("uid", ConfigUtils.uid);
                     map.put("v_type", v_type);
@@ -1979,8 +1979,8 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
-                                    public void accept(Boolean aBoolean) throws Exception {
-                                        if (aBoolean) {
+                                    public void accept(Boolean granted) throws Exception {
+                                        if (granted) {
                                             goDownload();
                                         }
                                     }
