@@ -2306,9 +2306,9 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                     String parseurl = item.getM3U8Model().getUrl();
                     mNeedreferer = item.getM3U8Model().getExtraHeader();
                     if (parseurl.contains("|")) {
-                        String[] cache = parseurl.split("\\|");
-                        for (int j = 0; j < cache.length; j++) {
-                            fUrls.add(cache[j]);
+                        String[] parts = parseurl.split("\\|");
+                        for (int j = 0; j < parts.length; j++) {
+                            fUrls.add(parts[j]);
                         }
                     } else {
                         if (!parseurl.equals("")) {
@@ -2424,9 +2424,9 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                     String parseurl = item.getM3U8Model().getUrl();
                     mNeedreferer = item.getM3U8Model().getExtraHeader();
                     if (parseurl.contains("|")) {
-                        String[] cache = parseurl.split("\\|");
-                        for (int j = 0; j < cache.length; j++) {
-                            fUrls.add(cache[j]);
+                        String[] parts = parseurl.split("\\|");
+                        for (int j = 0; j < parts.length; j++) {
+                            fUrls.add(parts[j]);
                         }
                     } else {
                         if (!parseurl.equals("")) {
@@ -2533,9 +2533,9 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                     String parseurl = item.getM3U8Model().getUrl();
                     mNeedreferer = item.getM3U8Model().getExtraHeader();
                     if (parseurl.contains("|")) {
-                        String[] cache = parseurl.split("\\|");
-                        for (int j = 0; j < cache.length; j++) {
-                            fUrls.add(cache[j]);
+                        String[] parts = parseurl.split("\\|");
+                        for (int j = 0; j < parts.length; j++) {
+                            fUrls.add(parts[j]);
                         }
                     } else {
                         if (!parseurl.equals("")) {
