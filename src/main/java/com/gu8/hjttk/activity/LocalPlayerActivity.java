@@ -42,7 +42,7 @@ public class LocalPlayerActivity extends BaseActivity {
     @BindView(R.id.tv_download_manager)
     TextView tv_download_manager;
     @BindView(R.id.list_local)
-    ListView list_collect;
+    ListView list_local;
     @BindView(R.id.rl_download_finish_bottom)
     RelativeLayout rl_download_finish_bottom;
 
@@ -62,8 +62,8 @@ public class LocalPlayerActivity extends BaseActivity {
         entities = getIntent().getParcelableArrayListExtra("list");
         if (entities != null) {
             localM3u8Adapter = new LocalM3u8Adapter(entities, this);
-            list_collect.setAdapter(localM3u8Adapter);
-            list_collect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            list_local.setAdapter(localM3u8Adapter);
+            list_local.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                     LocalM3u8Entity localM3u8Entity = entities.get(i);

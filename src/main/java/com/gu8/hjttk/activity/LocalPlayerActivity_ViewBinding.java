@@ -49,7 +49,7 @@ public class LocalPlayerActivity_ViewBinding<T extends LocalPlayerActivity> impl
         target.tv_download_manager(clickedView);
       }
     });
-    target.list_collect = Utils.findRequiredViewAsType(source, R.id.list_local, "field 'list_collect'", ListView.class);
+    target.list_local = Utils.findRequiredViewAsType(source, R.id.list_local, "field 'list_local'", ListView.class);
     target.rl_download_finish_bottom = Utils.findRequiredViewAsType(source, R.id.rl_download_finish_bottom, "field 'rl_download_finish_bottom'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_download_finish_all_selected, "method 'tv_download_finish_all_selected'");
     view2131624215 = view;
@@ -78,7 +78,7 @@ public class LocalPlayerActivity_ViewBinding<T extends LocalPlayerActivity> impl
     target.toolbar_title = null;
     target.icon_tool_bar_back = null;
     target.tv_download_manager = null;
-    target.list_collect = null;
+    target.list_local = null;
     target.rl_download_finish_bottom = null;
 
     view2131624576.setOnClickListener(null);
