@@ -65,14 +65,14 @@ public class LocalPlayerActivity extends BaseActivity {
             list_local.setAdapter(localM3u8Adapter);
             list_local.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-                    LocalM3u8Entity localM3u8Entity = entities.get(i);
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    LocalM3u8Entity localM3u8Entity = entities.get(position);
                     Intent intent = new Intent(LocalPlayerActivity.this, PlayActivity.class);
                     String urlNumber = localM3u8Entity.getUrlNumber();
                     String video_length = localM3u8Entity.getVideo_length();
                     //资源目录
                     List<String> cacheFiles = new ArrayList<>();
-                    for (int z = 0; z < Integer.parseInt(urlNumber); z++) {
+                    for (int i = 0; i < Integer.parseInt(urlNumber); i++) {
                         String cacheFile = Environment.getExternalStorageDirectory().getPath()
                                 + "/HJTTK/"
                                 + localM3u8Entity.getVideo_id().replace("-", "")
@@ -80,7 +80,7 @@ public class LocalPlayerActivity extends BaseActivity {
                                 + localM3u8Entity.getNumber().substring(1,
                                 localM3u8Entity.getNumber().length() - 1)
                                 + "/"
-                                + String.valueOf(z + 1) + ".flv";
+                                + String.valueOf(i + 1) + ".flv";
                         cacheFiles.add(cacheFile);
                     }
                     //输出目录
