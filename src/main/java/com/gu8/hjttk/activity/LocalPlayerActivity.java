@@ -134,9 +134,9 @@ public class LocalPlayerActivity extends BaseActivity {
 
                 }
                 //写入数据
-                PrintWriter p = new PrintWriter(new FileOutputStream(file.getAbsolutePath()));
-                p.write(sb.toString());
-                p.close();
+                PrintWriter writer = new PrintWriter(new FileOutputStream(file.getAbsolutePath()));
+                writer.write(sb.toString());
+                writer.close();
             } catch (IOException e) {
                 file = null;
                 e.printStackTrace();
