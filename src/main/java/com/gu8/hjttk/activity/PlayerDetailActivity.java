@@ -926,14 +926,14 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                     ADurl = videoInfo.getAdsVideoUrl();
                                     switch (videoNum_list.get(dramaNum - 1).getOrigin()) {
                                         case "1":
-                                            GSYVideoModel gsyVideoModel1 = new GSYVideoModel
+                                            GSYVideoModel adModel = new GSYVideoModel
                                                     (ADurl, "");
-                                            GSYVideoModel gsyVideoModel2 = new GSYVideoModel
+                                            GSYVideoModel episodeModel = new GSYVideoModel
                                                     (videoNum_list.get(dramaNum - 1).getUrl
                                                             (), "");
                                             ADUrls.clear();
-                                            ADUrls.add(gsyVideoModel1);
-                                            ADUrls.add(gsyVideoModel2);
+                                            ADUrls.add(adModel);
+                                            ADUrls.add(episodeModel);
                                             video_player.setUp(ADUrls, false, 0);
                                             break;
                                         case "0":
@@ -1292,13 +1292,13 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                         ADurl = videoInfo.getAdsVideoUrl();
                                         switch (varietyLists.get(dramaNum - 1).getOrigin()) {
                                             case "1":
-                                                GSYVideoModel gsyVideoModel1 = new
+                                                GSYVideoModel adModel = new
                                                         GSYVideoModel(videoInfo.getAdsVideoUrl(), "");
-                                                GSYVideoModel gsyVideoModel2 = new
+                                                GSYVideoModel episodeModel = new
                                                         GSYVideoModel(videoNum_list.get(dramaNum - 1).getUrl(), "");
                                                 ADUrls.clear();
-                                                ADUrls.add(gsyVideoModel1);
-                                                ADUrls.add(gsyVideoModel2);
+                                                ADUrls.add(adModel);
+                                                ADUrls.add(episodeModel);
                                                 video_player.setUp(ADUrls, false, 0, null,
                                                         new Object[]{null, ""});
                                                 break;
@@ -2174,11 +2174,11 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                 if (!video_player.getHadPlayedAD()) {
                     video_player.setadFinish(false);
                     video_player.setHasAD(true);
-                    GSYVideoModel gsyVideoModel1 = new GSYVideoModel(ADurl, "");
-                    GSYVideoModel gsyVideoModel2 = new GSYVideoModel(videoNumList.getUrl(), "");
+                    GSYVideoModel adModel = new GSYVideoModel(ADurl, "");
+                    GSYVideoModel episodeModel = new GSYVideoModel(videoNumList.getUrl(), "");
                     ADUrls.clear();
-                    ADUrls.add(gsyVideoModel1);
-                    ADUrls.add(gsyVideoModel2);
+                    ADUrls.add(adModel);
+                    ADUrls.add(episodeModel);
                     video_player.setUp(ADUrls, false, 0, null, new Object[]{null, ""});
                     video_player.startPlayLogic();
                     if (video_player.isIfCurrentIsFullscreen()) {
@@ -2328,10 +2328,10 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                             if (!video_player.getHadPlayedAD()) {
                                 video_player.setadFinish(false);
                                 video_player.setHasAD(true);
-                                GSYVideoModel gsyVideoModel1 = new
+                                GSYVideoModel adModel = new
                                         GSYVideoModel(ADurl, "");
                                 ADUrls.clear();
-                                ADUrls.add(gsyVideoModel1);
+                                ADUrls.add(adModel);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls,
                                         Integer.parseInt(video_length), false, 0, null, mNeedreferer, "");
@@ -2349,10 +2349,10 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                             if (!video_player.getHadPlayedAD()) {
                                 video_player.setadFinish(false);
                                 video_player.setHasAD(true);
-                                GSYVideoModel gsyVideoModel1 = new
+                                GSYVideoModel adModel = new
                                         GSYVideoModel(ADurl, "");
                                 ADUrls.clear();
-                                ADUrls.add(gsyVideoModel1);
+                                ADUrls.add(adModel);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls, true, 0, null, new Object[]{null, ""});
                             } else {
@@ -2366,10 +2366,10 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                             if (!video_player.getHadPlayedAD()) {
                                 video_player.setadFinish(false);
                                 video_player.setHasAD(true);
-                                GSYVideoModel gsyVideoModel1 = new
+                                GSYVideoModel adModel = new
                                         GSYVideoModel(ADurl, "");
                                 ADUrls.clear();
-                                ADUrls.add(gsyVideoModel1);
+                                ADUrls.add(adModel);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls,
                                         Integer.parseInt(video_length), false, 0, null, null, "");
@@ -2446,10 +2446,10 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                             if (!video_player.getHadPlayedAD()) {
                                 video_player.setadFinish(false);
                                 video_player.setHasAD(true);
-                                GSYVideoModel gsyVideoModel1 = new
+                                GSYVideoModel adModel = new
                                         GSYVideoModel(ADurl, "");
                                 ADUrls.clear();
-                                ADUrls.add(gsyVideoModel1);
+                                ADUrls.add(adModel);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls, Integer.parseInt(video_length), false, 0, null, mNeedreferer, "");
                             } else {
@@ -2463,9 +2463,9 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                             if (!video_player.getHadPlayedAD()) {
                                 video_player.setadFinish(false);
                                 video_player.setHasAD(true);
-                                GSYVideoModel gsyVideoModel1 = new GSYVideoModel(ADurl, "");
+                                GSYVideoModel adModel = new GSYVideoModel(ADurl, "");
                                 ADUrls.clear();
-                                ADUrls.add(gsyVideoModel1);
+                                ADUrls.add(adModel);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls, true, 0, null, new Object[]{null, ""});
                             } else {
@@ -2479,9 +2479,9 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                             if (!video_player.getHadPlayedAD()) {
                                 video_player.setadFinish(false);
                                 video_player.setHasAD(true);
-                                GSYVideoModel gsyVideoModel1 = new GSYVideoModel(ADurl, "");
+                                GSYVideoModel adModel = new GSYVideoModel(ADurl, "");
                                 ADUrls.clear();
-                                ADUrls.add(gsyVideoModel1);
+                                ADUrls.add(adModel);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls, Integer.parseInt(video_length), false, 0, null, null, "");
                             } else {
@@ -2555,10 +2555,10 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                             if (!video_player.getHadPlayedAD()) {
                                 video_player.setadFinish(false);
                                 video_player.setHasAD(true);
-                                GSYVideoModel gsyVideoModel1 = new
+                                GSYVideoModel adModel = new
                                         GSYVideoModel(ADurl, "");
                                 ADUrls.clear();
-                                ADUrls.add(gsyVideoModel1);
+                                ADUrls.add(adModel);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls,
                                         Integer.parseInt(video_length), false, 0, null, mNeedreferer, "");
@@ -2576,10 +2576,10 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                             if (!video_player.getHadPlayedAD()) {
                                 video_player.setadFinish(false);
                                 video_player.setHasAD(true);
-                                GSYVideoModel gsyVideoModel1 = new
+                                GSYVideoModel adModel = new
                                         GSYVideoModel(ADurl, "");
                                 ADUrls.clear();
-                                ADUrls.add(gsyVideoModel1);
+                                ADUrls.add(adModel);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls, true, 0, null, new Object[]{null, ""});
                             } else {
@@ -2593,10 +2593,10 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                             if (!video_player.getHadPlayedAD()) {
                                 video_player.setadFinish(false);
                                 video_player.setHasAD(true);
-                                GSYVideoModel gsyVideoModel1 = new
+                                GSYVideoModel adModel = new
                                         GSYVideoModel(ADurl, "");
                                 ADUrls.clear();
-                                ADUrls.add(gsyVideoModel1);
+                                ADUrls.add(adModel);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls,
                                         Integer.parseInt(video_length), false, 0, null, null, "");
