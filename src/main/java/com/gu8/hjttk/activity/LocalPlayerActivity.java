@@ -42,7 +42,7 @@ public class LocalPlayerActivity extends BaseActivity {
     @BindView(R.id.tv_download_manager)
     TextView tv_download_manager;
     @BindView(R.id.list_local)
-    ListView list_collect;
+    ListView list_local;
     @BindView(R.id.rl_download_finish_bottom)
     RelativeLayout rl_download_finish_bottom;
 
@@ -62,17 +62,17 @@ public class LocalPlayerActivity extends BaseActivity {
         entities = getIntent().getParcelableArrayListExtra("list");
         if (entities != null) {
             localM3u8Adapter = new LocalM3u8Adapter(entities, this);
-            list_collect.setAdapter(localM3u8Adapter);
-            list_collect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            list_local.setAdapter(localM3u8Adapter);
+            list_local.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-                    LocalM3u8Entity localM3u8Entity = entities.get(i);
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    LocalM3u8Entity localM3u8Entity = entities.get(position);
                     Intent intent = new Intent(LocalPlayerActivity.this, PlayActivity.class);
                     String urlNumber = localM3u8Entity.getUrlNumber();
                     String video_length = localM3u8Entity.getVideo_length();
                     //资源目录
                     List<String> cacheFiles = new ArrayList<>();
-                    for (int z = 0; z < Integer.parseInt(urlNumber); z++) {
+                    for (int i = 0; i < Integer.parseInt(urlNumber); i++) {
                         String cacheFile = Environment.getExternalStorageDirectory().getPath()
                                 + "/HJTTK/"
                                 + localM3u8Entity.getVideo_id().replace("-", "")
@@ -80,7 +80,7 @@ public class LocalPlayerActivity extends BaseActivity {
                                 + localM3u8Entity.getNumber().substring(1,
                                 localM3u8Entity.getNumber().length() - 1)
                                 + "/"
-                                + String.valueOf(z + 1) + ".flv";
+                                + String.valueOf(i + 1) + ".flv";
                         cacheFiles.add(cacheFile);
                     }
                     //输出目录
@@ -134,9 +134,9 @@ public class LocalPlayerActivity extends BaseActivity {
 
                 }
                 //写入数据
-                PrintWriter p = new PrintWriter(new FileOutputStream(file.getAbsolutePath()));
-                p.write(sb.toString());
-                p.close();
+                PrintWriter writer = new PrintWriter(new FileOutputStream(file.getAbsolutePath()));
+                writer.write(sb.toString());
+                writer.close();
             } catch (IOException e) {
                 file = null;
                 e.printStackTrace();

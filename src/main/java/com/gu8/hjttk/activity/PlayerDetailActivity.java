@@ -184,7 +184,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
     private ListGSYVideoPlayer video_player;
     private PowerManager.WakeLock wakeLock;
     private String url = "";
-    private String uid2 = "0";
+    private String uid = "0";
     private String videoName = "";
     private int index = 0;
     private String id = "";
@@ -382,12 +382,12 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         imei = intent.getStringExtra("imei");
         video_id = intent.getStringExtra("video_id");
         current = intent.getLongExtra("Current", 0);
-        uid2 = ConfigUtils.getSP(this, "uid");
+        uid = ConfigUtils.getSP(this, "uid");
         v_type = intent.getStringExtra("111111");
         dramaNum = intent.getIntExtra("dramaNum", 1);
         picurl = intent.getStringExtra("picurl");
-        if (uid2.equals("0")) {
-            uid2 = "2";
+        if (uid.equals("0")) {
+            uid = "2";
         }
         memberLevel = ConfigUtils.getSP(this, "memberLevel");
         video_player = (ListGSYVideoPlayer) findViewById(R.id.video_player);
@@ -527,7 +527,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         saveHistoryPlay();
         isPause = true;
         //播放中
-        if (video_player.getCurrentState() == 2) {
+        if (video_player.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING) {
             video_player.getStartButton().performClick();
         }
         MobclickAgent.onPause(this);
@@ -604,12 +604,12 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
             systemBarCompact.init();
         }
         isPause = false;
-        if (video_player.getCurrentState() == 2) {
+        if (video_player.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING) {
             video_player.getStartButton().performClick();
         }
-        uid2 = ConfigUtils.getSP(this, "uid");
-        if (uid2.equals("0")) {
-            uid2 = "2";
+        uid = ConfigUtils.getSP(this, "uid");
+        if (uid.equals("0")) {
+            uid = "2";
         }
     }
 
@@ -634,7 +634,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                 dataComment, R.layout.comment_list_item) {
             @Override
             public BViewHolder getHolder() {
-                return new CommentListHolder(imei, uid2);
+                return new CommentListHolder(imei, uid);
             }
         };
         tv_comment.setText("显示评论");
@@ -674,16 +674,12 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         map.put("ver", ConfigUtils.ver);
         map.put("t", t);
         map.put("video_id", video_id);
-        map.put("uid", uid2);
+        map.put("uid", uid);
         map.put("v_type", v_type);
         if (!select) {
             map.put("orderRule", "1");
         }
         String sign = ConfigUtils.getRequestParamString(map);
-        String s1 = "http://web.videoapp.example/index.php?" + "tp=api/videoComments_list&" +
-                "appid=" + ConfigUtils.appid + "&imei=" + imei + "&pt=" + ConfigUtils.pt + "&t=" + t +
-                "&ver=" + ConfigUtils.ver + "&video_id=" + video_id + "&uid=" + uid2 +
-                "&sign=" + sign;
         Network.get(RequestObservable.getApi("http://api.videoapp.example/").getCommentListData
                         ("api/videoComments_list",
                                 map, sign),
@@ -725,13 +721,9 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         map.put("pt", "1");
         map.put("ver", ConfigUtils.ver);
         map.put("t", t);
-        map.put("uid", uid2);
+        map.put("uid", uid);
         map.put("video_id", video_id);
         String sign = ConfigUtils.getRequestParamString(map);
-        String s1 = "http://web.videoapp.example/index.php?" + "tp=api/video_detail&" + "appid="
-                + ConfigUtils.appid + "&imei=" + imei + "&pt=" + ConfigUtils.pt + "&t=" + t +
-                "&ver=" + ConfigUtils.ver + "&uid=" + uid2 + "&video_id=" + video_id + "&sign=" +
-                sign;
         Network.get(RequestObservable.getApi("http://api.videoapp.example/").getLikeData
                         ("api/guess_love", map, sign), new CallBackListener<LikeDataEntity>() {
             @Override
@@ -766,11 +758,11 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         map.put("ver", ConfigUtils.ver);
         map.put("t", t);
         map.put("video_id", video_id);
-        map.put("uid", uid2);
+        map.put("uid", uid);
         String sign = ConfigUtils.getRequestParamString(map);
         String url = "http://api.videoapp.example/index.php?" + "tp=api/video_detail&" +
                 "appid=" + ConfigUtils.appid + "&imei=" + imei + "&pt=" + ConfigUtils.pt + "&t=" + t
-                + "&ver=" + ConfigUtils.ver + "&uid=" + uid2 + "&video_id=" + video_id + "&sign=" +
+                + "&ver=" + ConfigUtils.ver + "&uid=" + uid + "&video_id=" + video_id + "&sign=" +
                 sign;
         Log.e("sssss", "initVideoDetailData: " + url);
         Network.get(RequestObservable.getApi("http://api.videoapp.example/").getVideoDetail(
@@ -820,7 +812,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                             .OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            if (uid2.equals("2")) {
+                                            if (uid.equals("2")) {
                                                 Intent intent = new Intent(PlayerDetailActivity
                                                         .this, LoginActivity.class);
                                                 IntentUtils.getInstance().startActivity
@@ -934,14 +926,14 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                     ADurl = videoInfo.getAdsVideoUrl();
                                     switch (videoNum_list.get(dramaNum - 1).getOrigin()) {
                                         case "1":
-                                            GSYVideoModel gsyVideoModel1 = new GSYVideoModel
+                                            GSYVideoModel adModel = new GSYVideoModel
                                                     (ADurl, "");
-                                            GSYVideoModel gsyVideoModel2 = new GSYVideoModel
+                                            GSYVideoModel episodeModel = new GSYVideoModel
                                                     (videoNum_list.get(dramaNum - 1).getUrl
                                                             (), "");
                                             ADUrls.clear();
-                                            ADUrls.add(gsyVideoModel1);
-                                            ADUrls.add(gsyVideoModel2);
+                                            ADUrls.add(adModel);
+                                            ADUrls.add(episodeModel);
                                             video_player.setUp(ADUrls, false, 0);
                                             break;
                                         case "0":
@@ -1029,8 +1021,8 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
 
                                         @Override
                                         public void onPageSelected(int position) {
-                                            RadioButton id = (RadioButton) rg.getChildAt(position);
-                                            rg.check(id.getId());//单击切换页面后底部M的index值
+                                            RadioButton radioButton = (RadioButton) rg.getChildAt(position);
+                                            rg.check(radioButton.getId());//单击切换页面后底部M的index值
                                         }
 
                                         @Override
@@ -1042,12 +1034,11 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                         @Override
                                         public void onCheckedChanged(RadioGroup group, int
                                                 checkedId) {
-                                            rg.getChildCount();
                                             int index = rg.indexOfChild(rg.findViewById
                                                     (checkedId));
-                                            RadioButton id = (RadioButton)
+                                            RadioButton radioButton = (RadioButton)
                                                     rg.getChildAt(index);
-                                            id.setChecked(true);
+                                            radioButton.setChecked(true);
                                             vp_videoList.setCurrentItem(index);
                                             currentGvIndex = index;
                                         }
@@ -1089,11 +1080,11 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         map.put("ver", ConfigUtils.ver);
         map.put("t", t);
         map.put("video_id", video_id);
-        map.put("uid", uid2);
+        map.put("uid", uid);
         String sign = ConfigUtils.getRequestParamString(map);
         String url = "http://web.videoapp.example/index.php?" + "tp=api/zyVideo_detail&" +
                 "appid=" + ConfigUtils.appid + "&imei=" + imei + "&pt=" + ConfigUtils.pt + "&t=" + t
-                + "&ver=" + ConfigUtils.ver + "&uid=" + uid2 + "&video_id=" + video_id + "&sign=" +
+                + "&ver=" + ConfigUtils.ver + "&uid=" + uid + "&video_id=" + video_id + "&sign=" +
                 sign;
         Log.e("sssss", "varietyDetail: " + url);
         Network.get(RequestObservable.getApi("http://api.videoapp.example/").getVarietyDetail(
@@ -1143,7 +1134,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                             .OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            if (uid2.equals("2")) {
+                                            if (uid.equals("2")) {
                                                 Intent intent = new Intent(PlayerDetailActivity
                                                         .this, LoginActivity.class);
                                                 IntentUtils.getInstance().startActivity
@@ -1301,13 +1292,13 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                         ADurl = videoInfo.getAdsVideoUrl();
                                         switch (varietyLists.get(dramaNum - 1).getOrigin()) {
                                             case "1":
-                                                GSYVideoModel gsyVideoModel1 = new
+                                                GSYVideoModel adModel = new
                                                         GSYVideoModel(videoInfo.getAdsVideoUrl(), "");
-                                                GSYVideoModel gsyVideoModel2 = new
+                                                GSYVideoModel episodeModel = new
                                                         GSYVideoModel(videoNum_list.get(dramaNum - 1).getUrl(), "");
                                                 ADUrls.clear();
-                                                ADUrls.add(gsyVideoModel1);
-                                                ADUrls.add(gsyVideoModel2);
+                                                ADUrls.add(adModel);
+                                                ADUrls.add(episodeModel);
                                                 video_player.setUp(ADUrls, false, 0, null,
                                                         new Object[]{null, ""});
                                                 break;
@@ -1339,8 +1330,8 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
 
                                         @Override
                                         public void onPageSelected(int position) {
-                                            RadioButton id = (RadioButton) rg.getChildAt(position);
-                                            rg.check(id.getId());//单击切换页面后底部M的index值
+                                            RadioButton radioButton = (RadioButton) rg.getChildAt(position);
+                                            rg.check(radioButton.getId());//单击切换页面后底部M的index值
                                         }
 
                                         @Override
@@ -1352,12 +1343,11 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                                         @Override
                                         public void onCheckedChanged(RadioGroup group, int
                                                 checkedId) {
-                                            rg.getChildCount();
                                             int index = rg.indexOfChild(rg.findViewById
                                                     (checkedId));
-                                            RadioButton id = (RadioButton)
+                                            RadioButton radioButton = (RadioButton)
                                                     rg.getChildAt(index);
-                                            id.setChecked(true);
+                                            radioButton.setChecked(true);
                                             vp_videoList.setCurrentItem(index);
                                             currentGvIndex = index;
                                         }
@@ -1414,7 +1404,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                     .OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (uid2.equals("2")) {
+                    if (uid.equals("2")) {
                         Intent intent = new Intent(PlayerDetailActivity
                                 .this, LoginActivity.class);
                         IntentUtils.getInstance().startActivity
@@ -1592,16 +1582,16 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         map.put("vid", new_video_id);
         map.put("f_type", f_type);
         map.put("v_type", v_type);
-        if (uid2.equals("2")) {
-            Intent intent1 = new Intent(this, LoginActivity.class);
-            IntentUtils.getInstance().startActivity(this, intent1);
+        if (uid.equals("2")) {
+            Intent intent = new Intent(this, LoginActivity.class);
+            IntentUtils.getInstance().startActivity(this, intent);
         } else {
-            map.put("uid", uid2);
+            map.put("uid", uid);
             String sign = ConfigUtils.getRequestParamString(map);
             String url = "http://web.videoapp.example/index.php?" + "tp=api/my_favorite&" +
                     "appid=" + ConfigUtils.appid + "&imei=" + imei + "&pt=" + ConfigUtils.pt +
                     "&ver=" + ConfigUtils.ver + "&t=" + t + "&ac=addFavorite&vid=" + new_video_id +
-                    "&f_type=" + f_type + "&uid=" + uid2 + "&sign=" + sign;
+                    "&f_type=" + f_type + "&uid=" + uid + "&sign=" + sign;
             Log.e("sssss", "addCollectDingyue: " + url);
             Network.get(RequestObservable.getApi("http://api.videoapp.example/").unCollectDingyue
                     ("api/my_favorite", map, sign), new CallBackListener<BaseEntity>() {
@@ -1637,9 +1627,9 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
 
     @OnClick(R.id.ll_comment)//评论
     void toComment(View view) {
-        if (uid2.equals("2")) {
-            Intent intent1 = new Intent(this, LoginActivity.class);
-            IntentUtils.getInstance().startActivity(this, intent1);
+        if (uid.equals("2")) {
+            Intent intent = new Intent(this, LoginActivity.class);
+            IntentUtils.getInstance().startActivity(this, intent);
         } else {
             showCommentPop();
             popCommentWindow.showAtLocation
@@ -1683,12 +1673,12 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         submitComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String string = editComment.getText().toString();
-                if (TextUtils.isEmpty(string)) {
+                String content = editComment.getText().toString();
+                if (TextUtils.isEmpty(content)) {
                     ToastUtils.showToast(PlayerDetailActivity.this, "请输入您要评论的信息");
-                } else if (ConfigUtils.isEmoji(string)) {
+                } else if (ConfigUtils.isEmoji(content)) {
                     ToastUtils.showToast(PlayerDetailActivity.this, "暂不支持表情字符");
-                } else if (string.length() > 300) {
+                } else if (content.length() > 300) {
                     ToastUtils.showToast(PlayerDetailActivity.this, "请保持在300个字符之内");
                 } else {
                     Long tsLong = System.currentTimeMillis() / 1000;
@@ -1700,7 +1690,7 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                     map.put("pt", ConfigUtils.pt);
                     map.put("ver", ConfigUtils.ver);
                     map.put("t", t);
-                    map.put("content", string);
+                    map.put("content", content);
                     map.put("video_id", video_id);
                     map.put("uid", ConfigUtils.uid);
                     map.put("v_type", v_type);
@@ -1989,8 +1979,8 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
-                                    public void accept(Boolean aBoolean) throws Exception {
-                                        if (aBoolean) {
+                                    public void accept(Boolean granted) throws Exception {
+                                        if (granted) {
                                             goDownload();
                                         }
                                     }
@@ -2184,11 +2174,11 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                 if (!video_player.getHadPlayedAD()) {
                     video_player.setadFinish(false);
                     video_player.setHasAD(true);
-                    GSYVideoModel gsyVideoModel1 = new GSYVideoModel(ADurl, "");
-                    GSYVideoModel gsyVideoModel2 = new GSYVideoModel(videoNumList.getUrl(), "");
+                    GSYVideoModel adModel = new GSYVideoModel(ADurl, "");
+                    GSYVideoModel episodeModel = new GSYVideoModel(videoNumList.getUrl(), "");
                     ADUrls.clear();
-                    ADUrls.add(gsyVideoModel1);
-                    ADUrls.add(gsyVideoModel2);
+                    ADUrls.add(adModel);
+                    ADUrls.add(episodeModel);
                     video_player.setUp(ADUrls, false, 0, null, new Object[]{null, ""});
                     video_player.startPlayLogic();
                     if (video_player.isIfCurrentIsFullscreen()) {
@@ -2316,9 +2306,9 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                     String parseurl = item.getM3U8Model().getUrl();
                     mNeedreferer = item.getM3U8Model().getExtraHeader();
                     if (parseurl.contains("|")) {
-                        String[] cache = parseurl.split("\\|");
-                        for (int j = 0; j < cache.length; j++) {
-                            fUrls.add(cache[j]);
+                        String[] parts = parseurl.split("\\|");
+                        for (int j = 0; j < parts.length; j++) {
+                            fUrls.add(parts[j]);
                         }
                     } else {
                         if (!parseurl.equals("")) {
@@ -2338,10 +2328,10 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                             if (!video_player.getHadPlayedAD()) {
                                 video_player.setadFinish(false);
                                 video_player.setHasAD(true);
-                                GSYVideoModel gsyVideoModel1 = new
+                                GSYVideoModel adModel = new
                                         GSYVideoModel(ADurl, "");
                                 ADUrls.clear();
-                                ADUrls.add(gsyVideoModel1);
+                                ADUrls.add(adModel);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls,
                                         Integer.parseInt(video_length), false, 0, null, mNeedreferer, "");
@@ -2359,10 +2349,10 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                             if (!video_player.getHadPlayedAD()) {
                                 video_player.setadFinish(false);
                                 video_player.setHasAD(true);
-                                GSYVideoModel gsyVideoModel1 = new
+                                GSYVideoModel adModel = new
                                         GSYVideoModel(ADurl, "");
                                 ADUrls.clear();
-                                ADUrls.add(gsyVideoModel1);
+                                ADUrls.add(adModel);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls, true, 0, null, new Object[]{null, ""});
                             } else {
@@ -2376,10 +2366,10 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                             if (!video_player.getHadPlayedAD()) {
                                 video_player.setadFinish(false);
                                 video_player.setHasAD(true);
-                                GSYVideoModel gsyVideoModel1 = new
+                                GSYVideoModel adModel = new
                                         GSYVideoModel(ADurl, "");
                                 ADUrls.clear();
-                                ADUrls.add(gsyVideoModel1);
+                                ADUrls.add(adModel);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls,
                                         Integer.parseInt(video_length), false, 0, null, null, "");
@@ -2434,9 +2424,9 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                     String parseurl = item.getM3U8Model().getUrl();
                     mNeedreferer = item.getM3U8Model().getExtraHeader();
                     if (parseurl.contains("|")) {
-                        String[] cache = parseurl.split("\\|");
-                        for (int j = 0; j < cache.length; j++) {
-                            fUrls.add(cache[j]);
+                        String[] parts = parseurl.split("\\|");
+                        for (int j = 0; j < parts.length; j++) {
+                            fUrls.add(parts[j]);
                         }
                     } else {
                         if (!parseurl.equals("")) {
@@ -2456,10 +2446,10 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                             if (!video_player.getHadPlayedAD()) {
                                 video_player.setadFinish(false);
                                 video_player.setHasAD(true);
-                                GSYVideoModel gsyVideoModel1 = new
+                                GSYVideoModel adModel = new
                                         GSYVideoModel(ADurl, "");
                                 ADUrls.clear();
-                                ADUrls.add(gsyVideoModel1);
+                                ADUrls.add(adModel);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls, Integer.parseInt(video_length), false, 0, null, mNeedreferer, "");
                             } else {
@@ -2473,9 +2463,9 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                             if (!video_player.getHadPlayedAD()) {
                                 video_player.setadFinish(false);
                                 video_player.setHasAD(true);
-                                GSYVideoModel gsyVideoModel1 = new GSYVideoModel(ADurl, "");
+                                GSYVideoModel adModel = new GSYVideoModel(ADurl, "");
                                 ADUrls.clear();
-                                ADUrls.add(gsyVideoModel1);
+                                ADUrls.add(adModel);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls, true, 0, null, new Object[]{null, ""});
                             } else {
@@ -2489,9 +2479,9 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                             if (!video_player.getHadPlayedAD()) {
                                 video_player.setadFinish(false);
                                 video_player.setHasAD(true);
-                                GSYVideoModel gsyVideoModel1 = new GSYVideoModel(ADurl, "");
+                                GSYVideoModel adModel = new GSYVideoModel(ADurl, "");
                                 ADUrls.clear();
-                                ADUrls.add(gsyVideoModel1);
+                                ADUrls.add(adModel);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls, Integer.parseInt(video_length), false, 0, null, null, "");
                             } else {
@@ -2543,9 +2533,9 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                     String parseurl = item.getM3U8Model().getUrl();
                     mNeedreferer = item.getM3U8Model().getExtraHeader();
                     if (parseurl.contains("|")) {
-                        String[] cache = parseurl.split("\\|");
-                        for (int j = 0; j < cache.length; j++) {
-                            fUrls.add(cache[j]);
+                        String[] parts = parseurl.split("\\|");
+                        for (int j = 0; j < parts.length; j++) {
+                            fUrls.add(parts[j]);
                         }
                     } else {
                         if (!parseurl.equals("")) {
@@ -2565,10 +2555,10 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                             if (!video_player.getHadPlayedAD()) {
                                 video_player.setadFinish(false);
                                 video_player.setHasAD(true);
-                                GSYVideoModel gsyVideoModel1 = new
+                                GSYVideoModel adModel = new
                                         GSYVideoModel(ADurl, "");
                                 ADUrls.clear();
-                                ADUrls.add(gsyVideoModel1);
+                                ADUrls.add(adModel);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls,
                                         Integer.parseInt(video_length), false, 0, null, mNeedreferer, "");
@@ -2586,10 +2576,10 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                             if (!video_player.getHadPlayedAD()) {
                                 video_player.setadFinish(false);
                                 video_player.setHasAD(true);
-                                GSYVideoModel gsyVideoModel1 = new
+                                GSYVideoModel adModel = new
                                         GSYVideoModel(ADurl, "");
                                 ADUrls.clear();
-                                ADUrls.add(gsyVideoModel1);
+                                ADUrls.add(adModel);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls, true, 0, null, new Object[]{null, ""});
                             } else {
@@ -2603,10 +2593,10 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
                             if (!video_player.getHadPlayedAD()) {
                                 video_player.setadFinish(false);
                                 video_player.setHasAD(true);
-                                GSYVideoModel gsyVideoModel1 = new
+                                GSYVideoModel adModel = new
                                         GSYVideoModel(ADurl, "");
                                 ADUrls.clear();
-                                ADUrls.add(gsyVideoModel1);
+                                ADUrls.add(adModel);
                                 ADUrls.add(mUrls);
                                 video_player.setUp(ADUrls,
                                         Integer.parseInt(video_length), false, 0, null, null, "");
@@ -2836,20 +2826,20 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
     private String ADurl = "";
 
     public void getAD() {//添加广告
-        Map<String, String> map1 = new HashMap<>();
-        Long tsLong1 = System.currentTimeMillis() / 1000;
-        String t1 = String.valueOf(tsLong1);
-        map1.put("appid", ConfigUtils.appid);
-        map1.put("uid", ConfigUtils.uid);
-        map1.put("imei", imei);
-        map1.put("pt", "1");
-        map1.put("ver", ConfigUtils.ver);
-        map1.put("t", t1);
-        map1.put("ac", "ad");
-        map1.put("op", "adment");
-        map1.put("position", "暂停");
-        String sign1 = ConfigUtils.getRequestParamString(map1);
-        Network.get(RequestObservable.getApi("http://ads.adnetwork.example/").getADDetaile(map1, sign1),
+        Map<String, String> map_pause = new HashMap<>();
+        Long tsLong_pause = System.currentTimeMillis() / 1000;
+        String t_pause = String.valueOf(tsLong_pause);
+        map_pause.put("appid", ConfigUtils.appid);
+        map_pause.put("uid", ConfigUtils.uid);
+        map_pause.put("imei", imei);
+        map_pause.put("pt", "1");
+        map_pause.put("ver", ConfigUtils.ver);
+        map_pause.put("t", t_pause);
+        map_pause.put("ac", "ad");
+        map_pause.put("op", "adment");
+        map_pause.put("position", "暂停");
+        String sign_pause = ConfigUtils.getRequestParamString(map_pause);
+        Network.get(RequestObservable.getApi("http://ads.adnetwork.example/").getADDetaile(map_pause, sign_pause),
                 new CallBackListener<ADDetaileEntity>() {
                     @Override
                     public boolean onSuccess(ADDetaileEntity adDetaileEntity) {
@@ -3042,11 +3032,6 @@ public class PlayerDetailActivity extends AppCompatActivity implements CastContr
         map.put("op", "danmu");
         map.put("v_type", v_type);
         String sign = ConfigUtils.getRequestParamString(map);
-        String s1 = "http://api.videoapp.example/index.php?" + "tp=api/video_danmu&" +
-                "appid=" + ConfigUtils.appid + "&imei=" + ConfigUtils.imei + "&pt=" + ConfigUtils.pt
-                +
-                "&t=" + t + "&ver=" + ConfigUtils.ver + "&resource_id=" + id +
-                "&op=danmu&sign=" + sign;
         Network.get(RequestObservable.getApi("http://api.videoapp.example/").getDanmu
                         ("api/video_danmu", map, sign),
                 new CallBackListener<VideoDanmuEntity>() {
