@@ -150,7 +150,7 @@ public class VarietyFragment extends BaseFragment implements VarietyView{
      * call after either kind of request.
      */
     @Override
-    public void onOnCompleted() {
+    public void onCompleted() {
         loadView.stopAnima();
         gvClassifyDetail.onRefreshComplete();
     }

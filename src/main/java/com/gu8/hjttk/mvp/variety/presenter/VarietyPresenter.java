@@ -60,12 +60,12 @@ public class VarietyPresenter {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "call: " + e.getMessage());
-                        view.onOnCompleted();
+                        view.onCompleted();
                     }
 
                     @Override
                     public void onComplete() {
-                        view.onOnCompleted();
+                        view.onCompleted();
                     }
                 });
     }

@@ -3,7 +3,7 @@ package com.gu8.hjttk.mvp.variety.view;
 import com.gu8.hjttk.entity.VarietyEntity;
 
 /**
- * Receives one page per request through loadMore or refresh, then onOnCompleted after success or
+ * Receives one page per request through loadMore or refresh, then onCompleted after success or
  * failure.
  */
 public interface VarietyView {
@@ -11,5 +11,5 @@ public interface VarietyView {
 
     void refresh(VarietyEntity entity);
 
-    void onOnCompleted();
+    void onCompleted();
 }
