@@ -6,7 +6,7 @@ import io.reactivex.Observable;
 
 public class StarCommentContract {
    public interface StarCommentModel {
-      Observable<String> setStarCommentsData(String starId, String orderRule, String page);
+      Observable<String> getStarCommentsData(String starId, String orderRule, String page);
    }
 
    /**

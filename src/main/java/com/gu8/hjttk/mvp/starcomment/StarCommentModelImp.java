@@ -13,7 +13,7 @@ import org.xutils.x;
 
 public class StarCommentModelImp implements StarCommentContract.StarCommentModel {
    @Override
-   public Observable<String> setStarCommentsData(String starId, String orderRule, String page) {
+   public Observable<String> getStarCommentsData(String starId, String orderRule, String page) {
       HashMap<String, String> params = new HashMap<>();
       params.put("appid", ConfigUtils.appid);
       params.put("imei", ConfigUtils.imei);

@@ -24,7 +24,7 @@ public class StarCommentPresenter {
     * page is final because the anonymous subscriber below reads it.
     */
    public void present(String starId, String orderRule, final String page) {
-      starCommentModel.setStarCommentsData(starId, orderRule, page)
+      starCommentModel.getStarCommentsData(starId, orderRule, page)
                       .map(new Function<String, StarCommentEntity>() {
                          @Override
                          public StarCommentEntity apply(String s) throws Exception {
