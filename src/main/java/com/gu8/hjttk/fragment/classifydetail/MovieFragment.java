@@ -98,7 +98,7 @@ public class MovieFragment extends BaseFragment implements MovieView, CategoryCo
     protected void initView(View view) {
         setLoadLayout();
         initColor();
-        // Adapters are built before either presenter starts, because getYearList, getCategoryList,
+        // Adapters are built before either presenter starts, because showYearList, showCategoryList,
         // refresh and loadMore all call refresh on them.
         initAdapter();
         setListener();
@@ -253,7 +253,7 @@ public class MovieFragment extends BaseFragment implements MovieView, CategoryCo
                 tvAllDate.setTextColor(getResources().getColor(R.color.color_00));
                 yearAdapter.refresh(yearlist, position);
                 // position indexes yearlist, the same list last handed to yearAdapter, so the two
-                // stay aligned after getYearList swaps it.
+                // stay aligned after showYearList swaps it.
                 year = yearlist.get(position).getYear();
                 page = 1;
                 moviePresenter.present(type, cat_id, year, page, false);
@@ -264,7 +264,7 @@ public class MovieFragment extends BaseFragment implements MovieView, CategoryCo
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes catagoryList, kept in step with categoryAdapter by
-                // getCategoryList.
+                // showCategoryList.
                 categoryAdapter.refresh(catagoryList, position);
                 //设置全部分类按钮颜色
                 tvAllCategory.setBackgroundResource(R.color.color_white);
@@ -328,7 +328,7 @@ public class MovieFragment extends BaseFragment implements MovieView, CategoryCo
      * @param yearItems 年份列表
      */
     @Override
-    public void getYearList(ArrayList<CategoryEntity.DataBean.YearBean> yearItems) {
+    public void showYearList(ArrayList<CategoryEntity.DataBean.YearBean> yearItems) {
         //获取年份List数据
         yearlist = yearItems;
         // The field itself is replaced, so later year clicks index the new list. Position -1
@@ -342,7 +342,7 @@ public class MovieFragment extends BaseFragment implements MovieView, CategoryCo
      * @param categoryItems 分类列表
      */
     @Override
-    public void getCategoryList(ArrayList<CategoryEntity.DataBean.CategoryBean> categoryItems) {
+    public void showCategoryList(ArrayList<CategoryEntity.DataBean.CategoryBean> categoryItems) {
         //获取categoryList数据
         catagoryList = categoryItems;
         // The field itself is replaced, so later category clicks index the new list. Position -1

@@ -133,12 +133,12 @@ public class TvFragment extends BaseFragment implements TVContract.TVView, Categ
     }
 
     private void initAdapter() {
-        // yearAdapter is created in both branches, so getYearList can refresh it even when the
+        // yearAdapter is created in both branches, so showYearList can refresh it even when the
         // year row is hidden and has no adapter attached.
         yearAdapter = new TVYearAdapter(yearlist, getContext());
         catagoryList.clear();
         // When "pass" is 1, the type, completion and year rows are hidden and the category row
-        // shows only this fixed three-entry list. getCategoryList leaves that list alone unless
+        // shows only this fixed three-entry list. showCategoryList leaves that list alone unless
         // "pass" is 0.
         if (Hawk.get("pass").equals(1)){
             llType.setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public class TvFragment extends BaseFragment implements TVContract.TVView, Categ
 
     }
     @Override
-    public void getYearList(ArrayList<TVCategoryEntity.DataBean.YearBean> yearItems) {
+    public void showYearList(ArrayList<TVCategoryEntity.DataBean.YearBean> yearItems) {
         // Replaces the field instead of copying, so the year click listener indexes the same list
         // the adapter now shows.
         this.yearlist=yearItems;
@@ -415,7 +415,7 @@ public class TvFragment extends BaseFragment implements TVContract.TVView, Categ
     }
 
     @Override
-    public void getCategoryList(ArrayList<TVCategoryEntity.DataBean.CategoryBean> categoryItems) {
+    public void showCategoryList(ArrayList<TVCategoryEntity.DataBean.CategoryBean> categoryItems) {
         // Only when "pass" is 0 does the server list replace the categories. For 1, the fixed list
         // from initAdapter stays.
         if (Hawk.get("pass").equals(0)){

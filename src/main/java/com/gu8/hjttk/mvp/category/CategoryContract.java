@@ -13,8 +13,8 @@ import java.util.ArrayList;
  */
 public class CategoryContract {
     public interface CategoryView{
-        void getCategoryList(ArrayList<CategoryEntity.DataBean.CategoryBean> list);
-       void getYearList(ArrayList<CategoryEntity.DataBean.YearBean> list);
+        void showCategoryList(ArrayList<CategoryEntity.DataBean.CategoryBean> list);
+       void showYearList(ArrayList<CategoryEntity.DataBean.YearBean> list);
        void onCompleted();
     }
     public interface CategoryModel{
@@ -22,8 +22,8 @@ public class CategoryContract {
     }
 
     public interface TVCategoryView{
-        void getCategoryList(ArrayList<TVCategoryEntity.DataBean.CategoryBean> list);
-        void getYearList(ArrayList<TVCategoryEntity.DataBean.YearBean> list);
+        void showCategoryList(ArrayList<TVCategoryEntity.DataBean.CategoryBean> list);
+        void showYearList(ArrayList<TVCategoryEntity.DataBean.YearBean> list);
         void onCompleted();
     }
     public interface TVCategoryModel{

@@ -41,10 +41,10 @@ public class CategoryPresenter {
                         // The cast holds only when the returned list is an ArrayList. A null
                         // getData() throws here; RxJava then routes the failure to the error
                         // consumer.
-                        categoryView.getCategoryList((ArrayList<CategoryEntity.DataBean.CategoryBean>)
+                        categoryView.showCategoryList((ArrayList<CategoryEntity.DataBean.CategoryBean>)
                                 categoryEntity.getData().getCategory());
                         // Years are delivered after categories.
-                        categoryView.getYearList((ArrayList<CategoryEntity.DataBean.YearBean>)
+                        categoryView.showYearList((ArrayList<CategoryEntity.DataBean.YearBean>)
                                 categoryEntity.getData().getYear());
                     }
                 },

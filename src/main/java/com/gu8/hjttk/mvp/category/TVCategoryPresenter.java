@@ -44,9 +44,9 @@ public class TVCategoryPresenter {
                     public void accept(TVCategoryEntity categoryEntity) throws Exception {
                         // The cast holds only when the returned list is an ArrayList. A null
                         // getData() throws and RxJava routes it to the error consumer.
-                        categoryView.getCategoryList((ArrayList<TVCategoryEntity.DataBean.CategoryBean>)
+                        categoryView.showCategoryList((ArrayList<TVCategoryEntity.DataBean.CategoryBean>)
                                 categoryEntity.getData().getCategory());
-                        categoryView.getYearList((ArrayList<TVCategoryEntity.DataBean.YearBean>)
+                        categoryView.showYearList((ArrayList<TVCategoryEntity.DataBean.YearBean>)
                                 categoryEntity.getData().getYear());
                     }
                 }, new Consumer<Throwable>() {
