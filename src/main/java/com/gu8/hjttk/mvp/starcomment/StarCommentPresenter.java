@@ -31,8 +31,7 @@ public class StarCommentPresenter {
                             Log.e("devtag", "call: " + s);
                             // A null parse result would fail the stream, since RxJava 2 allows no
                             // null items, and neither view method is called.
-                            StarCommentEntity mStarCommentEntity = gson.fromJson(s, StarCommentEntity.class);
-                            return mStarCommentEntity;
+                            return gson.fromJson(s, StarCommentEntity.class);
                          }
                       })
                       .compose(Transform.<StarCommentEntity>applyIOM())

@@ -9,7 +9,6 @@ import com.gu8.hjttk.mvp.variety.model.VarietyModelImp;
 import com.gu8.hjttk.mvp.variety.view.VarietyView;
 import com.gu8.hjttk.retrofit.Transform;
 
-import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
@@ -32,9 +31,7 @@ public class VarietyPresenter {
      */
     public void present(int page, final boolean isLoadMore) {
         Log.d("dev_tag", "present: " + page);
-        Observable<String> observable = model.getVarietyListData(page);
-
-        observable.map(new Function<String, VarietyEntity>() {
+        model.getVarietyListData(page).map(new Function<String, VarietyEntity>() {
             @Override
             public VarietyEntity apply(String s) throws Exception {
                 // An empty body makes Gson return null, which RxJava 2 rejects from map, routing
