@@ -65,10 +65,6 @@ public class ClassifyFragment extends BaseFragment {
             view1.setVisibility(View.INVISIBLE);
             btnMovie.setVisibility(View.GONE);
             btnVariety.setVisibility(View.GONE);
-        }else {
-            TvFragment tvFragment = new TvFragment();
-            MovieFragment movieFragment = new MovieFragment();
-            VarietyFragment varietyFragment = new VarietyFragment();
         }
 
 

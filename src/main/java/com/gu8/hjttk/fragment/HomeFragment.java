@@ -383,7 +383,6 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
         map.put("t", t);
         map.put("appid", ConfigUtils.appid);
         String sign = ConfigUtils.getRequestParamString(map);
-        String s = "http://api.example/index.php?tp=api/index&appid=0&imei=" + ConfigUtils.imei + "&pt=" + ConfigUtils.pt + "&t=" + t + "&ver=" + ConfigUtils.ver + "&sign=" + sign + "&uid=" + ConfigUtils.uid;
         Network.get(RequestObservable.getApi("http://api.example/").get("api/index", map, sign), new CallBackListener<HomeListTotalEntity>() {
             @Override
             public boolean onSuccess(HomeListTotalEntity homeListTotalEntity) {

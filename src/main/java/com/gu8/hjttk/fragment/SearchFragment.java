@@ -176,10 +176,6 @@ public class SearchFragment extends BaseFragment {
         // The sign covers exactly the entries in map. A key added after this line would be sent
         // unsigned.
         String sign = ConfigUtils.getRequestParamString(map);
-        String s = "http://api.example/index.php?tp=api/hot_search&appid="
-                + ConfigUtils.appid + "&imei=" + ConfigUtils.imei + "&pt="
-                + ConfigUtils.pt + "&ver=" + ConfigUtils.ver + "&t=" + t
-                + "&sign=" + sign + "&uid=" + ConfigUtils.uid;
         Network.get(RequestObservable.getApi("http://api.example/")
                 .getSearchHotData("api/hot_search", map, sign), new CallBackListener<SearchHotEntity>() {
             @Override

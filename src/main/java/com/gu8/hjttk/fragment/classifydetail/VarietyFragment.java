@@ -50,7 +50,6 @@ public class VarietyFragment extends BaseFragment implements VarietyView{
     BAdapter<VarietyEntity.DataBean> adapter;
 
     VarietyPresenter presenter;
-    VarietyView varietyView;
 
     /**
      * Page number starting at 1. Pull-down resets it to 1, pull-up raises it before the request,
@@ -66,8 +65,6 @@ public class VarietyFragment extends BaseFragment implements VarietyView{
 
     @Override
     protected void initView(View view) {
-
-        varietyView=this;
 
         //初始化下啦刷新的view
         ILoadingLayout startLabels = gvClassifyDetail.getLoadingLayoutProxy(true,false);
