@@ -37,6 +37,7 @@ import com.gu8.hjttk.entity.HomeBannerEntity;
 import com.gu8.hjttk.entity.HomeListTotalEntity;
 import com.gu8.hjttk.entity.HomeTwoPicEntity;
 import com.gu8.hjttk.entity.SpecialCoverEntity;
+import com.gu8.hjttk.fragment.classifydetail.IntentParams;
 import com.gu8.hjttk.http.Network;
 import com.gu8.hjttk.http.RequestObservable;
 import com.gu8.hjttk.iml.CallBackListener;
@@ -162,7 +163,7 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
                         intent.putExtra("uid", ConfigUtils.uid);
                         intent.putExtra("video_id", item.video_id);
                         intent.putExtra("picurl", item.picture);
-                        intent.putExtra("111111", "0");
+                        intent.putExtra(IntentParams.TYPE_KEY, IntentParams.TV_VALUE);
                         mContext.startActivity(intent);
                     } else if (type.equals("3")) {//广告位跳转
                         Uri uri = Uri.parse(item.getLink());

@@ -301,8 +301,7 @@ public class MovieFragment extends BaseFragment implements MovieView, CategoryCo
                 // keep as the list the adapter shows.
                 MovieEntity.DataBean.CategoryDetailBean bean = moviesList.get(position);
                 Intent intent = new Intent(mContext, PlayerDetailActivity.class);
-                // The literal "1" equals IntentParams.MOVIE_VALUE.
-                intent.putExtra(IntentParams.TYPE_KEY, "1");
+                intent.putExtra(IntentParams.TYPE_KEY, IntentParams.MOVIE_VALUE);
                 // The same id is sent under three keys: movieId, id and video_id.
                 intent.putExtra("movieId", bean.getId());
                 intent.putExtra("videoName", bean.getName());

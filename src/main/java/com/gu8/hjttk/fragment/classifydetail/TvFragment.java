@@ -392,7 +392,7 @@ public class TvFragment extends BaseFragment implements TVContract.TVView, Categ
                 Intent intent=new Intent(mContext, PlayerDetailActivity.class);
                 // These extra keys are what PlayerDetailActivity receives, so a key renamed here
                 // must be renamed there as well.
-                intent.putExtra("111111","0");
+                intent.putExtra(IntentParams.TYPE_KEY,IntentParams.TV_VALUE);
                 intent.putExtra("videoName",bean.getName());
                 intent.putExtra("text", bean.getUrl());
                 intent.putExtra("id",bean.getId());

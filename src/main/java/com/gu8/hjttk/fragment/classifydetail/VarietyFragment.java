@@ -117,7 +117,7 @@ public class VarietyFragment extends BaseFragment implements VarietyView{
                 VarietyEntity.DataBean dataBean=dataBeanList.get(position);
                 //开启播放页
                 Intent intent = new Intent(mContext, PlayerDetailActivity.class);
-                intent.putExtra("111111","2");
+                intent.putExtra(IntentParams.TYPE_KEY,IntentParams.VARIETY_VALUE);
                 intent.putExtra("videoName",dataBean.getName());
                 // The same id is sent under both "id" and "video_id".
                 intent.putExtra("id",dataBean.getId());
