@@ -80,7 +80,7 @@ public class ClassifyFragment extends BaseFragment {
         super.onStart();
         // Restores the saved tab, defaulting to 0 (TV) when nothing is stored; setIndex never
         // writes the index back.
-        index = Hawk.get("index", 0);
+        index = Hawk.get("index", TV);
         Log.d("sssss", "onStart: "+index);
         setIndex(index);
 
@@ -91,7 +91,7 @@ public class ClassifyFragment extends BaseFragment {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        setIndex(0);
+                        setIndex(TV);
                     }
                 });
         RxView.clicks(btnMovie)
@@ -99,7 +99,7 @@ public class ClassifyFragment extends BaseFragment {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        setIndex(1);
+                        setIndex(MOVIE);
                     }
                 });
 
@@ -108,7 +108,7 @@ public class ClassifyFragment extends BaseFragment {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        setIndex(2);
+                        setIndex(VARIETY);
                     }
                 });
 

@@ -482,7 +482,7 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        Hawk.put("index", 1);
+                        Hawk.put("index", ClassifyFragment.MOVIE);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -507,7 +507,7 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        Hawk.put("index", 2);
+                        Hawk.put("index", ClassifyFragment.VARIETY);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
