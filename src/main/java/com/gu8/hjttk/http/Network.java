@@ -8,6 +8,7 @@ import com.gu8.hjttk.download.breakdownload.DownLoadInfos;
 import com.gu8.hjttk.download.breakdownload.DownLoadUtils;
 import com.gu8.hjttk.download.breakdownload.DownloadListener;
 import com.gu8.hjttk.download.breakdownload.DownloadService;
+import com.gu8.hjttk.download.breakdownload.DownloadState;
 import com.gu8.hjttk.download.breakdownload.LoadInfo;
 import com.gu8.hjttk.iml.CallBackListener;
 import com.gu8.hjttk.utils.ConfigUtils;
@@ -65,7 +66,7 @@ public class Network {
             @Override
             public void subscribe(final ObservableEmitter<DownLoadInfos> e) throws Exception {
                 LoadInfo loadInfo = new LoadInfo(3, downLoadInfos.getUrl(), filePath);
-                downLoadInfos.setState(111111);
+                downLoadInfos.setState(DownloadState.Loading);
                 try {
                     service = new DownloadService(loadInfo, downLoadInfos);
                     service.download(new DownloadListener() {
