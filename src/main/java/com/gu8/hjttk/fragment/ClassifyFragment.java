@@ -119,18 +119,18 @@ public class ClassifyFragment extends BaseFragment {
      * Each flag drives one indicator view; INVISIBLE keeps its layout space so the buttons don't
      * shift.
      */
-    private void setVisible(boolean b, boolean b1, boolean b2) {
-        if (b) {
+    private void setVisible(boolean tvShown, boolean movieShown, boolean varietyShown) {
+        if (tvShown) {
             view1.setVisibility(View.VISIBLE);
         } else {
             view1.setVisibility(View.INVISIBLE);
         }
-        if (b1) {
+        if (movieShown) {
             view2.setVisibility(View.VISIBLE);
         } else {
             view2.setVisibility(View.INVISIBLE);
         }
-        if (b2) {
+        if (varietyShown) {
             view3.setVisibility(View.VISIBLE);
         } else {
             view3.setVisibility(View.INVISIBLE);

@@ -143,27 +143,27 @@ public class MovieFragment extends BaseFragment implements MovieView, CategoryCo
     /**
      * 切换排序按钮的颜色，选中的显示选中背景，其余为白色
      *
-     * @param flag0 热度是否选中
-     * @param flag1 最新是否选中
-     * @param flag2 评分是否选中
+     * @param hotChecked 热度是否选中
+     * @param newestChecked 最新是否选中
+     * @param scoreChecked 评分是否选中
      */
-    private void changeColor(boolean flag0, boolean flag1, boolean flag2) {
+    private void changeColor(boolean hotChecked, boolean newestChecked, boolean scoreChecked) {
         // Callers pass exactly one true flag, matching the sort type they set.
-        if (flag0) {
+        if (hotChecked) {
             tvClassifyDetailHot.setBackgroundResource(R.drawable.classify_detail_item_search_selected);
             tvClassifyDetailHot.setTextColor(getResources().getColor(R.color.color_white));
         } else {
             tvClassifyDetailHot.setBackgroundResource(R.color.color_white);
             tvClassifyDetailHot.setTextColor(getResources().getColor(R.color.color_00));
         }
-        if (flag1) {
+        if (newestChecked) {
             tvClassifyDetailNewest.setBackgroundResource(R.drawable.classify_detail_item_search_selected);
             tvClassifyDetailNewest.setTextColor(getResources().getColor(R.color.color_white));
         } else {
             tvClassifyDetailNewest.setBackgroundResource(R.color.color_white);
             tvClassifyDetailNewest.setTextColor(getResources().getColor(R.color.color_00));
         }
-        if (flag2) {
+        if (scoreChecked) {
             tvClassifyDetailScore.setBackgroundResource(R.drawable.classify_detail_item_search_selected);
             tvClassifyDetailScore.setTextColor(getResources().getColor(R.color.color_white));
         } else {
