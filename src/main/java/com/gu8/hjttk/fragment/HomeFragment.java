@@ -538,9 +538,9 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
     @Override
     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
         if (y < appBar_height) {
-            float f = (float) y / appBar_height;
-            appbar.setAlpha(f);
-            if (f == 0) {
+            float alpha = (float) y / appBar_height;
+            appbar.setAlpha(alpha);
+            if (alpha == 0) {
                 swiperefresh.setEnabled(true);
             }
         } else if (y >= appBar_height) {

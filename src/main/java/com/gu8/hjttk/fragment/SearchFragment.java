@@ -208,26 +208,26 @@ public class SearchFragment extends BaseFragment {
     private void search() {
         // Whitespace-only input counts as empty. The trimmed text is both the history name and the
         // query passed on.
-        String trim = et_search.getText().toString().trim();
-        if (TextUtils.isEmpty(trim)) {
+        String query = et_search.getText().toString().trim();
+        if (TextUtils.isEmpty(query)) {
             ToastUtils.showToast(mContext, "请输入搜索关键字");
         } else {
             //先判断本地数据库有没有没有的话就添加 有的话刷新
             try {
                 // Each name is stored once. An existing row is deleted and saved again with the
                 // current time so it sorts as newest in onResume.
-                SearchLastEntity name = ConfigUtils.dbManager.selector(SearchLastEntity.class).where("name", "=", trim).findFirst();
-                if (name != null) {
+                SearchLastEntity saved = ConfigUtils.dbManager.selector(SearchLastEntity.class).where("name", "=", query).findFirst();
+                if (saved != null) {
                     //有 刷新下数据
-                    ConfigUtils.dbManager.delete(name);
+                    ConfigUtils.dbManager.delete(saved);
                     SearchLastEntity lastEntity = new SearchLastEntity();
                     lastEntity.setTime(System.currentTimeMillis());
-                    lastEntity.setName(trim);
+                    lastEntity.setName(query);
                     ConfigUtils.dbManager.save(lastEntity);
                 } else {
                     SearchLastEntity lastEntity = new SearchLastEntity();
                     lastEntity.setTime(System.currentTimeMillis());
-                    lastEntity.setName(trim);
+                    lastEntity.setName(query);
                     ConfigUtils.dbManager.save(lastEntity);
                 }
             } catch (DbException e) {
@@ -235,7 +235,7 @@ public class SearchFragment extends BaseFragment {
             }
             Intent intent = new Intent(mContext, SearchResultActivity.class);
             // The query travels under the "words" extra key.
-            intent.putExtra("words", trim);
+            intent.putExtra("words", query);
             IntentUtils.getInstance().startActivity(mContext, intent);
         }
     }

@@ -64,7 +64,7 @@ public class Network {
         final Intent intent = new Intent("download");
         Observable.create(new ObservableOnSubscribe<DownLoadInfos>() {
             @Override
-            public void subscribe(final ObservableEmitter<DownLoadInfos> e) throws Exception {
+            public void subscribe(final ObservableEmitter<DownLoadInfos> emitter) throws Exception {
                 LoadInfo loadInfo = new LoadInfo(3, downLoadInfos.getUrl(), filePath);
                 downLoadInfos.setState(DownloadState.Loading);
                 try {
@@ -72,16 +72,16 @@ public class Network {
                     service.download(new DownloadListener() {
                         @Override
                         public void download (DownLoadInfos downInfos){
-                            e.onNext(downInfos);
+                            emitter.onNext(downInfos);
                         }
 
                         @Override
                         public void success(DownLoadInfos downInfos) {
                         }
                     });
-                } catch (Exception ec) {
-                    ec.printStackTrace();
-                    e.onError(ec);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    emitter.onError(ex);
                 }
             }
         }).subscribeOn(Schedulers.io())
