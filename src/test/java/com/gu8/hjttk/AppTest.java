@@ -223,7 +223,7 @@ public abstract class AppTest {
     /** The host stops answering: its requests no longer reach the stand-in, and no kept connection to it is reused. */
     public static void down(String host) {
         System.setProperty("http.nonProxyHosts", "localhost|" + host);
-        RequestObservable.okHttpClient.build().connectionPool().evictAll();
+        RequestObservable.clientBuilder.build().connectionPool().evictAll();
         ((OkHttpClient) RetrofitProvider.getInstance().provide("http://localhost/").callFactory()).connectionPool().evictAll();
     }
 

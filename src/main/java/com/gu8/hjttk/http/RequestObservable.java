@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RequestObservable {
 
     private static Api api;
-    public  static OkHttpClient.Builder okHttpClient= new OkHttpClient().newBuilder()
+    public  static OkHttpClient.Builder clientBuilder= new OkHttpClient().newBuilder()
             .connectTimeout(15, TimeUnit.SECONDS);
 
     public static Converter.Factory gsonConverterFactory = GsonConverterFactory.create();
@@ -27,7 +27,7 @@ public class RequestObservable {
      */
     public static Api getApi(String url) {
            Retrofit retrofit = new Retrofit.Builder()
-                    .client(okHttpClient.build())
+                    .client(clientBuilder.build())
                     .baseUrl(url)
                     .addConverterFactory(gsonConverterFactory)
                     .addCallAdapterFactory(rxJavaCallAdapterFactory)
