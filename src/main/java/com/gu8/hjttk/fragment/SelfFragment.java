@@ -88,7 +88,7 @@ public class SelfFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, DownloadActivity.class);
-                    com.gu8.hjttk.view.slider.IntentUtils.getInstance().startActivity(mContext, intent);
+                    IntentUtils.getInstance().startActivity(mContext, intent);
                 }
             });
         }
@@ -102,7 +102,7 @@ public class SelfFragment extends BaseFragment {
     @OnClick(R.id.iv_user)
     public void iv_user(View view) {
         Intent intent = new Intent(mContext, AccountManagerActivity.class);
-        com.gu8.hjttk.view.slider.IntentUtils.getInstance().startActivity(mContext, intent);
+        IntentUtils.getInstance().startActivity(mContext, intent);
 
     }
 
@@ -128,25 +128,25 @@ public class SelfFragment extends BaseFragment {
     @OnClick(R.id.rl_setting)
     public void rl_setting(View view) {
         Intent intent = new Intent(mContext, SettingActivity.class);
-        com.gu8.hjttk.view.slider.IntentUtils.getInstance().startActivity(mContext, intent);
+        IntentUtils.getInstance().startActivity(mContext, intent);
     }
 
     @OnClick(R.id.rl_suggest)
     public void rl_suggest(View view) {
         Intent intent = new Intent(mContext, SuggestActivity.class);
-        com.gu8.hjttk.view.slider.IntentUtils.getInstance().startActivity(mContext, intent);
+        IntentUtils.getInstance().startActivity(mContext, intent);
     }
 
     @OnClick(R.id.rl_collect)
     public void rl_collect(View view) {
         Intent intent = new Intent(mContext, CollectActivity.class);
-        com.gu8.hjttk.view.slider.IntentUtils.getInstance().startActivity(mContext, intent);
+        IntentUtils.getInstance().startActivity(mContext, intent);
     }
 
     @OnClick(R.id.rl_history)
     public void rl_history(View view) {
         Intent intent = new Intent(mContext, HistoryActivity.class);
-        com.gu8.hjttk.view.slider.IntentUtils.getInstance().startActivity(mContext, intent);
+        IntentUtils.getInstance().startActivity(mContext, intent);
     }
 
     @OnClick(R.id.rl_qq)
