@@ -24,8 +24,8 @@ import io.reactivex.functions.Consumer;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Non-static inner classes, so each Data or TalkContent instance needs an enclosing TalkListEntity
- * when built directly.
+ * 分类 tab of MainActivity: btn_tv, btn_movie and btn_variety put TvFragment, MovieFragment or
+ * VarietyFragment in second_fragment_parent.
  */
 public class ClassifyFragment extends BaseFragment {
     public static final int TV = 0;
