@@ -64,8 +64,6 @@ public class SearchFragment extends BaseFragment {
     private ArrayList<SearchLastEntity> datasLastest = new ArrayList<>();
     private BAdapter<SearchLastEntity> adapterLastest;
 
-    private int id;
-
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_search;
@@ -180,14 +178,13 @@ public class SearchFragment extends BaseFragment {
                 .getSearchHotData("api/hot_search", map, sign), new CallBackListener<SearchHotEntity>() {
             @Override
             public boolean onSuccess(SearchHotEntity searchHotEntity) {
-                boolean toNext = false;
                 // Only status "1" replaces the list. Any other status keeps the previous items.
                 if (searchHotEntity.getStatus().equals("1")) {
                     datas.clear();
                     datas.addAll(searchHotEntity.data);
                     adapter.notifyDataSetChanged();
                 }
-                return toNext;
+                return false;
             }
 
             @Override
