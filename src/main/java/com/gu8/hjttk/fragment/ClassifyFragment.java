@@ -24,8 +24,8 @@ import io.reactivex.functions.Consumer;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Non-static inner classes, so each Data or TalkContent instance needs an enclosing TalkListEntity
- * when built directly.
+ * 分类 tab of MainActivity: btn_tv, btn_movie and btn_variety put TvFragment, MovieFragment or
+ * VarietyFragment in second_fragment_parent.
  */
 public class ClassifyFragment extends BaseFragment {
     public static final int TV = 0;
@@ -65,10 +65,6 @@ public class ClassifyFragment extends BaseFragment {
             view1.setVisibility(View.INVISIBLE);
             btnMovie.setVisibility(View.GONE);
             btnVariety.setVisibility(View.GONE);
-        }else {
-            TvFragment tvFragment = new TvFragment();
-            MovieFragment movieFragment = new MovieFragment();
-            VarietyFragment varietyFragment = new VarietyFragment();
         }
 
 
@@ -84,7 +80,7 @@ public class ClassifyFragment extends BaseFragment {
         super.onStart();
         // Restores the saved tab, defaulting to 0 (TV) when nothing is stored; setIndex never
         // writes the index back.
-        index = Hawk.get("index", 0);
+        index = Hawk.get("index", TV);
         Log.d("sssss", "onStart: "+index);
         setIndex(index);
 
@@ -95,7 +91,7 @@ public class ClassifyFragment extends BaseFragment {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        setIndex(0);
+                        setIndex(TV);
                     }
                 });
         RxView.clicks(btnMovie)
@@ -103,7 +99,7 @@ public class ClassifyFragment extends BaseFragment {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        setIndex(1);
+                        setIndex(MOVIE);
                     }
                 });
 
@@ -112,7 +108,7 @@ public class ClassifyFragment extends BaseFragment {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        setIndex(2);
+                        setIndex(VARIETY);
                     }
                 });
 
@@ -123,18 +119,18 @@ public class ClassifyFragment extends BaseFragment {
      * Each flag drives one indicator view; INVISIBLE keeps its layout space so the buttons don't
      * shift.
      */
-    private void setVisible(boolean b, boolean b1, boolean b2) {
-        if (b) {
+    private void setVisible(boolean tvShown, boolean movieShown, boolean varietyShown) {
+        if (tvShown) {
             view1.setVisibility(View.VISIBLE);
         } else {
             view1.setVisibility(View.INVISIBLE);
         }
-        if (b1) {
+        if (movieShown) {
             view2.setVisibility(View.VISIBLE);
         } else {
             view2.setVisibility(View.INVISIBLE);
         }
-        if (b2) {
+        if (varietyShown) {
             view3.setVisibility(View.VISIBLE);
         } else {
             view3.setVisibility(View.INVISIBLE);

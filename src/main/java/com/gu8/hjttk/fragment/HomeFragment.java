@@ -37,6 +37,7 @@ import com.gu8.hjttk.entity.HomeBannerEntity;
 import com.gu8.hjttk.entity.HomeListTotalEntity;
 import com.gu8.hjttk.entity.HomeTwoPicEntity;
 import com.gu8.hjttk.entity.SpecialCoverEntity;
+import com.gu8.hjttk.fragment.classifydetail.IntentParams;
 import com.gu8.hjttk.http.Network;
 import com.gu8.hjttk.http.RequestObservable;
 import com.gu8.hjttk.iml.CallBackListener;
@@ -162,7 +163,7 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
                         intent.putExtra("uid", ConfigUtils.uid);
                         intent.putExtra("video_id", item.video_id);
                         intent.putExtra("picurl", item.picture);
-                        intent.putExtra("111111", "0");
+                        intent.putExtra(IntentParams.TYPE_KEY, IntentParams.TV_VALUE);
                         mContext.startActivity(intent);
                     } else if (type.equals("3")) {//广告位跳转
                         Uri uri = Uri.parse(item.getLink());
@@ -383,7 +384,6 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
         map.put("t", t);
         map.put("appid", ConfigUtils.appid);
         String sign = ConfigUtils.getRequestParamString(map);
-        String s = "http://api.example/index.php?tp=api/index&appid=0&imei=" + ConfigUtils.imei + "&pt=" + ConfigUtils.pt + "&t=" + t + "&ver=" + ConfigUtils.ver + "&sign=" + sign + "&uid=" + ConfigUtils.uid;
         Network.get(RequestObservable.getApi("http://api.example/").get("api/index", map, sign), new CallBackListener<HomeListTotalEntity>() {
             @Override
             public boolean onSuccess(HomeListTotalEntity homeListTotalEntity) {
@@ -482,7 +482,7 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        Hawk.put("index", 1);
+                        Hawk.put("index", ClassifyFragment.MOVIE);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -507,7 +507,7 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        Hawk.put("index", 2);
+                        Hawk.put("index", ClassifyFragment.VARIETY);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -538,9 +538,9 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
     @Override
     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
         if (y < appBar_height) {
-            float f = (float) y / appBar_height;
-            appbar.setAlpha(f);
-            if (f == 0) {
+            float alpha = (float) y / appBar_height;
+            appbar.setAlpha(alpha);
+            if (alpha == 0) {
                 swiperefresh.setEnabled(true);
             }
         } else if (y >= appBar_height) {

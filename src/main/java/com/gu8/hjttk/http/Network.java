@@ -8,6 +8,7 @@ import com.gu8.hjttk.download.breakdownload.DownLoadInfos;
 import com.gu8.hjttk.download.breakdownload.DownLoadUtils;
 import com.gu8.hjttk.download.breakdownload.DownloadListener;
 import com.gu8.hjttk.download.breakdownload.DownloadService;
+import com.gu8.hjttk.download.breakdownload.DownloadState;
 import com.gu8.hjttk.download.breakdownload.LoadInfo;
 import com.gu8.hjttk.iml.CallBackListener;
 import com.gu8.hjttk.utils.ConfigUtils;
@@ -63,24 +64,24 @@ public class Network {
         final Intent intent = new Intent("download");
         Observable.create(new ObservableOnSubscribe<DownLoadInfos>() {
             @Override
-            public void subscribe(final ObservableEmitter<DownLoadInfos> e) throws Exception {
+            public void subscribe(final ObservableEmitter<DownLoadInfos> emitter) throws Exception {
                 LoadInfo loadInfo = new LoadInfo(3, downLoadInfos.getUrl(), filePath);
-                downLoadInfos.setState(111111);
+                downLoadInfos.setState(DownloadState.Loading);
                 try {
                     service = new DownloadService(loadInfo, downLoadInfos);
                     service.download(new DownloadListener() {
                         @Override
                         public void download (DownLoadInfos downInfos){
-                            e.onNext(downInfos);
+                            emitter.onNext(downInfos);
                         }
 
                         @Override
                         public void success(DownLoadInfos downInfos) {
                         }
                     });
-                } catch (Exception ec) {
-                    ec.printStackTrace();
-                    e.onError(ec);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    emitter.onError(ex);
                 }
             }
         }).subscribeOn(Schedulers.io())

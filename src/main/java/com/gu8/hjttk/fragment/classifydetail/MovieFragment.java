@@ -98,7 +98,7 @@ public class MovieFragment extends BaseFragment implements MovieView, CategoryCo
     protected void initView(View view) {
         setLoadLayout();
         initColor();
-        // Adapters are built before either presenter starts, because getYearList, getCategoryList,
+        // Adapters are built before either presenter starts, because showYearList, showCategoryList,
         // refresh and loadMore all call refresh on them.
         initAdapter();
         setListener();
@@ -143,27 +143,27 @@ public class MovieFragment extends BaseFragment implements MovieView, CategoryCo
     /**
      * 切换排序按钮的颜色，选中的显示选中背景，其余为白色
      *
-     * @param flag0 热度是否选中
-     * @param flag1 最新是否选中
-     * @param flag2 评分是否选中
+     * @param hotChecked 热度是否选中
+     * @param newestChecked 最新是否选中
+     * @param scoreChecked 评分是否选中
      */
-    private void changeColor(boolean flag0, boolean flag1, boolean flag2) {
+    private void changeColor(boolean hotChecked, boolean newestChecked, boolean scoreChecked) {
         // Callers pass exactly one true flag, matching the sort type they set.
-        if (flag0) {
+        if (hotChecked) {
             tvClassifyDetailHot.setBackgroundResource(R.drawable.classify_detail_item_search_selected);
             tvClassifyDetailHot.setTextColor(getResources().getColor(R.color.color_white));
         } else {
             tvClassifyDetailHot.setBackgroundResource(R.color.color_white);
             tvClassifyDetailHot.setTextColor(getResources().getColor(R.color.color_00));
         }
-        if (flag1) {
+        if (newestChecked) {
             tvClassifyDetailNewest.setBackgroundResource(R.drawable.classify_detail_item_search_selected);
             tvClassifyDetailNewest.setTextColor(getResources().getColor(R.color.color_white));
         } else {
             tvClassifyDetailNewest.setBackgroundResource(R.color.color_white);
             tvClassifyDetailNewest.setTextColor(getResources().getColor(R.color.color_00));
         }
-        if (flag2) {
+        if (scoreChecked) {
             tvClassifyDetailScore.setBackgroundResource(R.drawable.classify_detail_item_search_selected);
             tvClassifyDetailScore.setTextColor(getResources().getColor(R.color.color_white));
         } else {
@@ -253,7 +253,7 @@ public class MovieFragment extends BaseFragment implements MovieView, CategoryCo
                 tvAllDate.setTextColor(getResources().getColor(R.color.color_00));
                 yearAdapter.refresh(yearlist, position);
                 // position indexes yearlist, the same list last handed to yearAdapter, so the two
-                // stay aligned after getYearList swaps it.
+                // stay aligned after showYearList swaps it.
                 year = yearlist.get(position).getYear();
                 page = 1;
                 moviePresenter.present(type, cat_id, year, page, false);
@@ -264,7 +264,7 @@ public class MovieFragment extends BaseFragment implements MovieView, CategoryCo
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes catagoryList, kept in step with categoryAdapter by
-                // getCategoryList.
+                // showCategoryList.
                 categoryAdapter.refresh(catagoryList, position);
                 //设置全部分类按钮颜色
                 tvAllCategory.setBackgroundResource(R.color.color_white);
@@ -301,8 +301,7 @@ public class MovieFragment extends BaseFragment implements MovieView, CategoryCo
                 // keep as the list the adapter shows.
                 MovieEntity.DataBean.CategoryDetailBean bean = moviesList.get(position);
                 Intent intent = new Intent(mContext, PlayerDetailActivity.class);
-                // The literal "1" equals IntentParams.MOVIE_VALUE.
-                intent.putExtra(IntentParams.TYPE_KEY, "1");
+                intent.putExtra(IntentParams.TYPE_KEY, IntentParams.MOVIE_VALUE);
                 // The same id is sent under three keys: movieId, id and video_id.
                 intent.putExtra("movieId", bean.getId());
                 intent.putExtra("videoName", bean.getName());
@@ -328,7 +327,7 @@ public class MovieFragment extends BaseFragment implements MovieView, CategoryCo
      * @param yearItems 年份列表
      */
     @Override
-    public void getYearList(ArrayList<CategoryEntity.DataBean.YearBean> yearItems) {
+    public void showYearList(ArrayList<CategoryEntity.DataBean.YearBean> yearItems) {
         //获取年份List数据
         yearlist = yearItems;
         // The field itself is replaced, so later year clicks index the new list. Position -1
@@ -342,7 +341,7 @@ public class MovieFragment extends BaseFragment implements MovieView, CategoryCo
      * @param categoryItems 分类列表
      */
     @Override
-    public void getCategoryList(ArrayList<CategoryEntity.DataBean.CategoryBean> categoryItems) {
+    public void showCategoryList(ArrayList<CategoryEntity.DataBean.CategoryBean> categoryItems) {
         //获取categoryList数据
         catagoryList = categoryItems;
         // The field itself is replaced, so later category clicks index the new list. Position -1

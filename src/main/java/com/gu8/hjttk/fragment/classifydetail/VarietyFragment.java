@@ -50,7 +50,6 @@ public class VarietyFragment extends BaseFragment implements VarietyView{
     BAdapter<VarietyEntity.DataBean> adapter;
 
     VarietyPresenter presenter;
-    VarietyView varietyView;
 
     /**
      * Page number starting at 1. Pull-down resets it to 1, pull-up raises it before the request,
@@ -66,8 +65,6 @@ public class VarietyFragment extends BaseFragment implements VarietyView{
 
     @Override
     protected void initView(View view) {
-
-        varietyView=this;
 
         //初始化下啦刷新的view
         ILoadingLayout startLabels = gvClassifyDetail.getLoadingLayoutProxy(true,false);
@@ -120,7 +117,7 @@ public class VarietyFragment extends BaseFragment implements VarietyView{
                 VarietyEntity.DataBean dataBean=dataBeanList.get(position);
                 //开启播放页
                 Intent intent = new Intent(mContext, PlayerDetailActivity.class);
-                intent.putExtra("111111","2");
+                intent.putExtra(IntentParams.TYPE_KEY,IntentParams.VARIETY_VALUE);
                 intent.putExtra("videoName",dataBean.getName());
                 // The same id is sent under both "id" and "video_id".
                 intent.putExtra("id",dataBean.getId());
@@ -150,7 +147,7 @@ public class VarietyFragment extends BaseFragment implements VarietyView{
      * call after either kind of request.
      */
     @Override
-    public void onOnCompleted() {
+    public void onCompleted() {
         loadView.stopAnima();
         gvClassifyDetail.onRefreshComplete();
     }

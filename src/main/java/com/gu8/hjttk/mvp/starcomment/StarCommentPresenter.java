@@ -24,15 +24,14 @@ public class StarCommentPresenter {
     * page is final because the anonymous subscriber below reads it.
     */
    public void present(String starId, String orderRule, final String page) {
-      starCommentModel.setStarCommentsData(starId, orderRule, page)
+      starCommentModel.getStarCommentsData(starId, orderRule, page)
                       .map(new Function<String, StarCommentEntity>() {
                          @Override
                          public StarCommentEntity apply(String s) throws Exception {
                             Log.e("devtag", "call: " + s);
                             // A null parse result would fail the stream, since RxJava 2 allows no
                             // null items, and neither view method is called.
-                            StarCommentEntity mStarCommentEntity = gson.fromJson(s, StarCommentEntity.class);
-                            return mStarCommentEntity;
+                            return gson.fromJson(s, StarCommentEntity.class);
                          }
                       })
                       .compose(Transform.<StarCommentEntity>applyIOM())
