@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20-J24: login, register and find password, bind phone, account, the Me tab. */
+/** Login, register and find password, bind phone, account, the Me tab. */
 public class AccountTest extends AppTest {
 
     static String account(String phone, String key) {
@@ -122,7 +122,7 @@ public class AccountTest extends AppTest {
         assertEquals("xyz789", account("13700137000", "pwd"));
     }
 
-    /** J22: WeChat sign-in without a bound phone binds one; the next sign-in logs straight in (status 1). */
+    /** WeChat sign-in without a bound phone binds one; the next sign-in logs straight in (status 1). */
     @Test
     public void j22BindPhoneAfterWechat() throws Exception {
         LoginActivity a = start(LoginActivity.class);

@@ -24,7 +24,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J08 TV, J09 movie, J10 variety (the Classify tab), J11 category detail. */
+/** The Classify tab's TV, movie and variety sub-tabs, and the category detail. */
 public class ClassifyTest extends AppTest {
 
     /** Drags the list down (refresh) or, once scrolled to its end, up (next page), as a finger would. */
@@ -212,7 +212,7 @@ public class ClassifyTest extends AppTest {
         HomeTest.assertDetail(next(main), "2", "奔跑吧兄弟团");
     }
 
-    /** J11: the category from the intent is shown and kept by later filters; a cell opens Detail; search goes to Main's Search tab. */
+    /** The category from the intent is shown and kept by later filters; a cell opens Detail; search goes to Main's Search tab. */
     @Test
     public void categoryDetailFiltersOpensDetailAndSearch() throws Exception {
         MainActivity main = HomeTest.main(0);

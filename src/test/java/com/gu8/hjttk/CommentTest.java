@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: a video's comments, their order, writing one (with its checks) and liking one; CommentActivity. */
+/** A video's comments, their order, writing one (with its checks) and liking one; CommentActivity. */
 public class CommentTest extends VideoTestBase {
     static final String FIRST = "第一集就被圈粉了，太甜了！", SECOND = "女主的衣服好好看";
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the community tab opens the topic screen, whose pictures upload, preview and post, and whose topic is followed, liked and commented. */
+/** The community tab opens the topic screen, whose pictures upload, preview and post, and whose topic is followed, liked and commented. */
 public class CommunityTest extends AppTest {
     private static int cells(TopicActivity topic) {
         return ((GridView) topic.findViewById(R.id.gv)).getAdapter().getCount();

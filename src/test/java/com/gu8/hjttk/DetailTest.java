@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 (detail of a series, a movie, a variety show), J18 (favourite, share) and the paging and pre-roll rules. */
+/** The detail of a series, a movie and a variety show, its favourite and share, and the paging and pre-roll rules. */
 public class DetailTest extends VideoTestBase {
 
     @Test

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30-J32: the download popup, the download queue, and the finished downloads with their local player. */
+/** The download popup, the download queue, and the finished downloads with their local player. */
 public class DownloadTest extends AppTest {
     static final String VID = "http://api.videoapp.example/video/", PAGE = "http://api.videoapp.example/page/";
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J04 home, J05 special, J06 project list. */
+/** The home tab, a special and a project list. */
 public class HomeTest extends AppTest {
 
     static MainActivity main(int pass) throws Exception {
@@ -192,7 +192,7 @@ public class HomeTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.tv_search).getVisibility());
     }
 
-    /** J05: a special shows its picture, name and list; a row opens Detail. */
+    /** A special shows its picture, name and list; a row opens Detail. */
     @Test
     public void specialShowsItsList() throws Exception {
         SpecialActivity sp = start(SpecialActivity.class, new Intent().putExtra("id", "505"));
@@ -210,7 +210,7 @@ public class HomeTest extends AppTest {
         assertDetail(next(sp), "0", "太子妃升职记");
     }
 
-    /** J06: a project list shows its title and grid, refreshes in place, and a cell opens Detail. */
+    /** A project list shows its title and grid, refreshes in place, and a cell opens Detail. */
     @Test
     public void projectListShowsAndRefreshes() throws Exception {
         ProjectListActivity pl = start(ProjectListActivity.class, new Intent().putExtra("projectId", "503"));

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02 the first-launch guide and J03 the main tabs. */
+/** The first-launch guide and the main tabs. */
 public class MainTest extends AppTest {
     private static final int[] TABS = {R.id.tv_home, R.id.tv_classify, R.id.tv_community, R.id.tv_search, R.id.tv_self};
     private static final Class<?>[] FRAGMENTS = {HomeFragment.class, ClassifyFragment.class, CommunityFragment.class,

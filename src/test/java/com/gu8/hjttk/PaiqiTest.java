@@ -17,7 +17,7 @@ import java.util.TimeZone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J07: the schedule's date strip opens on today, a day's list pages, and a show opens Detail. */
+/** The schedule's date strip opens on today, a day's list pages, and a show opens Detail. */
 public class PaiqiTest extends AppTest {
 
     @Test

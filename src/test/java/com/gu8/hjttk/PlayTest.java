@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 (playing: episodes, auto-advance, failures, history) and J16 (danmaku). */
+/** Playing (episodes, auto-advance, failures, history) and the danmaku. */
 public class PlayTest extends VideoTestBase {
 
     /** The player plays the ffconcat file of episode n, which lists the address the parse endpoint answered. */

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25-J29: settings and about, feedback, earnings, favourites and subscriptions, watch history. */
+/** Settings and about, feedback, earnings, favourites and subscriptions, watch history. */
 public class ProfileTest extends AppTest {
     private static final long HOUR = 3600 * 1000L, DAY = 24 * HOUR;
 
@@ -89,7 +89,7 @@ public class ProfileTest extends AppTest {
         assertFalse(start(PlayerDetailActivity.class, i).isFinishing());
     }
 
-    // ---- J25 ----
+    // ---- settings and about ----
     @Test
     public void settingsKeepSwitchesCheckUpdateAndShowVersion() throws Exception {
         login("10001");
@@ -132,7 +132,7 @@ public class ProfileTest extends AppTest {
         assertNull(toast());
     }
 
-    // ---- J26 ----
+    // ---- feedback ----
     @Test
     public void feedbackIsSent() throws Exception {
         login("10001");
@@ -169,7 +169,7 @@ public class ProfileTest extends AppTest {
         assertEquals(1, StubServer.feedback().size());
     }
 
-    // ---- J27 ----
+    // ---- earnings ----
     @Test
     public void earningsWithdrawHistoryRulesAndShare() throws Exception {
         login("10001");
@@ -247,7 +247,7 @@ public class ProfileTest extends AppTest {
         assertEquals(0, StubServer.withdrawals().size());
     }
 
-    // ---- J28 ----
+    // ---- favourites and subscriptions ----
     @Test
     public void favouritesPageEditDeleteAndOpen() throws Exception {
         login("10001");
@@ -316,7 +316,7 @@ public class ProfileTest extends AppTest {
         waitUntil(() -> c.findViewById(R.id.tv_no_collect).getVisibility() == View.VISIBLE);
     }
 
-    // ---- J29 ----
+    // ---- watch history ----
     private static void watched(String name, int episode, long agoMs, String type, String vid) throws Exception {
         HistorySeeEntity h = new HistorySeeEntity();
         h.setName(name);

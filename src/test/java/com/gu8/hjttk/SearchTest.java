@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J12: hot words, recent searches, and a search that lists results page by page and opens the detail. */
+/** Hot words, recent searches, and a search that lists results page by page and opens the detail. */
 public class SearchTest extends AppTest {
     private ActivityController<MainActivity> main;
     private SearchFragment search;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the splash restores the login, asks for permissions, checks the version, shows the ad with its countdown. */
+/** The splash restores the login, asks for permissions, checks the version, shows the ad with its countdown. */
 public class SplashTest extends AppTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: a star's profile, videos, and fan comments with paging, sending and liking. */
+/** A star's profile, videos, and fan comments with paging, sending and liking. */
 public class StarTest extends VideoTestBase {
 
     static StarDetailActivity open(String uid) {
