@@ -65,7 +65,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j20LoginByPhone() throws Exception {
+    public void loginByPhone() throws Exception {
         LoginActivity a = start(LoginActivity.class);
         type(a.findViewById(R.id.et_number), "13800138000");
         type(a.findViewById(R.id.et_pwd), "123456");
@@ -82,7 +82,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j20QqSignInOpensBindOnce() throws Exception {
+    public void qqSignInOpensBindOnce() throws Exception {
         LoginActivity a = start(LoginActivity.class);
         click(a.findViewById(R.id.iv_login_qq));
         waitUntil(a::isFinishing);
@@ -95,7 +95,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j21RegisterThenFindPassword() throws Exception {
+    public void registerThenFindPassword() throws Exception {
         RegisterActivity r = start(RegisterActivity.class);
         String log = requestLog(() -> {
             type(r.findViewById(R.id.et_number), "13700137000");
@@ -124,7 +124,7 @@ public class AccountTest extends AppTest {
 
     /** WeChat sign-in without a bound phone binds one; the next sign-in logs straight in (status 1). */
     @Test
-    public void j22BindPhoneAfterWechat() throws Exception {
+    public void bindPhoneAfterWechat() throws Exception {
         LoginActivity a = start(LoginActivity.class);
         click(a.findViewById(R.id.iv_login_wx));
         waitUntil(a::isFinishing);
@@ -146,7 +146,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j23Account() throws Exception {
+    public void accountRenamesChangesThePictureAndLogsOut() throws Exception {
         login("10001");
         AccountManagerActivity a = start(AccountManagerActivity.class);
         assertEquals("13800138000", ((TextView) a.findViewById(R.id.tv_phone)).getText().toString());
@@ -207,7 +207,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j24MeTab() throws Exception {
+    public void meTabShowsTheUserAndOpensEachRow() throws Exception {
         login("10001");
         ConfigUtils.openInvite = true;
         MyApplication.Fragment_Index = 4;
