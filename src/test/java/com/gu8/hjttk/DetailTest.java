@@ -12,6 +12,7 @@ import com.gu8.hjttk.activity.StarDetailActivity;
 import com.gu8.hjttk.adapter.VarietyGvAdapter;
 import com.gu8.hjttk.utils.ConfigUtils;
 import com.gu8.stub.StubServer;
+import com.shuyu.gsyvideoplayer.GSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.ListGSYVideoPlayer;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -151,7 +152,7 @@ public class DetailTest extends VideoTestBase {
         assertEquals(VID + "100103/index.m3u8", p.getUrl());
         pick(a, 5);
         assertEquals(VID + "100105/index.m3u8", p.getUrl());
-        assertEquals(2, p.getCurrentState());
+        assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, p.getCurrentState());
         p.getStartButton().performClick();
         shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_ad).performClick();
         assertEquals("http://ads.example/landing/pause", next(a).getDataString());

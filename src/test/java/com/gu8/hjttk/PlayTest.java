@@ -13,6 +13,7 @@ import com.gu8.hjttk.entity.HistorySeeEntity;
 import com.gu8.hjttk.utils.ConfigUtils;
 import com.gu8.stub.StubServer;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.GSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.utils.MyDanmuParser;
 import com.shuyu.gsyvideoplayer.video.ListGSYVideoPlayer;
 
@@ -40,7 +41,7 @@ public class PlayTest extends VideoTestBase {
     /** The player plays the ffconcat file of episode n, which lists the address the parse endpoint answered. */
     static boolean playsParsed(ListGSYVideoPlayer p, int n, String episode) throws Exception {
         String url = p.getUrl();
-        return url != null && url.endsWith("/" + n + ".ffconcat") && p.getCurrentState() == 2
+        return url != null && url.endsWith("/" + n + ".ffconcat") && p.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING
                 && new String(Files.readAllBytes(new File(url).toPath()), "UTF-8").contains("file " + VID + episode + "/index.m3u8\n");
     }
 
@@ -77,7 +78,7 @@ public class PlayTest extends VideoTestBase {
         assertEquals("视频加载失败，是否重新加载？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(2, p.getCurrentState());
+        assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, p.getCurrentState());
         p.onError(1, 0);
         assertEquals("视频迷路了,一键加群带你找回哦!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
