@@ -56,7 +56,7 @@ public class MainTest extends AppTest {
     public void firstLaunchGuideEndsInMainLaterLaunchesGoStraightThere() throws Exception {
         assertEquals(FristStartActivity.class.getName(), afterSplash());
         FristStartActivity guide = start(FristStartActivity.class);
-        RecyclerViewPager pager = (RecyclerViewPager) guide.findViewById(R.id.recycler_pager);
+        RecyclerViewPager pager = guide.findViewById(R.id.recycler_pager);
         int last = pager.getAdapter().getItemCount() - 1;
         pager.smoothScrollToPosition(last);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -61,7 +61,7 @@ public class PlayTest extends VideoTestBase {
         assertEquals("即将播放第17集", toast());
         waitUntil(() -> playsParsed(p, 17, "100217"));
         labelled(p, "选集").performClick();
-        RecyclerView drama = (RecyclerView) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_drama);
+        RecyclerView drama = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_drama);
         drama.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         drama.layout(0, 0, 500, 2000);
         drama.getChildAt(4).performClick();

@@ -48,9 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileTest extends AppTest {
     private static final long HOUR = 3600 * 1000L, DAY = 24 * HOUR;
 
-    @SuppressWarnings("unchecked")
     private static <V extends View> V find(Activity a, int id) {
-        return (V) a.findViewById(id);
+        return a.findViewById(id);
     }
 
     private static String text(Activity a, int id) {

@@ -86,7 +86,7 @@ public class SearchTest extends AppTest {
     public void recentSearchesKeepTheNewestThreeOnce() throws Exception {
         openSearchTab();
         waitUntil(() -> shown(R.id.gv_hot).contains("初恋"));
-        GridView hot = (GridView) search.getView().findViewById(R.id.gv_hot);
+        GridView hot = search.getView().findViewById(R.id.gv_hot);
         hot.performItemClick(null, 4, 4);   // 初恋
         assertEquals("初恋", next(main.get()).getStringExtra("words"));
         returnToSee("初恋\n");

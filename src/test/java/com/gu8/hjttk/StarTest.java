@@ -34,7 +34,7 @@ public class StarTest extends VideoTestBase {
     }
 
     static RecyclerView comments(StarDetailActivity a) {
-        return (RecyclerView) a.findViewById(R.id.star_comment_recycler);
+        return a.findViewById(R.id.star_comment_recycler);
     }
 
     @Test

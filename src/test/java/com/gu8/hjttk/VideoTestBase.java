@@ -39,7 +39,7 @@ public abstract class VideoTestBase extends AppTest {
     static void pick(PlayerDetailActivity a, int n) {
         ViewGroup vp = (ViewGroup) a.findViewById(R.id.vp_videoList);
         for (int i = 0; i < vp.getChildCount(); i++) {
-            GridView gv = (GridView) vp.getChildAt(i).findViewById(R.id.gv_choice);
+            GridView gv = vp.getChildAt(i).findViewById(R.id.gv_choice);
             for (int k = 0; k < gv.getChildCount(); k++) {
                 if (text(gv.getChildAt(k)).equals(n + "\n")) {
                     gv.performItemClick(gv.getChildAt(k), k, k);
