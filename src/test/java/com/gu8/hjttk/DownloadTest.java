@@ -129,8 +129,7 @@ public class DownloadTest extends AppTest {
         pop.findViewById(R.id.rl_manager_download).performClick();
         waitUntil(() -> next(detail) != null);
         assertEquals("1", ConfigUtils.m3u8DownloadEntities.get(0).getNumber());
-        View again = openPopup(detail);
-        assertTrue(text(again).contains("下载中"));
+        assertTrue(text(openPopup(detail)).contains("下载中"));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals("该集正在下载", toast());
         ConfigUtils.m3u8DownloadEntities.clear();

@@ -83,8 +83,7 @@ public class MainTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         for (int i : new int[]{1, 2, 3, 4, 0}) {
             main.findViewById(TABS[i]).performClick();
-            String shows = SHOWS[i];
-            waitUntil(() -> text(main.findViewById(R.id.fl_content)).contains(shows));
+            waitUntil(() -> text(main.findViewById(R.id.fl_content)).contains(SHOWS[i]));
             assertTab(main, i);
         }
         assertNull(next(main));                              // logged in: Me opens no login

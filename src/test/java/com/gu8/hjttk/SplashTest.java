@@ -64,8 +64,7 @@ public class SplashTest extends AppTest {
         splash.findViewById(R.id.iv_shanping_ad).performClick();         // the ad opens its link
         assertEquals("http://ads.example/landing/splash", next(splash).getDataString());
         splash.findViewById(R.id.tv_shanping_ad).performClick();
-        Intent main = next(splash);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertNull(next(splash));
         assertTrue(splash.isFinishing());
