@@ -52,8 +52,8 @@ public class AccountTest extends AppTest {
     }
 
     static String uploadUrl(int i) {
-        List<JsonObject> l = StubServer.uploads();
-        return l.size() <= i ? "" : l.get(i).get("url").getAsString();
+        List<JsonObject> uploads = StubServer.uploads();
+        return uploads.size() <= i ? "" : uploads.get(i).get("url").getAsString();
     }
 
     /** Taps the send button and reads the new code the stand-in sent, as a person reads the SMS. */

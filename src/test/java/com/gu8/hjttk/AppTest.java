@@ -116,22 +116,22 @@ public abstract class AppTest {
 
     /** Stores the login as LoginActivity does: a stand-in account's uid, name and phone ("0" for each when logged out). */
     public static void login(String uid) {
-        JsonObject a = StubServer.accounts().stream().filter(o -> o.get("uid").getAsString().equals(uid)).findFirst().orElse(null);
-        Context c = RuntimeEnvironment.getApplication();
-        ConfigUtils.putSP(c, "uid", ConfigUtils.uid = uid);
-        ConfigUtils.putSP(c, "username", ConfigUtils.username = a == null ? "0" : a.get("username").getAsString());
-        ConfigUtils.putSP(c, "phone", ConfigUtils.phone = a == null ? "0" : a.get("phone").getAsString());
-        ConfigUtils.putSP(c, "usericon", ConfigUtils.usericon = "");
+        JsonObject account = StubServer.accounts().stream().filter(o -> o.get("uid").getAsString().equals(uid)).findFirst().orElse(null);
+        Context context = RuntimeEnvironment.getApplication();
+        ConfigUtils.putSP(context, "uid", ConfigUtils.uid = uid);
+        ConfigUtils.putSP(context, "username", ConfigUtils.username = account == null ? "0" : account.get("username").getAsString());
+        ConfigUtils.putSP(context, "phone", ConfigUtils.phone = account == null ? "0" : account.get("phone").getAsString());
+        ConfigUtils.putSP(context, "usericon", ConfigUtils.usericon = "");
     }
 
     /** Runs what a pull down (or up, for the next page) on the list runs: its own listener (a drag needs a laid-out screen). */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void onPull(PullToRefreshBase list, boolean up) throws Exception {
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        PullToRefreshBase.OnRefreshListener2 l = (PullToRefreshBase.OnRefreshListener2) f.get(list);
-        if (up) l.onPullUpToRefresh(list);
-        else l.onPullDownToRefresh(list);
+        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        field.setAccessible(true);
+        PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(list);
+        if (up) listener.onPullUpToRefresh(list);
+        else listener.onPullDownToRefresh(list);
     }
 
     /** The stand-in's video (its live data: edits show in the next answer) with this id or vid, or null. */

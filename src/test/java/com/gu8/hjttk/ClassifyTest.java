@@ -71,11 +71,11 @@ public class ClassifyTest extends AppTest {
     static String nameOf(Object bean) {
         try {
             return (String) bean.getClass().getMethod("getName").invoke(bean);
-        } catch (Exception e) {
+        } catch (Exception noGetter) {
             try {
                 return (String) bean.getClass().getField("name").get(bean);
-            } catch (Exception e2) {
-                throw new AssertionError(e2);
+            } catch (Exception noField) {
+                throw new AssertionError(noField);
             }
         }
     }

@@ -164,9 +164,9 @@ public class HomeTest extends AppTest {
         for (int i = 1; i <= 10; i++) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100, 100 + 40 * i, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 500, 0));
         assertTrue(swipe.isRefreshing());
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");   // told when the spinner's animation ends; nothing draws here
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");   // told when the spinner's animation ends; nothing draws here
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitUntil(() -> text(grid).startsWith("本周热播") && !swipe.isRefreshing());
         assertEquals(5000, banner(main).getAdapter().getCount());
 
