@@ -749,17 +749,17 @@ public final class StubServer {
 
     // ---- uploads: multipart part "user_profile" ----
     static JsonObject upload(Map<String, String> q, byte[] body, String type) {
-        int b = type == null ? -1 : type.indexOf("boundary=");
-        if (b < 0) return fail("上传失败", o("url", ""));
-        String boundary = "--" + type.substring(b + 9).replace("\"", "").split(";")[0].trim();
+        int boundaryAt = type == null ? -1 : type.indexOf("boundary=");
+        if (boundaryAt < 0) return fail("上传失败", o("url", ""));
+        String boundary = "--" + type.substring(boundaryAt + 9).replace("\"", "").split(";")[0].trim();
         String all = new String(body, StandardCharsets.ISO_8859_1);   // byte-for-byte
         for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
-            int h = part.indexOf("\r\n\r\n");
-            if (h < 0 || !part.substring(0, h).contains("name=\"user_profile\"")) continue;
-            String head = part.substring(0, h);
-            int f = head.indexOf("filename=\"");
-            String name = f < 0 ? "file" : new String(head.substring(f + 10, head.indexOf('"', f + 10)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-            byte[] bytes = part.substring(h + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0 || !part.substring(0, headEnd).contains("name=\"user_profile\"")) continue;
+            String head = part.substring(0, headEnd);
+            int fileNameAt = head.indexOf("filename=\"");
+            String name = fileNameAt < 0 ? "file" : new String(head.substring(fileNameAt + 10, head.indexOf('"', fileNameAt + 10)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            byte[] bytes = part.substring(headEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
             if (bytes.length == 0) return fail("上传失败", o("url", ""));
             String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')).toLowerCase() : ".jpg";
             String path = "/uploads/" + (uploads.size() + 1) + ext, url = FILES + path.substring(9);
