@@ -24,37 +24,37 @@ public class ListGSYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     // Nothing is fetched, so the cache settings, request headers and extra objects are not needed.
-    public boolean setUp(List<GSYVideoModel> url, boolean cacheWithPlay, int position) {
-        setUpList(url, position);
+    public boolean setUp(List<GSYVideoModel> urls, boolean cacheWithPlay, int position) {
+        setUpList(urls, position);
         return true;
     }
 
-    public boolean setUp(List<GSYVideoModel> url, boolean cacheWithPlay, int position, File cachePath, Object... objects) {
-        setUpList(url, position);
+    public boolean setUp(List<GSYVideoModel> urls, boolean cacheWithPlay, int position, File cachePath, Object... objects) {
+        setUpList(urls, position);
         return true;
     }
 
     /** videoLength is the item length in minutes as the detail gives it; not needed here. */
-    public boolean setUp(List<GSYVideoModel> url, int videoLength, boolean cacheWithPlay, int position, File cachePath,
+    public boolean setUp(List<GSYVideoModel> urls, int videoLength, boolean cacheWithPlay, int position, File cachePath,
                          Map<String, String> mapHeadData, Object... objects) {
-        setUpList(url, position);
+        setUpList(urls, position);
         return true;
     }
 
-    public boolean setUp(GSYVideoModel url, boolean cacheWithPlay, int position) {
-        setUpList(Collections.singletonList(url), position);
+    public boolean setUp(GSYVideoModel model, boolean cacheWithPlay, int position) {
+        setUpList(Collections.singletonList(model), position);
         return true;
     }
 
-    public boolean setUp(GSYVideoModel url, boolean cacheWithPlay, int position, File cachePath,
+    public boolean setUp(GSYVideoModel model, boolean cacheWithPlay, int position, File cachePath,
                          Map<String, String> mapHeadData, Object... objects) {
-        setUpList(Collections.singletonList(url), position);
+        setUpList(Collections.singletonList(model), position);
         return true;
     }
 
-    public boolean setUp(GSYVideoModel url, int videoLength, boolean cacheWithPlay, int position, File cachePath,
+    public boolean setUp(GSYVideoModel model, int videoLength, boolean cacheWithPlay, int position, File cachePath,
                          Map<String, String> mapHeadData, Object... objects) {
-        setUpList(Collections.singletonList(url), position);
+        setUpList(Collections.singletonList(model), position);
         return true;
     }
 

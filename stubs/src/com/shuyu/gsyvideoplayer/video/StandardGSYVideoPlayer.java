@@ -18,7 +18,7 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
     }
 
     public interface ShowDramaClickListener {
-        void ShowDrama(TextView tv_choice_drama);
+        void ShowDrama(TextView choiceDrama);
     }
 
     private final TextView mChoiceDrama;
