@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30-J32: the download popup, the download queue, and the finished downloads with their local player. */
+/** The download popup, the download queue, and the finished downloads with their local player. */
 public class DownloadTest extends AppTest {
     static final String VID = "http://api.videoapp.example/video/", PAGE = "http://api.videoapp.example/page/";
 
@@ -129,8 +129,7 @@ public class DownloadTest extends AppTest {
         pop.findViewById(R.id.rl_manager_download).performClick();
         waitUntil(() -> next(detail) != null);
         assertEquals("1", ConfigUtils.m3u8DownloadEntities.get(0).getNumber());
-        View again = openPopup(detail);
-        assertTrue(text(again).contains("下载中"));
+        assertTrue(text(openPopup(detail)).contains("下载中"));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals("该集正在下载", toast());
         ConfigUtils.m3u8DownloadEntities.clear();

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J04 home, J05 special, J06 project list. */
+/** The home tab, a special and a project list. */
 public class HomeTest extends AppTest {
 
     static MainActivity main(int pass) throws Exception {
@@ -164,9 +164,9 @@ public class HomeTest extends AppTest {
         for (int i = 1; i <= 10; i++) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100, 100 + 40 * i, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 500, 0));
         assertTrue(swipe.isRefreshing());
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");   // told when the spinner's animation ends; nothing draws here
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");   // told when the spinner's animation ends; nothing draws here
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitUntil(() -> text(grid).startsWith("本周热播") && !swipe.isRefreshing());
         assertEquals(5000, banner(main).getAdapter().getCount());
 
@@ -192,7 +192,7 @@ public class HomeTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.tv_search).getVisibility());
     }
 
-    /** J05: a special shows its picture, name and list; a row opens Detail. */
+    /** A special shows its picture, name and list; a row opens Detail. */
     @Test
     public void specialShowsItsList() throws Exception {
         SpecialActivity sp = start(SpecialActivity.class, new Intent().putExtra("id", "505"));
@@ -210,7 +210,7 @@ public class HomeTest extends AppTest {
         assertDetail(next(sp), "0", "太子妃升职记");
     }
 
-    /** J06: a project list shows its title and grid, refreshes in place, and a cell opens Detail. */
+    /** A project list shows its title and grid, refreshes in place, and a cell opens Detail. */
     @Test
     public void projectListShowsAndRefreshes() throws Exception {
         ProjectListActivity pl = start(ProjectListActivity.class, new Intent().putExtra("projectId", "503"));

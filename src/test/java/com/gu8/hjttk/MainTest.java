@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02 the first-launch guide and J03 the main tabs. */
+/** The first-launch guide and the main tabs. */
 public class MainTest extends AppTest {
     private static final int[] TABS = {R.id.tv_home, R.id.tv_classify, R.id.tv_community, R.id.tv_search, R.id.tv_self};
     private static final Class<?>[] FRAGMENTS = {HomeFragment.class, ClassifyFragment.class, CommunityFragment.class,
@@ -56,7 +56,7 @@ public class MainTest extends AppTest {
     public void firstLaunchGuideEndsInMainLaterLaunchesGoStraightThere() throws Exception {
         assertEquals(FristStartActivity.class.getName(), afterSplash());
         FristStartActivity guide = start(FristStartActivity.class);
-        RecyclerViewPager pager = (RecyclerViewPager) guide.findViewById(R.id.recycler_pager);
+        RecyclerViewPager pager = guide.findViewById(R.id.recycler_pager);
         int last = pager.getAdapter().getItemCount() - 1;
         pager.smoothScrollToPosition(last);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -83,8 +83,7 @@ public class MainTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         for (int i : new int[]{1, 2, 3, 4, 0}) {
             main.findViewById(TABS[i]).performClick();
-            String shows = SHOWS[i];
-            waitUntil(() -> text(main.findViewById(R.id.fl_content)).contains(shows));
+            waitUntil(() -> text(main.findViewById(R.id.fl_content)).contains(SHOWS[i]));
             assertTab(main, i);
         }
         assertNull(next(main));                              // logged in: Me opens no login

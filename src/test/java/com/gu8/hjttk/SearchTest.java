@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J12: hot words, recent searches, and a search that lists results page by page and opens the detail. */
+/** Hot words, recent searches, and a search that lists results page by page and opens the detail. */
 public class SearchTest extends AppTest {
     private ActivityController<MainActivity> main;
     private SearchFragment search;
@@ -86,7 +86,7 @@ public class SearchTest extends AppTest {
     public void recentSearchesKeepTheNewestThreeOnce() throws Exception {
         openSearchTab();
         waitUntil(() -> shown(R.id.gv_hot).contains("初恋"));
-        GridView hot = (GridView) search.getView().findViewById(R.id.gv_hot);
+        GridView hot = search.getView().findViewById(R.id.gv_hot);
         hot.performItemClick(null, 4, 4);   // 初恋
         assertEquals("初恋", next(main.get()).getStringExtra("words"));
         returnToSee("初恋\n");

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the splash restores the login, asks for permissions, checks the version, shows the ad with its countdown. */
+/** The splash restores the login, asks for permissions, checks the version, shows the ad with its countdown. */
 public class SplashTest extends AppTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -64,8 +64,7 @@ public class SplashTest extends AppTest {
         splash.findViewById(R.id.iv_shanping_ad).performClick();         // the ad opens its link
         assertEquals("http://ads.example/landing/splash", next(splash).getDataString());
         splash.findViewById(R.id.tv_shanping_ad).performClick();
-        Intent main = next(splash);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertNull(next(splash));
         assertTrue(splash.isFinishing());
