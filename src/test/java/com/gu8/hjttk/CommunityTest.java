@@ -121,7 +121,8 @@ public class CommunityTest extends AppTest {
 
         ((GridView) topic.findViewById(R.id.gv)).performItemClick(null, 1, 1);
         Intent asked = shadowOf(topic).getNextStartedActivityForResult().intent;
-        DisplayPhotoActivity preview = start(DisplayPhotoActivity.class, asked);
+        ActivityController<DisplayPhotoActivity> shown = Robolectric.buildActivity(DisplayPhotoActivity.class, asked).setup();
+        DisplayPhotoActivity preview = shown.get();
         TextView done = (TextView) preview.findViewById(R.id.btn_confirm);
         assertEquals("2/9完成", done.getText().toString());
         click(preview.findViewById(R.id.btn_del));
@@ -130,6 +131,7 @@ public class CommunityTest extends AppTest {
         click(preview.findViewById(R.id.btn_del));
         assertTrue(preview.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        shown.pause().stop().destroy();   // as the system does with a finished screen: its pager leaves the window
         shadowOf(topic).receiveResult(asked, Activity.RESULT_OK, null);
         assertEquals(1, cells(topic));
         assertEquals("请上传图片", tap(topic, R.id.btn_topic));
@@ -145,7 +147,10 @@ public class CommunityTest extends AppTest {
             pick(topic, "two".getBytes());
             ((GridView) topic.findViewById(R.id.gv)).performItemClick(null, 0, 0);
             Intent asked = shadowOf(topic).getNextStartedActivityForResult().intent;
-            click(start(DisplayPhotoActivity.class, asked).findViewById(R.id.btn_del));   // "one" is deleted
+            ActivityController<DisplayPhotoActivity> preview = Robolectric.buildActivity(DisplayPhotoActivity.class, asked).setup();
+            click(preview.get().findViewById(R.id.btn_del));   // "one" is deleted
+            click(preview.get().findViewById(R.id.btn_confirm));
+            preview.pause().stop().destroy();   // closed before the topic goes on, so its pager is not laid out again
             shadowOf(topic).receiveResult(asked, Activity.RESULT_OK, null);
             try {
                 down("img.example");
